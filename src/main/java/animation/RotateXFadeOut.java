@@ -1,0 +1,20 @@
+package animation;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import effect.ViewEffect;
+
+/**
+ * Tips the view away about the X axis while fading it out.
+ */
+public class RotateXFadeOut extends ViewEffect {
+  @Override
+  public void prepare(View view) {
+    // The view is left at 90 degrees and alpha 0, so it needs resetting before it is shown again.
+    animatorSet.playTogether(
+        ObjectAnimator.ofFloat(view, "rotationX", 0, 90),
+        ObjectAnimator.ofFloat(view, "alpha", 1, 0)
+    );
+  }
+}

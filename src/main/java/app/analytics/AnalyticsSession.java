@@ -1,0 +1,35 @@
+package app.analytics;
+
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+import q6.b0_2;
+import q6.h_2;
+
+public final class AnalyticsSession
+{
+    public c8.a.b listener;
+    public s6.a app;
+    public EventForwarder eventListener;
+    public Set<String> loggedEvents;
+
+    /**
+     * Registers an EventForwarder with the measurement instance on its executor, so it may start
+     * receiving events after the constructor returns.
+     */
+    public AnalyticsSession(s6.a _app, c8.a.b _listener)
+    {
+        this.listener = _listener;
+        this.app = _app;
+        EventForwarder _eventListener = new EventForwarder(this);
+        this.eventListener = _eventListener;
+        h_2 appMeasurement = _app.a;
+        Objects.requireNonNull(appMeasurement);
+        b0_2 task = new b0_2(appMeasurement, _eventListener);
+        appMeasurement.c.execute(task);
+        // The set is assigned after the registration task is queued, so a callback that runs
+        // before this line would find it null.
+        this.loggedEvents = new HashSet<>();
+    }
+}

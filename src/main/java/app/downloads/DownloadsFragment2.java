@@ -1,0 +1,350 @@
+package app.downloads;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class DownloadsFragment2 extends Fragment {
+
+    public RecyclerView recyclerView;
+    public ArrayList<ProgressConfig> videos;
+    public View rootView;
+    public TextView noVideosText ;
+    public VideoAdapter adapter;
+    public ProgressBar progressBar;
+    /**
+     * Shared by every ItemOptionsListener to block overlapping delete dialogs: 1 means idle, 2
+     * means a dialog is pending.
+     */
+    public static int menuState = 1;
+
+    @Override
+    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        l0(true);
+        // If the view was already inflated, this returns null instead of reusing rootView.
+        if (rootView != null) {
+            return null;
+        }
+        rootView = inflater.inflate(R.layout.my_download_frgment, container, false);
+
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noVideosText = (TextView) rootView.findViewById(R.id.tvNoDownloadsShowDownloads);
+
+        int hasWriteStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? g().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
+
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
+
+            // When a rationale should be shown, the permission is requested through
+            // PermissionRationaleListener from the OK button. Otherwise it is requested directly
+            // with code 123, which Q checks.
+            if (this.u != null ? this.u.n(Manifest.permission.WRITE_EXTERNAL_STORAGE) : false) {
+
+                android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(g());
+                alertDialog.setMessage("Write external storage permission is required.");
+                alertDialog.setTitle("Please grant permission");
+                alertDialog.setPositiveButton("OK", new PermissionRationaleListener(this));
+                alertDialog.setNeutralButton("Cancel", null);
+                android.app.AlertDialog alert11 = alertDialog.create();
+                alert11.show();
+
+            } else {
+                a0.a.c(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            }
+        } else {
+            loadVideos( getSavingVideoFolder2());
+        }
+
+        Log.d("TAG", "onCreate....getSavingVideoFolder() ::: " + getSavingVideoFolder2());
+        // The folder is loaded here even without permission. In that case listFiles may return
+        // null, and loadVideos then leaves the views untouched.
+        loadVideos( getSavingVideoFolder2());
+        return rootView;
+
+    }
+
+
+
+
+    @Override
+    public void S() {
+        G = true;
+
+        loadVideos( getSavingVideoFolder2());
+    }
+
+
+    @Override
+    public void U() {
+        G = true;
+
+    }
+
+
+    // method to load all the video files from the given directory
+    public final void loadVideos(File videoFolder ) {
+        Log.d("TAG", "getStatses()....file ::: " + videoFolder);
+        // The list is rebuilt from scratch on every call, and a new adapter replaces
+        // VideoAdapter.videoList. Positions captured by older listeners then index into the new
+        // list.
+        videos = new ArrayList<>();
+        File[] allFiles = videoFolder.listFiles();
+        Log.d("TAG", "getStatses()....listFiles ::: " + Arrays.toString(allFiles));
+
+        if (allFiles != null) {
+            System.out.println("Descending order.");
+            Log.d("cccccccc", "Descending order.");
+            Arrays.sort(allFiles, ud.b.d);
+
+        }
+        if (allFiles != null) {
+            for (File file : allFiles) {
+                // Subfolders are skipped, and only names ending in ".mp4" or ".gif" are kept.
+                // Sizes are still computed for other files before they are dropped.
+                if (file.isDirectory()) continue;
+                ProgressConfig video = new ProgressConfig();
+                video.label = file.getName();
+                String dateAdded = DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+                MimeTypeMap myMime = MimeTypeMap.getSingleton();
+                String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+                String mimeType = myMime.getMimeTypeFromExtension(fileExtension);
+                video.summary = file.getAbsolutePath();
+
+                // human readable file size
+                long size = file.length();
+                Context context = g();
+                String sizeText;
+                // Without an attached context the size strings cannot be read, so the size shows
+                // as empty.
+                if (context == null) {
+                    sizeText = "";
+                } else if (size < 1024L) {
+                    sizeText = String.format(context.getString(R.string.app_size_b), Double.valueOf(size));
+                } else if (size < Math.pow(1024.0, 2.0)) {
+                    // Units step by 1024. For example, 1536 bytes gives 1.5 in the KiB format, and
+                    // 3145728 bytes gives 3.0 in the MiB format.
+                    sizeText = String.format(context.getString(R.string.app_size_kib), Double.valueOf(size / 1024.0));
+                } else if (size < Math.pow(1024.0, 3.0)) {
+                    sizeText = String.format(context.getString(R.string.app_size_mib), Double.valueOf(size / Math.pow(1024.0, 2.0)));
+                } else {
+                    sizeText = String.format(context.getString(R.string.app_size_gib), Double.valueOf(size / Math.pow(1024.0, 3.0)));
+                }
+                video.hint = sizeText;
+
+                if (  file.getName().endsWith(".mp4")   || file.getName().endsWith(".gif") )
+                    videos.add(video);
+
+            }
+
+
+            // The empty-state message appears only when the folder listing succeeded and no
+            // matching files were found.
+            if (videos == null || videos.size() == 0) {
+                progressBar.setVisibility(View.GONE);
+                noVideosText.setText("No videos!");
+                noVideosText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+
+            } else {
+                progressBar.setVisibility(View.GONE);
+                noVideosText.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                adapter = new VideoAdapter(g(), videos);
+                recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+                recyclerView.setAdapter(adapter);
+            }
+        }
+
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    public static File getSavingVideoFolder2() {
+        // The folder is created if missing. The mkdirs result is ignored, so the returned folder
+        // may not exist.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Mainactivity.appFolderName);
+        if (!folder.exists()) folder.mkdirs();
+        return folder;
+    }
+
+
+    @Override
+    public void Q(int requestCode, String permissions[], int[] grantResults) {
+
+        // The videos are reloaded only for request code 123. Any denial, or an empty result, shows
+        // the permission message instead.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 123) {
+                loadVideos( getSavingVideoFolder2());
+            }
+        } else {
+            noVideosText.setVisibility(View.VISIBLE);
+            noVideosText.setText("Please grant permission. To access your downloaded videos.");
+        }
+    }
+
+
+
+    // main adapter class for showing videos
+    public static class VideoAdapter extends RecyclerView.e_2 {
+        /**
+         * This list is static, so every adapter instance and every listener shares the most
+         * recently constructed list.
+         */
+        public static ArrayList<ProgressConfig> videoList;
+        public Context context;
+
+        public VideoAdapter(Context context, ArrayList videoList) {
+            this.context = context;
+            VideoAdapter.videoList = videoList;
+        }
+
+
+
+
+
+
+
+
+
+        public class VideoViewHolder extends RecyclerView.a0_2 {
+            public TextView infoText ;
+            public TextView sizeText ;
+            public ImageView thumbnail ;
+            public ImageView optionButton ;
+             public VideoViewHolder(View itemView) {
+                super(itemView);
+                 infoText = (TextView) itemView.findViewById(R.id.info_text);
+                 sizeText = (TextView) itemView.findViewById(R.id.video_size);
+                 thumbnail = (ImageView) itemView.findViewById(R.id.image_view);
+                 optionButton = (ImageView) itemView.findViewById(R.id.option_button);
+
+            }
+        }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        @Override
+        public RecyclerView.a0_2 g(ViewGroup parent, int viewType) {
+            return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_mycretion, parent, false));
+
+        }
+
+        @Override
+        public void f(final RecyclerView.a0_2 holder, final int position) {
+
+             final VideoViewHolder viewHolder = (VideoViewHolder) holder;
+            final ProgressConfig video = videoList.get(position);
+            e2.j_2 requestManagerArray = e2.b.d(viewHolder.c.getContext());
+
+            requestManagerArray.i().F(new File(video.summary)).E(viewHolder.thumbnail);
+
+            viewHolder.infoText.setText(video.label);
+            viewHolder.sizeText.setText(video.hint);
+
+            viewHolder.optionButton.setVisibility(View.VISIBLE);
+
+            viewHolder.c.setOnClickListener(new AdapterButtonClickListener(this, position, viewHolder));
+            viewHolder.thumbnail.setOnClickListener(new AdapterRowClickListener(this, position, viewHolder));
+            // The listener captures the bind-time position. Stale positions after a delete are
+            // only replaced when rows are bound again.
+            viewHolder.optionButton.setOnClickListener(new ItemOptionsListener(this ,position));
+
+
+        }
+
+
+        public final void playVideo(int position) {
+
+            // get the file from the list using the position argument
+            File videoFile = new File(videoList.get(position).summary);
+
+            // A file whose extension has no known MIME type is rejected before the player is
+            // launched.
+            if (
+                    MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(videoFile).toString()))
+                    == null
+            ) {
+                Toast.makeText(this.context, "Video/picture badly formatted", Toast.LENGTH_SHORT).show();
+            } else {
+                Intent intent = new Intent(this.context, VideoLocalPlayActivity.class);
+                intent.putExtra("URL", videoList.get(position).summary);
+                this.context.startActivity(intent);
+            }
+        }
+
+        @Override
+        public int a() {
+            return videoList.size();
+        }
+    }
+
+}

@@ -1,0 +1,321 @@
+package app.downloads;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IBinder;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.material.tabs.TabLayout;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
+import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
+import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
+
+import d2.StringUtils;
+import ec.Logger;
+import ec.NetworkUtils;
+import s0.j_2;
+import s0.q_2;
+import tb.DownloadManager;
+import tb.DownloadStorage;
+import v6.DownloadFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import n6.s4_2;
+
+/**
+ * Hosts a single "Progress" tab backed by DownloadProgressFragment, with a native banner ad slot
+ * beneath it. It binds to DownloadService while resumed.
+ */
+public class ProgressFragment extends Fragment implements View.OnClickListener {
+
+    public ServiceConnection serviceConnection = new DownloadServiceConnection();
+    public ProgressHost host;
+    public static ImageButton backButton;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    /**
+     * Static, so the service reference outlives this fragment instance. It is set only from the
+     * service connection callback and never cleared here.
+     */
+    public static DownloadService downloadService;
+    /**
+     * The tab index requested through the "CURREUNT_ITEM" intent extra, defaulting to 0. Only one
+     * tab exists, so only 0 is a valid page.
+     */
+    public int currentItem = 0;
+    public Fragment[] fragments = new Fragment[1];
+    public String[] titles = new String[1];
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public class TabPagerAdapter extends q_2 {
+        public Fragment[] fragments;
+        public String[] titles;
+
+        public TabPagerAdapter(j_2 fm, String[] tit, Fragment[] frag) {
+            super(fm);
+            titles = tit;
+            fragments = frag;
+        }
+
+        @Override
+        public int c() {
+            return this.titles.length;
+        }
+
+        @Override
+        public CharSequence d(int i) {
+            // The modulo keeps any position inside the titles array. With one title, every index
+            // maps to "Progress".
+            return this.titles[i % this.titles.length].toUpperCase();
+        }
+
+        @Override
+        public Fragment l(int i) {
+            return this.fragments[i];
+        }
+    }
+
+    public interface ProgressHost {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The inflated layout must contain tabLayout, viewPager, title_back and the three ad
+        // views, or the findViewById calls below return null.
+        View inflate = layoutInflater.inflate(R.layout.fragment_progress, viewGroup, false);
+        Log.e("kkkkkkkkkkkk", "onCreateView::::::");
+        DownloadFragment.setup(getContext());
+        // The arrays are rebuilt on every view creation, so the adapter always gets exactly one
+        // fresh DownloadProgressFragment.
+        fragments = new Fragment[1];
+        titles = new String[1];
+        titles = new String[]{"Progress"};
+        String str = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) +
+                File.separator + Mainactivity.appFolderName +
+                File.separator + Mainactivity.wpImageFolderName;
+        fragments[0] = new DownloadProgressFragment();
+        tabLayout = inflate.findViewById(R.id.tabLayout);
+        viewPager = inflate.findViewById(R.id.viewPager);
+        backButton = inflate.findViewById(R.id.title_back);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The back button only hides the shared download container and restores the home
+                // tab's highlight. It does nothing when the container is already hidden.
+                if (Mainactivity.downloadContainer.getVisibility() == View.VISIBLE) {
+                    Mainactivity.downloadContainer.setVisibility(View.INVISIBLE);
+                    tintCompoundDrawables(ProgressFragment.this, Mainactivity.downloadTab, R.color.Gray6);
+                    Mainactivity.downloadTab.setTextColor(v().getColor(R.color.Gray6));
+                    tintCompoundDrawables(ProgressFragment.this, Mainactivity.homeTab, R.color.primary);
+                    Mainactivity.homeTab.setTextColor(v().getColor(R.color.primary));
+                }
+            }
+        });
+        viewPager.setAdapter(new TabPagerAdapter(k(), titles, fragments));
+        // Keeps one neighbouring page alive. With a single tab this has no visible effect.
+        viewPager.setOffscreenPageLimit(1);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        ArrayList<DownloadEntry> entries;
+        // The entry list is fetched only when currentItem is 1. Page 1 is used unless it is 1 and
+        // the list is null or empty, in which case the view falls back to page 0.
+        if (currentItem != 1 || ((entries = DownloadManager.getInstance(g()).getEntries()) != null && entries.size() > 0)) {
+            viewPager.setCurrentItem(currentItem);
+            // nextInt(2) returns 0 or 1, so DownloadFragment.trigger runs on about half of view
+            // creations.
+            int nextInt = new Random().nextInt(2);
+            Log.d("i----", "randome---" + nextInt);
+            if (nextInt == 0) {
+                g();
+                DownloadFragment.trigger();
+            }
+        } else {
+            viewPager.setCurrentItem(0);
+        }
+        // A completed entry passed in the launching intent opens straight in the local player, but
+        // only when the requested tab is 0.
+        DownloadEntry downloadEntry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+        if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
+            File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
+            int i = currentItem;
+            if (i == 0) {
+                Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
+                intent.putExtra("URL", file.getAbsolutePath());
+                startActivity(intent);
+            }
+        }
+
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) inflate.findViewById(R.id.native_banner_ad_layout_facebook);
+        bannerAdLayout = nativeAdLayout;
+        facebookBannerText = (TextView) inflate.findViewById(R.id.text_view_facebook_native_banner);
+        googleAdFrame = (FrameLayout) inflate.findViewById(R.id.frame_layout_google);
+        // Both ad containers start hidden with the placeholder text shown. Offline, nothing more
+        // happens. Online, a Facebook banner load begins and its listener switches the visible
+        // view.
+        if (NetworkUtils.isConnected(getContext())) {
+            googleAdFrame.setVisibility(View.GONE);
+            bannerAdLayout.setVisibility(View.GONE);
+            facebookBannerText.setVisibility(View.VISIBLE);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(getContext(), NetworkUtils.facebookBannerPlacementId);
+            nativeBannerAd.setAdListener(new FacebookBannerAdListener(this, nativeBannerAd));
+            nativeBannerAd.loadAd();
+        } else {
+            googleAdFrame.setVisibility(View.GONE);
+            bannerAdLayout.setVisibility(View.GONE);
+            facebookBannerText.setVisibility(View.VISIBLE);
+        }
+        return inflate;
+    }
+
+    /**
+     * These are assigned in onCreateView before the ad load starts. The ad listeners read them, so
+     * a callback must not arrive before that.
+     */
+    public NativeAdLayout bannerAdLayout;
+    public FrameLayout googleAdFrame;
+    public TextView facebookBannerText;
+
+    public class DownloadServiceConnection implements ServiceConnection {
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            try {
+                // A binder of any other type throws ClassCastException, which is swallowed and
+                // leaves downloadService unchanged.
+                downloadService = ((DownloadService.DownloadBinder) service).getService();
+                Log.e("ssssssssssss", "mService:::::::::" + downloadService);
+                Logger.log("service===" + service.toString());
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+
+    }
+
+    @Override
+    public void L() {
+        super.L();
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        // Unbinds only after a connection has set the static service. This check assumes S ran a
+        // matching bindService.
+        if (downloadService != null) {
+            g().unbindService(serviceConnection);
+        }
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        // Binds on each S call with BIND_AUTO_CREATE, so the service is created if it is not
+        // running. P pairs this with an unbind.
+        g().bindService(new Intent(g(), DownloadService.class), serviceConnection,
+                Context.BIND_AUTO_CREATE);
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host is optional and stays null when the context does not implement ProgressHost.
+        if (context instanceof ProgressHost) {
+            this.host = (ProgressHost) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Log.e("kkkkkkkkkkkk", "oncereatye::::::");
+        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        // g() must already return a host at this point. The call reads the same extra twice with
+        // identical results.
+        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        ArrayList<DownloadEntry> entries;
+        // viewPager is assigned only in onCreateView, which runs after onCreate. Reaching this
+        // branch (item 2 with no entries) therefore throws a NullPointerException.
+        if (currentItem == 2 && ((entries = DownloadManager.getInstance(g()).getEntries()) == null || entries.size() <= 0)) {
+            viewPager.setCurrentItem(0);
+            DownloadEntry downloadEntry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+            if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
+                File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
+                int i = currentItem;
+                // currentItem is 2 inside this branch, so this test never passes and the player is
+                // not started from here.
+                if (i == 0) {
+                    Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
+                    intent.putExtra("URL", file.getAbsolutePath());
+                    startActivity(intent);
+                }
+                return;
+            }
+        }
+        DownloadEntry downloadEntry2 = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+    }
+
+    public static void tintCompoundDrawables(ProgressFragment progressFragment, TextView textView, int i) {
+        for (Drawable drawable : textView.getCompoundDrawables()) {
+            if (drawable != null) {
+                // SRC_IN replaces each drawable's colour with the given colour resource while
+                // keeping its alpha shape. Null drawable slots are skipped.
+                drawable.setColorFilter(new PorterDuffColorFilter(progressFragment.v().getColor(i), PorterDuff.Mode.SRC_IN));
+            }
+        }
+    }
+
+    public static void populateNativeAd(j_2 nativeAd,
+                                        UnifiedNativeAdView adView) {
+        TextView headlineView = (TextView) StringUtils.registerAssetViews(adView, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon);
+        TextView bodyView = (TextView) StringUtils.bindHeadline(nativeAd, headlineView, adView);
+        Button callToActionView = (Button) StringUtils.bindBody(nativeAd, bodyView, adView);
+
+        callToActionView.setText(nativeAd.b());
+        // An ad without an icon keeps the icon view's space but hides it, so the layout does not
+        // shift.
+        if (((s4_2) nativeAd).c == null) {
+            adView.getIconView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(((s4_2) nativeAd).c.b_3);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+}

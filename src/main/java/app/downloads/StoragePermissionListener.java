@@ -1,0 +1,21 @@
+package app.downloads;
+
+import android.content.DialogInterface;
+
+import a0.a;
+
+/**
+ * Dialog button that asks again for external storage write permission.
+ */
+public class StoragePermissionListener implements DialogInterface.OnClickListener {
+    public final DownloadsFragment2 fragment;
+
+    public StoragePermissionListener(DownloadsFragment2 downloadsFragment2) {
+        this.fragment = downloadsFragment2;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // 123 is the request code the fragment's permission-result callback receives.
+        a.c(this.fragment.g(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+    }
+}

@@ -1,0 +1,51 @@
+package app.help;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import java.util.List;
+
+public final class HelpPagerAdapter extends l1.a {
+    public List<View> pageViews;
+
+    public HelpPagerAdapter(List<View> pageViews) {
+        this.pageViews = pageViews;
+    }
+
+    @Override
+    public final int c() {
+        List<View> list = this.pageViews;
+        // A null list is treated as having no pages.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    }
+
+    @Override
+    public final Object e(ViewGroup viewGroup, int i) {
+        // The modulo plus the negative correction maps any position into 0 to size-1; for example
+        // -1 with 5 pages gives 4.
+        int size = i % this.pageViews.size();
+        if (size < 0) {
+            size += this.pageViews.size();
+        }
+
+        // A page view can only have one parent, so detach it first
+        View view = this.pageViews.get(size);
+        ViewParent parent = view.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(view);
+        }
+        viewGroup.addView(view);
+
+        return view;
+    }
+
+    @Override
+    public final boolean f(View view, Object obj) {
+        return view == obj;
+    }
+}

@@ -1,0 +1,104 @@
+package app.onlinevideo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.R;
+
+import download.DownloadCallback;
+import network.NetworkUtils;
+import rating.RateDialog;
+
+import java.io.File;
+import java.util.Random;
+
+/**
+ * Download callback for one file path; it updates the adapter's progress dialog and may ask for a
+ * rating when the download completes.
+ */
+public class DownloadListener extends DownloadCallback {
+    public final OnlineVideoFragment.VideoListAdapter holder;
+    public final String filePath;
+
+    public DownloadListener(OnlineVideoFragment.VideoListAdapter videoAdapter, String path) {
+        this.holder = videoAdapter;
+        this.filePath = path;
+    }
+
+    @Override
+    public void onStart(int id) {
+    }
+
+    @Override
+    public void onProgress(int id, long bytesRead, long totalBytes) {
+        OnlineVideoFragment.VideoListAdapter videoAdapter = this.holder;
+        videoAdapter.progressText = (TextView) videoAdapter.progressDialog.findViewById(R.id.text_progress);
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        // The percentage is truncated: 512 of 1024 bytes gives 50. If totalBytes is 0 the double
+        // division gives NaN, which casts to 0.
+        sb.append((int) (((double) bytesRead) / ((double) totalBytes) * 100.0));
+        sb.append("%");
+        this.holder.progressText.setText(sb.toString());
+    }
+
+    @Override
+    public void onError(int id, int code, String message) {
+    }
+
+    @Override
+    public void onPause(int id, long bytesRead) {
+    }
+
+    @Override
+    public void onComplete(int id, String message) {
+        Dialog dialog = this.holder.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.holder.progressDialog.cancel();
+        }
+        this.holder.progressText.setText("0%");
+        File file = new File(this.filePath);
+        try {
+            Toast.makeText((Activity) this.holder.context, "Download Successfully", 0).show();
+            this.holder.notifyDataSetChanged();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        int random = new Random().nextInt(10) + 1;
+        Log.d("dddddddddddddddddd", "==random=" + random);
+
+        SharedPreferences sharedPreferences = this.holder.fragment.l().getSharedPreferences("mypref", 0);
+
+        // The rating prompt can appear only when resumeState is 1 and the random number from 1 to
+        // 10 is even, which is about half the time, and only if the app has not been rated
+        // already.
+        if (this.holder.fragment.resumeState == 1 && random % 2 == 0) {
+            Log.d("dddddddddddddddddd222", "=random11==" + random);
+            Log.d("dddddddddddddddddd333", "==rate_pref=" + sharedPreferences.getBoolean("rate_pref", false));
+            if (!sharedPreferences.getBoolean("rate_pref", false)) {
+                Log.d("dddddddddddddddddd333", "===" + sharedPreferences.getBoolean("rate_pref", false));
+                Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rated);
+                if (!NetworkUtils.rated) {
+                    Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rated);
+                    RateDialog.show(this.holder.fragment.l());
+                }
+            }
+        }
+        // A resumeState of 2 moves to 3 after a completed download.
+        if (this.holder.fragment.resumeState == 2) {
+            this.holder.fragment.resumeState = 3;
+        }
+        try {
+            ((Activity) this.holder.context).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.filePath))));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

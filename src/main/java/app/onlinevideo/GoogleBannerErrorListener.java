@@ -1,0 +1,27 @@
+package app.onlinevideo;
+
+import android.util.Log;
+
+import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
+
+import ads.AdListener;
+
+public class GoogleBannerErrorListener extends AdListener {
+    public final VideoStatus_Activity activity;
+
+    public GoogleBannerErrorListener(VideoStatus_Activity videoStatus_activity) {
+        this.activity = videoStatus_activity;
+    }
+
+    /**
+     * When the Google fallback also fails, the Facebook layout, the Google frame and the banner
+     * text are all set back to visible (0).
+     */
+    @Override
+    public void onAdFailedToLoad(int error) {
+        Log.e("VideoStatus_Activity", "google nativ banner load failed.");
+        this.activity.facebookNativeAdLayout.setVisibility(0);
+        this.activity.googleFrameLayout.setVisibility(0);
+        this.activity.facebookBannerText.setVisibility(0);
+    }
+}

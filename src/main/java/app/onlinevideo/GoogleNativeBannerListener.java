@@ -1,0 +1,49 @@
+package app.onlinevideo;
+
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
+
+import adsinternal.UnifiedNativeAdImpl;
+import formats.UnifiedNativeAd;
+import util.StringUtils;
+
+/**
+ * Renders a loaded Google native banner into googleFrameLayout after hiding the Facebook banner
+ * views.
+ */
+public class GoogleNativeBannerListener implements UnifiedNativeAd.UnifiedNativeAdLoadedListener {
+    public final VideoStatus_Activity activity;
+
+    public GoogleNativeBannerListener(VideoStatus_Activity videoStatus_activity) {
+        this.activity = videoStatus_activity;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        Log.e("VideoStatus_Activity", "google nativ banner load.");
+        this.activity.facebookNativeAdLayout.setVisibility(8);
+        this.activity.facebookBannerText.setVisibility(8);
+        this.activity.googleFrameLayout.setVisibility(0);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
+        ((Button) StringUtils.bindBody(nativeAd, (TextView) StringUtils.bindAdHeadline(nativeAd, (TextView) StringUtils.findViews(adView, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon), adView), adView)).setText(nativeAd.getCallToAction());
+        UnifiedNativeAdImpl adImpl = (UnifiedNativeAdImpl) nativeAd;
+        // A missing icon gives INVISIBLE (4), which keeps the icon's slot so the text does not
+        // move.
+        if (adImpl.icon == null) {
+            adView.getIconView().setVisibility(4);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
+            adView.getIconView().setVisibility(0);
+        }
+        adView.setNativeAd(nativeAd);
+        // Clearing before adding keeps exactly one ad view in the frame.
+        this.activity.googleFrameLayout.removeAllViews();
+        this.activity.googleFrameLayout.addView(adView);
+    }
+}

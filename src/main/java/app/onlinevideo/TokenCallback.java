@@ -1,0 +1,81 @@
+package app.onlinevideo;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.CatList;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
+import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
+
+import java.util.List;
+
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import util.StringUtils;
+
+/**
+ * Handles the token request. Only an HTTP 200 continues, by using the token as a Bearer credential
+ * to fetch the category list. Other codes and failures leave the screen as it is.
+ */
+public class TokenCallback implements Callback<Tokan> {
+    public final VideoStatus_Activity activity;
+
+    @Override
+    public void onFailure(Call<Tokan> bearer_Token, Throwable th) {
+    }
+
+    public TokenCallback(VideoStatus_Activity videoStatus_activity) {
+        this.activity = videoStatus_activity;
+    }
+
+    @Override
+    public void onResponse(Call<Tokan> bearer_Token, Response<Tokan> response) {
+        if (response.rawResponse.code == 200) {
+            final Tokan tokan = response.body;
+            // The header value is the prefix plus the token; a token "abc" gives "Bearer abc".
+            String access = StringUtils.newStringBuilder("Bearer ").append(tokan.token).toString();
+            this.activity.apiInterface.doGetCatList(access).enqueue(new Callback<CatList>() {
+                @Override
+                public void onFailure(Call<CatList> bearer_Token, Throwable th) {
+                    bearer_Token.cancel();
+                }
+
+                @Override
+                public void onResponse(Call<CatList> bearer_Token, Response<CatList> response) {
+                    if (response.rawResponse.code == 200) {
+                        final CatList catListModel = response.body;
+                        Integer totalCat = catListModel.total_cat;
+                        List<CatList.Cat_Data> dataList = catListModel.data;
+                        // An empty list shows the retry button and "No Data!" (0 is View.VISIBLE).
+                        // It then returns before any pager is built, so the progress bar is left
+                        // untouched.
+                        if (dataList.isEmpty()) {
+                            activity.retryButton.setVisibility(0);
+                            activity.noDataText.setVisibility(0);
+                            activity.noDataText.setText("No Data!");
+                            return;
+                        }
+                        activity.progressBar.setVisibility(8);
+                        activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), dataList);
+                        activity.viewPager.setAdapter(activity.pagerAdapter);
+                        activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
+                        // setupWithViewPager recreates the tabs from the adapter, so tab labels
+                        // must be set after this call or they would be replaced.
+                        activity.tabLayout.setupWithViewPager(activity.viewPager);
+                        activity.tabLayout.setSmoothScrollingEnabled(true);
+                        // The first tab always shows every category.
+                        for (int tabId = 0; tabId < dataList.size(); tabId++) {
+                            TabLayout.Tab tab = activity.tabLayout.getTabAt(tabId);
+                            // Index 0 is labelled "All" whatever its cat_name; every other tab
+                            // takes its category's name.
+                            String tabIndicator[] = {"All", dataList.get(tabId).cat_name};
+                            tab.setText(tabId == 0 ? tabIndicator[0] : tabIndicator[1]);
+                        }
+                        activity.retryButton.setVisibility(8);
+                        activity.noDataText.setVisibility(8);
+                        activity.progressBar.setVisibility(8);
+                    }
+                }
+            });
+        }
+    }
+}

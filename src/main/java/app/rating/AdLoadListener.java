@@ -1,0 +1,42 @@
+package app.rating;
+
+import android.content.Context;
+import android.util.Log;
+
+import adhelper.AdManager;
+import ads.AdListener;
+
+/**
+ * Relays ad lifecycle callbacks into the shared AdState.adShown flag and hands closing to
+ * AdManager with the stored context.
+ */
+public final class AdLoadListener extends AdListener {
+    public final Context context;
+
+    @Override
+    public void onAdFailed(final int adError) {
+        Log.d("i----", "faild---" + adError);
+        AdState.adShown = false;
+    }
+
+    @Override
+    public void onAdShown() {
+        AdState.adShown = true;
+    }
+
+    @Override
+    public void onAdClosed() {
+        Log.d("i----","close");
+
+        AdManager.handleAdClosed(context);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.d("i----","loaded");
+    }
+
+    public AdLoadListener(final Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,158 @@
+package app.status;
+
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.NetworkUtils;
+import helpers.StringUtils;
+import n6.aj2;
+import n6.ak2;
+import n6.c5_2;
+import n6.dk2;
+import n6.ok2;
+import n6.tj2;
+import n6.xa_2;
+
+/**
+ * Fills the Facebook native banner slot when its ad loads, and on error switches to requesting a
+ * Google native banner for the same screen.
+ */
+public class FbNativeBannerListener implements NativeAdListener {
+
+    public final NativeBannerAd nativeBannerAd;
+    public final Whasapp_status_activity activity;
+
+    public FbNativeBannerListener(Whasapp_status_activity whasapp_status_activity,NativeBannerAd nativeBannerAd){
+        activity = whasapp_status_activity;
+        this.nativeBannerAd=nativeBannerAd;
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.e("sssssssss","fb native ad loaded.");
+        // Only one ad source is shown at a time, so the Google frame and the placeholder text are
+        // hidden before the Facebook layout appears.
+        activity.googleAdFrame.setVisibility(View.GONE);
+        activity.facebookAdText.setVisibility(View.GONE);
+        activity.facebookAdLayout.setVisibility(View.VISIBLE);
+
+        // Render the Native Banner Ad
+        nativeBannerAd.unregisterView();
+        // Inflated with attachToRoot false and added explicitly on the next line, so the layout
+        // params come from facebookAdLayout.
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_facebook_native_banner, activity.facebookAdLayout, false);
+        activity.facebookAdLayout.addView(adView);
+
+        RelativeLayout adChoicesContainer =  adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.facebookAdLayout);
+        // Emptied first so the ad choices container holds only the one options view added below.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not shift
+        // when there is no call to action.
+        nativeAdCallToAction.setVisibility(
+                nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        nativeBannerAd.registerViewForInteraction(
+                adView, nativeAdIcon, clickableViews);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("sssssssss","fb native error display.");
+
+
+        String mAdUnitId = NetworkUtils.adUnitId;
+        j5.g_2.m(activity, "context cannot be null");
+
+        tj2 adConfig = dk2.j.b;
+        xa_2 adRequest = StringUtils.createAdRequest(adConfig);
+
+        ak2 builder = new ak2(adConfig, activity, mAdUnitId, adRequest);
+        ok2 adServiceStub = (ok2) builder.b(activity, false);
+
+
+        GoogleNativeBannerListener nativeListener = new GoogleNativeBannerListener(activity);
+        // Each listener is attached in its own try, so a RemoteException on one still lets the
+        // other be set and the loader be built.
+        try {
+            adServiceStub.S0(new c5_2(nativeListener));
+        } catch (RemoteException e) {
+            j6.e_2.n2("Failed to add google native ad listener", e);
+        }
+
+
+        GoogleBannerFailListener simpleAdListener = new GoogleBannerFailListener(activity);
+        try {
+            adServiceStub.r1(new aj2(simpleAdListener));
+        } catch (RemoteException e) {
+            j6.e_2.n2("Failed to set AdListener.", e);
+        }
+
+        // Stays null if building the loader throws, and that null is what startAdLoading receives.
+        p5.d_2 loader = null;
+        try {
+            loader = new p5.d_2(activity, adServiceStub.L2());
+        } catch (RemoteException e) {
+            j6.e_2.i2("Failed to build AdLoader.", e);
+        }
+
+        p5.d_2 adLoader = loader;
+        StringUtils.startAdLoading(adLoader);
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.e("sssssssss","fb native ad clicked.");
+
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+        Log.e("sssssssss","fb native media downloded.");
+
+    }
+}

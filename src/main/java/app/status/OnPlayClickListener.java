@@ -1,0 +1,37 @@
+package app.status;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drasavik.fastVideodownloaderapp.activityy.WpVideoLocalPlayActivity;
+
+import java.io.File;
+
+import util.MimeUtils;
+
+/**
+ * Opens the player activity with the item's file path passed in the "URL" extra.
+ */
+public class OnPlayClickListener implements View.OnClickListener {
+    public final WaStatusFragment.StatusAdapter adapter;
+    public final WaStatusFragment.StatusAdapter.StatusViewHolder holder;
+    public final int position;
+
+    public OnPlayClickListener(WaStatusFragment.StatusAdapter adapter, int position, WaStatusFragment.StatusAdapter.StatusViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("setOnClickListener..........");
+        sb.append(this.position);
+        // The position is fixed when the row is bound, so the file opened is whichever entry sits
+        // at that index when the click happens.
+        String mimeType = MimeUtils.getMimeType(new File(this.adapter.statusList.get(this.position).getFilePath()));
+        new StringBuilder().append("downloadVideo/...............str.....mimeTypemimeTypemimeType......").append(mimeType);
+        this.adapter.activity.startActivity(new Intent(this.adapter.activity, WpVideoLocalPlayActivity.class).putExtra("URL", this.adapter.statusList.get(this.position).getFilePath()));
+    }
+}

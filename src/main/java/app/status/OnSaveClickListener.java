@@ -1,0 +1,87 @@
+package app.status;
+
+import android.animation.Animator;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Random;
+
+import common.AppFlags;
+import rate.RateDialog;
+
+/**
+ * Copies the status file into Downloads/appFolderName when the download icon is tapped.
+ */
+public class OnSaveClickListener implements View.OnClickListener {
+    public final WaStatusFragment.StatusAdapter.StatusViewHolder holder;
+    public final WAStatus status;
+
+    public OnSaveClickListener(WaStatusFragment.StatusAdapter.StatusViewHolder holder, WAStatus status) {
+        this.holder = holder;
+        this.status = status;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
+        // The fields are set to 0 and 500 ms.
+        animationBuilder.d = 0L;
+        animationBuilder.c = 500L;
+        // the file is saved once the bounce animation ends
+        ma.a.c_2 listener = new ma.a.c_2() {
+            @Override
+            public void a(Animator animator) {
+                String filePath = OnSaveClickListener.this.status.getFilePath();
+                int i = WaStatusFragment.StatusAdapter.StatusViewHolder.DEFAULT_TYPE;
+                Log.e("vvvv....", ".........11.............str_path ::: " + filePath);
+                String fileName = new File(filePath).getName();
+                StringBuilder path = new StringBuilder();
+                path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                path.append(File.separator);
+                StringBuilder appDir = new StringBuilder();
+                appDir.append(path);
+                appDir.append(Mainactivity.appFolderName);
+                appDir.append(File.separator);
+                StringBuilder path1 = new StringBuilder();
+                path1.append(appDir);
+                path1.append(fileName);
+                File create_f = new File(path1.toString());
+                Log.e("vvvv....", "........11..............create_ff ::: " + create_f);
+                // An existing file with the same name stops the save, so a file is never
+                // overwritten.
+                if (create_f.exists()) {
+                    Toast.makeText(holder.adapter.activity, "File Alrady Exits.", 0).show();
+                    return;
+                }
+                try {
+                    holder.copyVideoFile(new File(filePath), new File(path1.toString()), holder.adapter.activity);
+                    Log.e("vvvv.......", ".....video..save.....");
+                    // The adapter is notified so each row's bind checks the target folder again
+                    // and swaps the download icon for share.
+                    holder.adapter.a_4.b();
+                    Toast.makeText(holder.adapter.activity, "video Saved Successfully", 0).show();
+                    // nextInt lies in 1 to 10, so it is even half the time; the rating dialog
+                    // shows only on those saves, when not already rated and not turned off by the
+                    // flag.
+                    int nextInt = new Random().nextInt(10) + 1;
+                    SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", 0);
+                    if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !AppFlags.skipRatePrompt) {
+                        RateDialog.show(holder.adapter.activity);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        animationBuilder.a.add(new ma.b(animationBuilder, listener));
+        animationBuilder.a(v);
+    }
+}

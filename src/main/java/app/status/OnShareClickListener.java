@@ -1,0 +1,54 @@
+package app.status;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import java.io.File;
+
+import org.litepal.R;
+
+/**
+ * Shares the status file through the chooser as a video, together with a subject and a text line.
+ */
+public class OnShareClickListener implements View.OnClickListener {
+    public final WaStatusFragment.StatusAdapter.StatusViewHolder holder;
+    public final WAStatus status;
+
+    public OnShareClickListener(WaStatusFragment.StatusAdapter.StatusViewHolder holder, WAStatus status) {
+        this.holder = holder;
+        this.status = status;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
+        animationBuilder.d = 0L;
+        animationBuilder.c = 500L;
+        // the share chooser opens once the bounce animation ends
+        ma.a.c_2 listener = new ma.a.c_2() {
+            @Override
+            public void a(Animator animator) {
+                // The source path is shared rather than the saved copy, so the FileProvider entry
+                // for the authority must cover the source folder or getUriForFile throws.
+                File file1 = new File(OnShareClickListener.this.status.getFilePath());
+                Uri fromFile = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file1);
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("video/*");
+                share.putExtra("android.intent.extra.STREAM", fromFile);
+                // The subject uses app_name from org.litepal.R, the litepal library's resources,
+                // not the app's own.
+                share.putExtra("android.intent.extra.SUBJECT", OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
+                share.putExtra("android.intent.extra.TEXT", new StringBuilder().append("Best app for all video status try it Now: https://play.google.com/store/apps/details?id=").append("com.drasavik.fastVideodownloaderapp").toString());
+                OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));
+            }
+        };
+        animationBuilder.a.add(new ma.b(animationBuilder, listener));
+        animationBuilder.a(v);
+    }
+}

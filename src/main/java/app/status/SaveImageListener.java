@@ -1,0 +1,80 @@
+package app.status;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Random;
+
+import common.NetworkUtils;
+import rating.RateDialog;
+
+/**
+ * Copies a status image into the app's Downloads image folder after a bounce animation, and may
+ * then offer the rating dialog.
+ */
+public class SaveImageListener implements View.OnClickListener {
+    public final StatusFragment.StatusAdapter.StatusViewHolder viewHolder;
+    public final WAStatus status;
+
+    @Override
+    public void onClick(final View v) {
+        // Zero delay and a 500 ms duration; the save runs in the listener attached below, after
+        // the animation ends.
+        ma.a.b bounceIn = ma.a.a(ma.d_2.BounceIn);
+        bounceIn.d = 0L;
+        bounceIn.c = 500L;
+        ma.a.c_2 listener = new ma.a.c_2() {
+            @Override
+            public void a(Animator animation) {
+                StatusFragment.StatusAdapter.StatusViewHolder statusViewHolder = viewHolder;
+                String filePath = status.getFilePath();
+                File oldFile = new File(filePath);
+                String filename = oldFile.getName();
+                String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                File myDir = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename);
+                // Existing copies are never overwritten; the user is told and nothing is copied.
+                if (myDir.exists()) {
+                    Toast.makeText(statusViewHolder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try {
+                    statusViewHolder.copyFile(oldFile, new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename), statusViewHolder.adapter.activity);
+                    // Rebinding shows the share icon in place of download for the saved item.
+                    statusViewHolder.adapter.notifyDataSetChanged();
+                    Toast.makeText(statusViewHolder.adapter.activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+                    Random random = new Random();
+                    // A number from 1 to 10 is even half the time, so the rating prompt appears
+                    // about every second save, unless the user has rated already or ads are
+                    // disabled.
+                    int numm = random.nextInt(10) + 1;
+                    SharedPreferences sharedPreferences = statusViewHolder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                    boolean israte = sharedPreferences.getBoolean("rate_pref", false);
+                    if (numm % 2 == 0 && !israte && !NetworkUtils.adsDisabled) {
+                        RateDialog.show(statusViewHolder.adapter.activity);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        bounceIn.a.add(new ma.b(bounceIn, listener));
+
+        bounceIn.a(v);
+    }
+
+    public SaveImageListener(StatusFragment.StatusAdapter.StatusViewHolder viewHolder, WAStatus status) {
+        this.viewHolder = viewHolder;
+        this.status = status;
+    }
+
+
+}

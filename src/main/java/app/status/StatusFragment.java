@@ -1,0 +1,337 @@
+package app.status;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import utils.AppUtils;
+
+/**
+ * Lists the image files from the folder passed in "args_arg1" as a two-column staggered grid, with
+ * save and share actions on each item.
+ */
+public class StatusFragment extends Fragment {
+
+    /**
+     * Stays empty when no argument is given, and the scan then resolves to File.separator alone.
+     */
+    public String folderPath = "";
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public StatusAdapter adapter;
+    /**
+     * Static and shared with StatusAdapter.statuses, so every instance of this fragment reads and
+     * overwrites the same list.
+     */
+    public static ArrayList<WAStatus> statusList;
+    public String fileName;
+    public Context context;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View rvs= layoutInflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
+        recyclerView = rvs.findViewById(R.id.recyclerWAStatusFragment);
+        emptyView = rvs.findViewById(R.id.tvNothingFoundWA_Status);
+        if (getArguments() != null && getArguments().containsKey("args_arg1")) {
+            folderPath = getArguments().getString("args_arg1");
+        }
+
+        return rvs;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refreshes the items on return so that save and share icons reflect files saved while the
+        // user was away.
+        if (this.adapter != null) {
+            StatusAdapter statusAdapter = adapter;
+            statusAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // Scans the folder off the main thread; the adapter exists only after onPostExecute, which
+        // is why onResume checks it for null.
+        new LoadStatusTask().execute(new Void[0]);
+    }
+
+    public class LoadStatusTask extends AsyncTask{
+
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public Object doInBackground(Object[] objects) {
+            // Only direct children are listed; subdirectories are skipped, and files are kept only
+            // when they end in .jpg, .jpeg, .png or .gif, case-sensitively.
+            File statusDir = new File(folderPath + File.separator);
+            statusList = new ArrayList<>();
+            File[] statusFiles = statusDir.listFiles();
+            // listFiles returns null for a missing or unreadable folder, which leaves an empty
+            // list and shows the empty-state text.
+            if (statusFiles != null) {
+                for (File file : statusFiles) {
+                    if (!file.isDirectory()) {
+                        fileName = file.getName();
+
+                        new StringBuilder("fileNames...").append(fileName);
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
+                            WAStatus whatsAppStatus  = new WAStatus();
+                            whatsAppStatus.setFileName(file.getName());
+                            // Times are shown relative to now, rounded to minutes because the
+                            // resolution is 60000 ms.
+                            whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            whatsAppStatus.setStatusType(AppUtils.getFileType(file));
+                            whatsAppStatus.setFilePath(file.getAbsolutePath());
+                            long filelenth=file.length();
+                            Context ctx = context;
+                            // Without an attached context the size string resources cannot be
+                            // read, so the size is left blank.
+                            if (ctx == null) {
+                                whatsAppStatus.setFileSize("");
+                            } else if (filelenth < 1024) {
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) filelenth));
+                            }else if (((double)filelenth) < Math.pow(1024.0d,2.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), Double.valueOf(filelenth / 1024.0d)));
+                            }else if (((double)filelenth) < Math.pow(1024.0d,3.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), ((double)filelenth)/Math.pow(1024.0d,2.0d)));
+                            }else {
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), ((double)filelenth)/Math.pow(1024.0d,3.0d)));
+                            }
+                            statusList.add(whatsAppStatus);
+                        }
+                    }
+                }
+            }
+            return statusList;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute((List<?>) o);
+            if (statusList.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setText("No media found");
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
+            // The layout manager and adapter are set only after the scan, so the list is empty
+            // until the task finishes.
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
+            recyclerView.setHasFixedSize(true);
+            adapter = new StatusAdapter(getActivity(), statusList, folderPath);
+            recyclerView.setAdapter(adapter);
+
+        }
+    }
+
+
+    public static class StatusAdapter extends RecyclerView.Adapter {
+
+        /**
+         * Static, so StatusItemClickListener reads items through the class rather than through an
+         * instance.
+         */
+        public static ArrayList<WAStatus> statuses;
+        public Activity activity;
+        public Random r;
+
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
+            public static final int ITEM_VIEW_TYPE = 0;
+            // Lets listeners outside the adapter reach the adapter that owns this holder.
+            public final StatusAdapter adapter = StatusAdapter.this;
+            public TextView titleText,fileSizeText;
+            public RelativeLayout clickerLayout;
+            public ImageView moreIcon,downloadIcon,selectedIcon,thumbnail,playIcon,shareIcon;
+
+            public StatusViewHolder(View itemView) {
+                super(itemView);
+              fileSizeText=itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+                titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+                RelativeLayout cardView = itemView.findViewById(R.id.cardview);
+                clickerLayout = itemView.findViewById(R.id.list_item_video_clicker1);
+                thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+                downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+                moreIcon = itemView.findViewById(R.id.more);
+                selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
+                ImageView delete_btn = itemView.findViewById(R.id.delete_btn);
+                shareIcon = itemView.findViewById(R.id.small_share_wi);
+                playIcon = itemView.findViewById(R.id.play_btn);
+                TextView tv_size = itemView.findViewById(R.id.stutus);
+            }
+
+            /**
+             * Creates any missing parent folders and the target file, copies the source bytes,
+             * then asks the media scanner to index the copy.
+             */
+            public void copyFile(File src, File dst, Activity activity) throws IOException {
+                if (!dst.getParentFile().exists()) {
+                    dst.getParentFile().mkdirs();
+                }
+                if (!dst.exists()) {
+                    dst.createNewFile();
+                }
+                // Errors after opening the input are printed and swallowed, so callers see success
+                // even if the copy failed; only opening the source throws IOException to them.
+                FileChannel inC = new FileInputStream(src).getChannel();
+                try {
+                    FileChannel outC = new FileOutputStream(dst).getChannel();
+                    try {
+                        outC.transferFrom(inC, 0, src.length());
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        mediaScanIntent.setData(Uri.fromFile(dst));
+                        activity.sendBroadcast(mediaScanIntent);
+                        if (inC != null) {
+                            inC.close();
+                        }
+                        outC.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+
+        }
+
+
+        public StatusAdapter(Activity activity, ArrayList<WAStatus> statuses, String folder) {
+            this.activity = activity;
+            StatusAdapter.statuses = statuses;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            StatusViewHolder statusViewHolder;
+
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_wp_status_list_new_image, viewGroup, false);
+            new StringBuilder().append("onCreateViewHolder..........").append(i);
+          return   statusViewHolder= new StatusViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            StatusAdapter.StatusViewHolder holder= (StatusAdapter.StatusViewHolder) viewHolder;
+            new StringBuilder().append("onBindViewHolder..........").append(position);
+            WAStatus model = statuses.get(position);
+            holder.titleText.setText(model.getFileName());
+            holder.downloadIcon.setVisibility(View.VISIBLE);
+            holder.moreIcon.setVisibility(View.GONE);
+            holder.selectedIcon.setVisibility(View.GONE);
+            // An item already present in Downloads under the app's image folder shows share
+            // instead of download.
+            String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+            File myDir = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + model.getFileName());
+            if (myDir.exists()) {
+                holder.shareIcon.setVisibility(View.VISIBLE);
+                holder.downloadIcon.setVisibility(View.GONE);
+
+            } else {
+                holder.shareIcon.setVisibility(View.GONE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+            }
+
+            holder.downloadIcon.setOnClickListener(new SaveImageListener(holder, model));
+            holder.shareIcon.setOnClickListener(new ShareImageListener(holder, model));
+
+
+
+            // Loads the thumbnail from the file path into the holder's ImageView.
+            e2.j_2 requestManager = e2.b.d(holder.itemView.getContext());
+            File imgFile = new  File(model.getFilePath());
+            requestManager.i()
+                    .F(imgFile)
+                    .E(holder.thumbnail);
+
+
+
+
+            holder.titleText.setText(model.getFileName());
+            String status_type = AppUtils.getFileType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
+            if (status_type != null) {
+                if (status_type.contains("image")) {
+                    holder.playIcon.setVisibility(View.GONE);
+                } else {
+                    holder.playIcon.setVisibility(View.VISIBLE);
+                }
+            }
+            holder.fileSizeText.setText(model.getFileSize());
+
+            // Gives each cell a random height from 350 to 749 pixels to create the staggered look;
+            // the height changes on every rebind.
+            r = new Random();
+            int myRndNum = r.nextInt(400) + 350;
+            holder.clickerLayout.getLayoutParams().height = myRndNum;
+
+            // Overrides the image/video check above, so the play icon is always hidden.
+            holder.playIcon.setVisibility(View.GONE);
+
+
+            holder.itemView.setOnClickListener(new StatusItemClickListener(this, position));
+
+        }
+
+        @Override
+        public int getItemCount() {
+            String obj = "getItemViewType.........." +
+                    StatusAdapter.statuses.size();
+            Log.e("kkkkkkkkkkkkk", obj);
+            return StatusAdapter.statuses.size();
+        }
+
+        /**
+         * Returning the position gives every row its own view type, so holders are never reused
+         * across positions.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            new StringBuilder().append("getItemViewType..........").append(position);
+            return position;
+        }
+
+
+    }
+
+    @Override
+    public Context getContext(){
+       return context;
+    }
+}

@@ -1,0 +1,39 @@
+package app.status;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.drasavik.fastVideodownloaderapp.activityy.Wp_image_Activity;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+/**
+ * Opens the full image viewer for the clicked item, passing its position, file path and the type
+ * flag "1".
+ */
+public class StatusItemClickListener implements View.OnClickListener {
+    public final StatusFragment.StatusAdapter adapter;
+    public final int position;
+
+    /**
+     * The position is captured at bind time, so it indexes the shared static list as it was then.
+     */
+    public StatusItemClickListener(StatusFragment.StatusAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.e("kkkkkkkkkkkkk", "setOnClickListener.........." + this.position);
+        WAStatus model1 = StatusFragment.StatusAdapter.statuses.get(this.position);
+        Intent mintent = new Intent(adapter.activity, Wp_image_Activity.class);
+        mintent.putExtra("positionnn",this.position);
+        mintent.putExtra("image", model1.getFilePath());
+        mintent.putExtra("atype", "1");
+        this.adapter.activity.startActivity(mintent);
+    }
+
+
+
+}

@@ -1,0 +1,346 @@
+package app.status;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.ReadableByteChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import util.MimeUtils;
+
+/**
+ * Lists the files in one folder and shows only ".mp4" files as a two-column staggered grid, each
+ * of which can be saved to an app folder under Downloads and, once saved, shared.
+ */
+public class WaStatusFragment extends Fragment {
+    public static final int DEFAULT_INDEX = 0;
+    public String currentFileName;
+    public Context mContext;
+    public RecyclerView recyclerView;
+    public StatusAdapter statusAdapter;
+    public ArrayList<WAStatus> statusList;
+    public TextView tvNothingFound;
+    public String path = "";
+    public int elementType = 0;
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_wpstatus, vg, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
+        this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
+        // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
+        // and the scan runs against File.separator alone.
+        Bundle arguments = this.h;
+        if (arguments != null && arguments.containsKey("args_arg1")) {
+            this.path = this.h.getString("args_arg1");
+        }
+        Bundle arguments2 = this.h;
+        if (arguments2 != null && arguments2.containsKey("args_arg2")) {
+            this.elementType = this.h.getInt("args_arg2");
+        }
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The folder scan runs off the main thread; the grid and the empty-state text are only set
+        // in onPostExecute, so the list is blank until it finishes.
+        new LoadStatusesTask().execute(new Void[0]);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext = context;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void S() {
+        // An existing adapter is notified here so the download and share icons are rebuilt against
+        // files saved while the fragment was away.
+        this.G = true;
+        try {
+            StatusAdapter statusAdapter = this.statusAdapter;
+            if (statusAdapter != null) {
+                // tell the adapter's observers that the data changed
+                statusAdapter.a_4.b();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public Context getContext() {
+        return this.mContext;
+    }
+
+    public class LoadStatusesTask extends AsyncTask<Void, Void, List<WAStatus>> {
+        public LoadStatusesTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        public List<WAStatus> doInBackground(Void... empty) {
+            File file = new File(WaStatusFragment.this.path + File.separator);
+            WaStatusFragment.this.statusList = new ArrayList<>();
+            // listFiles gives null when the path is missing, unreadable or not a folder, and the
+            // list then stays empty.
+            File[] files = file.listFiles();
+            Log.e("oooooo", file.toString());
+            if (files != null) {
+                int length = files.length;
+                for (int i = 0; i < length; i++) {
+                    File f = files[i];
+                    if (!f.isDirectory()) {
+                        WaStatusFragment.this.currentFileName = f.getName();
+                        Log.e("oooooooooo", "fileNames..." + WaStatusFragment.this.currentFileName);
+                        if (WaStatusFragment.this.currentFileName.endsWith(".mp4")) {
+                            WAStatus status = new WAStatus();
+                            status.setFileName(f.getName());
+                            // The date is relative to now, rounded to whole minutes, and is frozen
+                            // at scan time rather than refreshed on screen.
+                            status.setDate(DateUtils.getRelativeTimeSpanString(f.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            status.setStatusType(MimeUtils.getMimeType(f));
+                            status.setFilePath(f.getAbsolutePath());
+                            long length2 = f.length();
+                            Context context = WaStatusFragment.this.mContext;
+                            String sizeStr = "";
+                            // With no context yet, the size is left as an empty string instead of
+                            // being formatted.
+                            if (context != null) {
+                                if (length2 < 1024) {
+                                    sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(length2));
+                                } else {
+                                    double d = length2;
+                                    if (d < Math.pow(1024.0d, 2.0d)) {
+                                        // length2 / 1024 is long division done before the
+                                        // conversion to double, so the KiB value is whole: 1536
+                                        // bytes shows as 1 and not 1.5.
+                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(length2 / 1024));
+                                    } else if (d < Math.pow(1024.0d, 3.0d)) {
+                                        // MiB and GiB divide the double value, so they keep the
+                                        // fraction: 1572864 bytes gives 1.5 MiB.
+                                        sizeStr = String.format(context.getString(R.string.app_size_mib), Double.valueOf(d / Math.pow(1024.0d, 2.0d)));
+                                    } else {
+                                        sizeStr = String.format(context.getString(R.string.app_size_gib), Double.valueOf(d / Math.pow(1024.0d, 3.0d)));
+                                    }
+                                }
+                            }
+                            status.setFileSize(sizeStr);
+                            WaStatusFragment.this.statusList.add(status);
+                        }
+                    }
+                }
+            }
+            return WaStatusFragment.this.statusList;
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(List<WAStatus> statusList) {
+            super.onPostExecute(statusList);
+            // The field checked here is the same list passed in as the result, since
+            // doInBackground returns that field.
+            if (WaStatusFragment.this.statusList.size() == 0) {
+                WaStatusFragment.this.tvNothingFound.setVisibility(View.VISIBLE);
+                WaStatusFragment.this.tvNothingFound.setText("No media found");
+            } else {
+                WaStatusFragment.this.tvNothingFound.setVisibility(View.GONE);
+            }
+            // Two columns, vertical orientation.
+            WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            WaStatusFragment fragment = WaStatusFragment.this;
+            fragment.statusAdapter = fragment.new StatusAdapter(WaStatusFragment.this.g(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
+            WaStatusFragment.this.recyclerView.setAdapter(WaStatusFragment.this.statusAdapter);
+        }
+    }
+
+    public class StatusAdapter extends RecyclerView.Adapter {
+        public Activity activity;
+        public Random random;
+        public ArrayList<WAStatus> statusList;
+
+        public StatusAdapter(Activity activity, ArrayList<WAStatus> statusList, String path) {
+            // The path argument is not stored; the adapter uses only the activity and the list.
+            new ArrayList<>();
+            this.activity = activity;
+            this.statusList = statusList;
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(this.activity).inflate(R.layout.item_wa_status_list_video_new, parent, false);
+            StringBuilder sb = new StringBuilder();
+            sb.append("onCreateViewHolder..........");
+            sb.append(viewType);
+            return new StatusViewHolder(view);
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public int getItemCount() {
+            new StringBuilder().append("getItemViewType..........").append(this.statusList.size());
+            return this.statusList.size();
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public int getItemViewType(int position) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("getItemViewType..........");
+            sb.append(position);
+            // Returning the position makes every row its own view type, so RecyclerView never
+            // reuses a holder from one row for another.
+            return position;
+        }
+
+        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
+            StringBuilder sb = new StringBuilder();
+            sb.append("onBindViewHolder..........");
+            sb.append(position);
+            final WAStatus status2 = this.statusList.get(position);
+            statusViewHolder.titleText.setText(status2.getFileName());
+            statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            statusViewHolder.moreButton.setVisibility(View.GONE);
+            statusViewHolder.selectedIcon.setVisibility(View.GONE);
+            StringBuilder path = new StringBuilder();
+            // The saved copy is looked up by file name alone under Downloads/appFolderName, the
+            // same target OnSaveClickListener writes to; if those two paths stop matching, the
+            // share icon no longer shows up after a save.
+            path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+            path.append(File.separator);
+            StringBuilder appDir = new StringBuilder();
+            appDir.append(path);
+            appDir.append(Mainactivity.appFolderName);
+            appDir.append(File.separator);
+            StringBuilder path1 = new StringBuilder();
+            path1.append(appDir);
+            path1.append(status2.getFileName());
+            File create_f = new File(path1.toString());
+            if (create_f.exists()) {
+                statusViewHolder.shareButton.setVisibility(View.VISIBLE);
+                statusViewHolder.downloadIcon.setVisibility(View.GONE);
+            } else {
+                statusViewHolder.shareButton.setVisibility(View.GONE);
+                statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            }
+
+            statusViewHolder.downloadIcon.setOnClickListener(new OnSaveClickListener(statusViewHolder, status2));
+            statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status2));
+
+            // load the thumbnail into the item image
+            e2.b.d(statusViewHolder.itemView.getContext()).i().F(new File(status2.getFilePath())).E(statusViewHolder.thumbnail);
+            statusViewHolder.titleText.setText(status2.getFileName());
+            // The MIME type is read again from the holder's current adapter position rather than
+            // from status2.
+            final String str = MimeUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.e()).getFilePath()));
+            if (str != null) {
+                if (str.contains("image")) {
+                    statusViewHolder.playButton.setVisibility(View.GONE);
+                } else {
+                    statusViewHolder.playButton.setVisibility(View.VISIBLE);
+                }
+            }
+            statusViewHolder.sizeText.setText(status2.getFileSize());
+            // Each bind gives the thumbnail a random height of 350 to 749 pixels, so one item's
+            // height changes every time it is rebound.
+            this.random = new Random();
+            statusViewHolder.thumbContainer.getLayoutParams().height = this.random.nextInt(400) + 350;
+            // This comes after the MIME check, so the play button is always visible whatever that
+            // check set.
+            statusViewHolder.playButton.setVisibility(View.VISIBLE);
+            statusViewHolder.itemView.setOnClickListener(new OnPlayClickListener(this, position, statusViewHolder));
+        }
+
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
+            public static final int DEFAULT_TYPE = 0;
+            public final StatusAdapter adapter;
+            public ImageView downloadIcon;
+            public ImageView moreButton;
+            public TextView sizeText;
+            public ImageView selectedIcon;
+            public ImageView shareButton;
+            public ImageView playButton;
+            public RelativeLayout thumbContainer;
+            public ImageView thumbnail;
+            public TextView titleText;
+
+            public StatusViewHolder(View itemView) {
+                super(itemView);
+                this.adapter = StatusAdapter.this;
+                this.sizeText = (TextView) itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+                this.titleText = (TextView) itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+                RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.cardview);
+                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wi);
+                this.thumbContainer = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+                this.downloadIcon = (ImageView) itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+                this.moreButton = (ImageView) itemView.findViewById(R.id.more);
+                this.selectedIcon = (ImageView) itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
+                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.delete_btn);
+                this.playButton = (ImageView) itemView.findViewById(R.id.play_btn);
+                TextView textView = (TextView) itemView.findViewById(R.id.stutus);
+            }
+
+            public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
+                Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
+                // Missing parent folders are created before the copy so that the output stream can
+                // be opened.
+                if (!file2.getParentFile().exists()) {
+                    file2.getParentFile().mkdirs();
+                }
+                if (!file2.exists()) {
+                    file2.createNewFile();
+                }
+                ReadableByteChannel inChannel = new FileInputStream(file).getChannel();
+                try {
+                    FileChannel outChannel = new FileOutputStream(file2).getChannel();
+                    try {
+                        // A single transferFrom call copies up to file.length() bytes starting at
+                        // offset 0.
+                        outChannel.transferFrom(inChannel, 0L, file.length());
+                        // The broadcast asks the media scanner to index the new copy so it shows
+                        // up in gallery apps.
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        mediaScanIntent.setData(Uri.fromFile(file2));
+                        activity.sendBroadcast(mediaScanIntent);
+                        if (inChannel != null) {
+                            inChannel.close();
+                        }
+                        outChannel.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.tabs;
+
+/**
+ * Marker type that TabDaoImpl implements.
+ */
+public interface TabDao
+{
+}

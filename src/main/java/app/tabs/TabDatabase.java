@@ -1,0 +1,33 @@
+package app.tabs;
+
+import android.content.Context;
+
+import com.drasavik.fastVideodownloaderapp.tab.AppDatabase;
+
+public class TabDatabase
+{
+    public static TabDatabase instance;
+    public AppDatabase database;
+
+    public TabDatabase(Context context)
+    {
+        // Opens the database file "VideoDatabase"; it is built only once, through getInstance.
+        database = (AppDatabase) a0.f_2.u(context, AppDatabase.class, "VideoDatabase").a();
+    }
+
+    public static TabDatabase getInstance(Context context)
+    {
+        Class<TabDatabase> clazz = TabDatabase.class;
+        // The nested lock on the same class is reentrant and adds nothing; one lock is enough for
+        // the lazy creation.
+        synchronized (clazz)
+        {
+            synchronized (clazz) {
+                if (instance == null) {
+                    instance = new TabDatabase(context);
+                }
+                return instance;
+            }
+        }
+    }
+}

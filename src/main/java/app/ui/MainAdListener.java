@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+
+public class MainAdListener extends p5.c_2 {
+    public final Mainactivity activity;
+
+    /**
+     * The Google ad fallback in MainNativeAdListener2 passes this listener to its ad request.
+     */
+    public MainAdListener(Mainactivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(int i) {
+        // The int argument is ignored, so every code makes the frame, the placeholder and the
+        // spacer visible.
+        activity.adContainerFrame.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.VISIBLE);
+        activity.spaceView.setVisibility(View.VISIBLE);
+    }
+}

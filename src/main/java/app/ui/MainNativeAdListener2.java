@@ -1,0 +1,181 @@
+package app.ui;
+
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n6.aj2;
+import n6.ak2;
+import n6.c5_2;
+import n6.dk2;
+import n6.ok2;
+import n6.tj2;
+import n6.xa_2;
+import util.NetworkUtils;
+
+/**
+ * Fills the activity's native ad container with a Facebook native ad, and requests a Google native
+ * ad instead when the Facebook ad fails.
+ */
+public class MainNativeAdListener2 implements NativeAdListener {
+    public final Mainactivity activity;
+
+
+    public MainNativeAdListener2(Mainactivity mainactivity) {
+        this.activity = mainactivity;
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+        Log.e(activity.logTag, "media ad displayed.");
+
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Each Facebook error starts one Google ad request using the current googleNativeBigId.
+        Log.e(activity.logTag, "ad error display");
+        populateGoogleAd();
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.e(activity.logTag, "main act ad Loaded.");
+        // The containers are made visible before the identity check, so they stay visible even
+        // when a stale ad is ignored.
+        activity.spaceText.setVisibility(View.GONE);
+        activity.adContainerFrame.setVisibility(View.VISIBLE);
+        activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        NativeAd nativeAd = activity.nativeAd;
+        if (nativeAd == null || nativeAd != ad) {
+            // Only the ad currently held by the activity is shown
+            return;
+        }
+        // Unregister last ad
+        nativeAd.unregisterView();
+
+        // Inflate the Ad view and add it into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        // attachToRoot is false so the view can be added explicitly on the next line. Each
+        // accepted load adds one more child to the container.
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.ads_native_fb_big, activity.nativeAdContainer, false);
+        activity.nativeAdContainer.addView(adView);
+
+        // Create native UI using the ad metadata.
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        // The options view is bound to the same ad and container that are registered below.
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdContainer);
+        // Clearing the container first keeps exactly one options view at index 0.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        ViewGroup.LayoutParams layoutParams7 = nativeAdMedia.getLayoutParams();
+        // The media height is a fifth of the screen height, e.g. 2000 px gives 400 px. The width
+        // of -1 is MATCH_PARENT.
+        layoutParams7.height = SplashActivity.screenHeight/5;
+        layoutParams7.width = -1;
+        nativeAdMedia.setLayoutParams(layoutParams7);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        // INVISIBLE rather than GONE keeps the button's space in the layout when the ad has no
+        // call to action.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+
+        // Create a list of clickable views
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        // Only the title and the call to action are passed as clickable, so clicks on the body or
+        // the social text are not registered.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        // Registration must come after the views are filled and the ad is unregistered from any
+        // earlier view.
+        nativeAd.registerViewForInteraction(
+                adView,
+                nativeAdMedia,
+                nativeAdIcon,
+                clickableViews);
+    }
+
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.e(activity.logTag, " page ad clicked.");
+
+
+    }
+
+    // Loads a Google native ad in place of the failed Facebook one.
+    private void populateGoogleAd() {
+        final Mainactivity context = activity;
+        final String adUnitId = NetworkUtils.googleNativeBigId;
+        // Checks that the context is not null with this message before the loader is built.
+        j5.g_2.m(context, "context cannot be null");
+
+        tj2 client = dk2.j.b;
+        xa_2 adapter = d2.a.K(client);
+        ok2 adServiceStub = (ok2) new ak2(client, context, adUnitId, adapter).b(context, false);
+        try {
+            // A RemoteException here is only logged, and the AdListener and loader steps still
+            // run.
+            adServiceStub.S0(new c5_2(new GoogleNativeAdListener(context)));
+        } catch (RemoteException remoteException) {
+            j6.e_2.n2("Failed to add google native ad listener", remoteException);
+        }
+        {
+            try {
+                adServiceStub.r1(new aj2(new MainAdListener(context)));
+            } catch (RemoteException remoteException) {
+                j6.e_2.n2("Failed to set AdListener.", remoteException);
+            }
+        }
+        // adLoader stays null if building it throws, and it is passed on as null in that case.
+        p5.d_2 adLoader = null;
+        try {
+            adLoader = new p5.d_2(context, adServiceStub.L2());
+        } catch (RemoteException remoteException) {
+            j6.e_2.i2("Failed to build AdLoader.", remoteException);
+        }
+
+        d2.a.B(adLoader);
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
+
+/**
+ * Bound to the row container; does the same as the icon listener and opens the store page of the
+ * app.
+ */
+public class MoreAppIconClickListener implements View.OnClickListener {
+
+    public final MoreAppsAdapter adapter;
+    public final MoreAppList.DATum app;
+
+    public MoreAppIconClickListener(MoreAppsAdapter myAdapter, MoreAppList.DATum newapp) {
+        adapter = myAdapter;
+        app = newapp;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openMarket(adapter.context, app.getPackageName());
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
+
+/**
+ * Opens the store page of the bound app when its icon is clicked.
+ */
+public class MoreAppMarketClickListener implements  View.OnClickListener{
+
+    public final MoreAppsAdapter adapter;
+    public final MoreAppList.DATum app;
+
+    public MoreAppMarketClickListener(MoreAppsAdapter myAdapter, MoreAppList.DATum newapp) {
+        adapter = myAdapter;
+        app = newapp;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the adapter's context, not the clicked view's.
+        adapter.openMarket(adapter.context, app.getPackageName());
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.tabs.TabDao;
+import app.tabs.TabDatabase;
+import app.tabs.TabModel;
+import app.tabs.TabsAdapter;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+/**
+ * Loads saved tabs off the main thread and fills the tab drawer or scroller with the result.
+ */
+public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
+    /**
+     * A strong reference, so the activity is held until the task finishes.
+     */
+    private final SearchActivity activityReference;
+
+    public TabsLoadTask(SearchActivity context) {
+        activityReference = context;
+    }
+
+    @Override
+    protected List<TabModel> doInBackground(Void... params) {
+        List<TabModel> bookMarkModels = null;
+        // A null result means no activity was given; onPostExecute then does nothing.
+        if (activityReference != null) {
+            TabDao mydao = TabDatabase.getInstance(activityReference.getApplicationContext()).database.bookMarkDao();
+            bookMarkModels = mydao.loadAllTabs();
+        }
+        return bookMarkModels;
+    }
+
+    @Override
+    protected void onPostExecute(List<TabModel> bookMarkModels) {
+        super.onPostExecute(bookMarkModels);
+        if (bookMarkModels != null) {
+            // With no saved tabs, a default home tab is created from the home icon.
+            if (bookMarkModels.size() <= 0) {
+                Bitmap bitmap = v6.a.h(
+                        activityReference.homeIcon,
+                        SearchActivity.iconWidth,
+                        SearchActivity.iconHeight,
+                        Bitmap.Config.RGB_565
+                );
+                byte[] byteArray = null;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                // The icon is kept as PNG bytes; if compression fails the icon stays null.
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    byteArray = stream.toByteArray();
+                }
+
+                TabModel tabModel1 = new TabModel();
+                tabModel1.title = activityReference.getString(R.string.HOME_SCREEN);
+                // An empty URL marks the home tab.
+                tabModel1.url = "";
+                tabModel1.icon = byteArray;
+                activityReference.addTabToDrawer(tabModel1);
+
+            } else {
+                if (activityReference != null) {
+                    final TabsAdapter itemAdapter = new TabsAdapter(bookMarkModels, activityReference, activityReference);
+                    // Without the scroll view the tabs are neither shown nor stored in the shared
+                    // list.
+                    if (activityReference.tabScrollView != null) {
+                        activityReference.tabScrollView.setOrientation(jc.a.HORIZONTAL);
+                        DiscreteScrollView tabScroller = activityReference.tabScrollView;
+                        kc.c_2 transformer = new kc.c_2();
+                        // Items scale from 0.8 at the edges, and the 0.2 delta brings the centred
+                        // item up to full size.
+                        transformer.c = 0.8f;
+                        // 1f - 0.8f
+                        transformer.d = 0.19999999f;
+                        tabScroller.setItemTransformer(transformer);
+                        activityReference.tabScrollView.setAdapter(itemAdapter);
+                        activityReference.tabCountText.setText(String.valueOf(bookMarkModels.size()));
+                        Log.d("nnnnnnnnnnn", "list " + bookMarkModels);
+                        // Published in a static field so other screens can read the loaded tabs.
+                        SearchActivity.tabList = bookMarkModels;
+                    }
+                }
+            }
+        }
+    }
+
+}

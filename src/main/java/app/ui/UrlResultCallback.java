@@ -1,0 +1,129 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
+import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
+import com.drasavik.fastVideodownloaderapp.bean.VideoInformation;
+import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
+
+import download.DownloadDialog;
+import downloads.DownloadManager;
+import downloads.DownloadStorage;
+import extractor.VideoExtractor;
+import video.VideoUrlPatterns;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Receives URLs extracted from a page and offers them in a download dialog.
+ */
+public class UrlResultCallback implements VideoExtractor.Callback {
+	public final SearchActivity activity;
+	public final boolean allowDownload;
+
+	public UrlResultCallback(SearchActivity activity, boolean allowDownload) {
+		this.activity = activity;
+		this.allowDownload = allowDownload;
+	}
+
+	@Override
+	public void onUrlsFound(final HashMap<String, String> hashMap, String pageUrl, String pageTitle) {
+		// When downloads are not allowed, results are dropped and no dialog appears.
+		if (!allowDownload) {
+			return;
+		}
+		if (hashMap != null && !hashMap.isEmpty()) {
+			activity.runOnUiThread(new UpdateSearchUiRunnable());
+			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + hashMap.values());
+			Log.e("yyyyyyyyyyyy", "hashMap.22222....." + hashMap.size());
+			Log.e("yyyyyyyyyyyy", "hashMap.333333....." + hashMap.keySet());
+
+			// The file name uses the current millisecond, e.g. 1700000000000.mp4.
+			activity.videoInformation = new VideoInformation();
+
+			activity.videoInformation.setWebsite(activity.websiteUrl);
+			final long currentTimeMillis = System.currentTimeMillis();
+			activity.videoInformation.setVideoname(currentTimeMillis + ".mp4");
+			final ArrayList<UrlInformation> arrayList = new ArrayList<>();
+
+			// keySet() and values() of the same unchanged HashMap iterate in matching order, so
+			// each index pairs a quality with its URL.
+			ArrayList<String> quality = new ArrayList(hashMap.keySet());
+			ArrayList<String> url = new ArrayList(hashMap.values());
+
+			for (int i = 0; i < hashMap.size(); ++i) {
+				final UrlInformation urlInformation = new UrlInformation();
+				urlInformation.setFormat(quality.get(i));
+				urlInformation.setUrl(url.get(i));
+				arrayList.add(urlInformation);
+			}
+
+			activity.videoInformation.setUrlInfos(arrayList);
+
+			final DownloadDialog dialog = new DownloadDialog(activity.context, activity.videoInformation);
+			dialog.show();
+			// The listener is set after show(); a choice made before this line would find no
+			// listener.
+			dialog.listener = new DownloadDialogListener();
+			Log.e("yyyyyyyyyyyy", "onSuccess.1111....." + arrayList.size());
+			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + hashMap.values());
+		}
+	}
+
+	public class DownloadDialogListener implements DownloadDialog.DownloadDialogListener {
+
+		@Override
+		public void onDownload(Dialog dialog, String url, String format) {
+			try {
+				dialog.dismiss();
+				String fileName = format;
+				// Colons are stripped from the format before it is used as the file name, e.g.
+				// "720:p" becomes "720p".
+				if (format.contains(":")) {
+					fileName = format.replaceAll(":", "");
+				}
+
+				DownloadEntry downloadEntry;
+				// On a name clash a millisecond prefix is added, e.g. "1700000000000-720p"; both
+				// branches then build the same kind of entry.
+				if (DownloadManager.getInstance(activity.context).findByName(fileName) != null) {
+					fileName = System.currentTimeMillis() + "-" + fileName;
+					downloadEntry = new DownloadEntry("", url, DownloadStorage.getInstance().getFilePath(fileName),
+							fileName, false, false, VideoUrlPatterns.downloadType);
+				} else {
+					downloadEntry = new DownloadEntry("", url, DownloadStorage.getInstance()
+							.getFilePath(fileName), fileName, false, false, VideoUrlPatterns.downloadType);
+				}
+				DownloadManager.getInstance(activity.context).addEntry(downloadEntry);
+				// Message 2 goes to the activity handler once the entry has been added.
+				activity.handler.sendEmptyMessage(2);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		@Override
+		public void onCancel2(Dialog dialog, String format) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Marks the download controls as active when videos are found; posted to the UI thread because
+	 * the callback may arrive elsewhere.
+	 */
+	public class UpdateSearchUiRunnable implements Runnable {
+		@Override
+		public void run() {
+			activity.downloadButton.setSelected(true);
+
+			activity.onVideoDetected();
+
+			activity.downloadIcon.setSelected(true);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.wallpaper;
+
+import android.util.Log;
+
+import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
+
+/**
+ * Failure callback for the Google native request; the int argument is not used.
+ */
+public class GoogleBannerAdListener extends p5.c_2 {
+    public final WallpaperActivity activity;
+
+    public GoogleBannerAdListener(WallpaperActivity wallpaperActivity) {
+        this.activity = wallpaperActivity;
+    }
+
+    @Override
+    public void c(int i) {
+        Log.e(this.activity.tag, "google nativ banner load failed.");
+        // After a failure every ad container is made visible, including the Facebook text label.
+        this.activity.facebookAdLayout.setVisibility(0);
+        this.activity.googleAdFrame.setVisibility(0);
+        this.activity.facebookAdText.setVisibility(0);
+    }
+}

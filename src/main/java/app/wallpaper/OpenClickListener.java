@@ -1,0 +1,52 @@
+package app.wallpaper;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
+
+import java.io.File;
+
+import common.NetworkUtils;
+
+/**
+ * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
+ */
+public class OpenClickListener implements View.OnClickListener {
+    private final int position;
+    private final ImageActivity activity;
+
+    public OpenClickListener(ImageActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
+        String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+        File file2 = new File(downPath);
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        // The file is looked up by title plus ".jpg" in the app's download folder.
+        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
+        String saveFile = new File(downPath, "" + savePath).toString();
+        File Im_Ds = new File(saveFile);
+
+        if (Im_Ds.exists()) {
+            activity.showSetWallpaperDialog(Im_Ds.toString());
+        } else {
+            if (NetworkUtils.isOnline(activity)) {
+                // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
+                activity.downloadWallpaper(activity, 3, position);
+                activity.downloadButton.setVisibility(View.INVISIBLE);
+            } else
+                Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

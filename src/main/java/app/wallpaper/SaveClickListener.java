@@ -1,0 +1,53 @@
+package app.wallpaper;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
+
+import java.io.File;
+
+import common.NetworkUtils;
+
+/**
+ * Shares a saved wallpaper, or downloads it first in mode 1.
+ */
+public class SaveClickListener implements View.OnClickListener {
+    private final int position;
+    private final ImageActivity activity;
+
+    public SaveClickListener(ImageActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
+        String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+        File file2 = new File(downPath);
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        // The file is looked up by title plus ".jpg", the same name the other click listeners use.
+        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
+        String saveFile = new File(downPath, "" + savePath).toString();
+        File Im_Ds = new File(saveFile);
+
+        if (Im_Ds.exists()) {
+            // An existing file is shared right away, without any network check.
+            activity.shareFile(activity, Im_Ds.toString());
+        } else {
+            if (NetworkUtils.isOnline(activity)) {
+
+                activity.downloadWallpaper(activity, 1, position);
+                activity.downloadButton.setVisibility(View.INVISIBLE);
+            } else
+                Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.wallpaper;
+
+import android.util.Log;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
+import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
+import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
+
+import vd.b;
+import vd.d_2;
+import vd.n_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the token request: on an HTTP 200 reply it requests wallpaper categories with the
+ * returned token, then builds one tab and pager page per category. Failures are only logged.
+ */
+public class TokenCallback2 implements d_2<Tokan> {
+    public final WallpaperActivity activity;
+
+    public TokenCallback2(WallpaperActivity wallpaperActivity) {
+        this.activity = wallpaperActivity;
+    }
+
+    @Override
+    public void a(b<Tokan> call, n_2<Tokan> response) {
+        Log.e(activity.tag, "onResponse:  response.........    " + response);
+        // Any status other than 200 is dropped without a log or UI change, so the progress bar
+        // stays visible.
+        if (response.a.f == 200) {
+            Tokan body = response.b;
+
+            // The category request expects a bearer header, so the raw token gets the "Bearer "
+            // prefix.
+            String token = "Bearer " + body.token;
+            Log.e(activity.tag, "onResponse:  tokan11.tokan.............     ");
+            APIClient.getWallpaperTokan().doGetWallpaper_Cat(token).q(new d_2<Wallpaper_Cate_List>() {
+
+                @Override
+                public void a(b<Wallpaper_Cate_List> call, n_2<Wallpaper_Cate_List> response) {
+                    Log.e(activity.tag, "onResponse:  response......... 1111111111111   " + response);
+                    // As with the token call, a non-200 category reply leaves the screen
+                    // unchanged.
+                    if (response.a.f == 200) {
+                        ArrayList arrayList;
+                        Wallpaper_Cate_List wallpaper_cate_list = response.b;
+
+                        // An "All" entry is placed in front of the server's categories
+                        Wallpaper_Cate_List.Datum datum = new Wallpaper_Cate_List.Datum();
+
+                        datum.setCategory("All");
+                        datum.setIndexNumber("0");
+
+                        // Index 0 puts "All" ahead of every server category, so it becomes the
+                        // first tab and the first pager page.
+                        wallpaper_cate_list.data.add(0, datum);
+
+                        Log.e("llll.....", "....tot_cat :: " + wallpaper_cate_list.totalWallCategory);
+
+                        // A copy of the list is handed to the adapter; it is never empty because
+                        // "All" was just inserted.
+                        arrayList = new ArrayList();
+                        arrayList.addAll(wallpaper_cate_list.data);
+
+                        if (!arrayList.isEmpty()) {
+                            // The page count passed here is the tab count before the loop adds
+                            // tabs, so it reflects any tabs already present.
+                            activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.v(), activity.tabLayout.getTabCount(), arrayList);
+                            for (int i = 0; i < arrayList.size(); i++) {
+                                Log.e(activity.tag, "setTab:  category_name ......    " + ((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
+                                TabLayout tabLayout = activity.tabLayout;
+                                TabLayout.Tab tab = tabLayout.h();
+                                tab.a(((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
+                                // Only the first tab added to an empty layout is selected; later
+                                // tabs are appended unselected.
+                                tabLayout.a(tab, tabLayout.c.isEmpty());
+                            }
+                            activity.tabLayout.setSmoothScrollingEnabled(true);
+                            activity.viewPager.setAdapter(activity.categoryAdapter);
+                            // Registered alongside the listener that clears the search field, so a
+                            // page change both syncs the tab and clears the search.
+                            activity.viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
+                            activity.viewPager.b(new SearchClearPageListener(activity));
+                            // setupWithViewPager runs after the tabs and adapter exist; it links
+                            // the tab strip to the pager.
+                            activity.tabLayout.setupWithViewPager(activity.viewPager);
+                            activity.tabLayout.setSmoothScrollingEnabled(true);
+                            // 8 is View.GONE, which hides the empty-state view and the spinner
+                            // once categories are shown.
+                            activity.noDataLayout.setVisibility(8);
+                            activity.progressBar.setVisibility(8);
+                            Log.e(activity.tag, "....Category_Wallpaper_List.....catgaryList :: " + arrayList);
+                        }
+                    }
+                }
+
+                @Override
+                public void b(b<Wallpaper_Cate_List> call, Throwable throwable) {
+                    Log.e(activity.tag, "onFailure:t.getMessage().................  111111111111111  " + throwable.getMessage());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void b(b<Tokan> call, Throwable throwable) {
+        Log.e(this.activity.tag, "onFailure:t.getMessage().................    " + throwable.getMessage());
+    }
+}

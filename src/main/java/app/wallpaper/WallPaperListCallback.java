@@ -1,0 +1,67 @@
+package app.wallpaper;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
+import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Appends one page of wallpapers to the image adapter of ImageActivity.
+ */
+public class WallPaperListCallback implements Callback<WallPaper_List> {
+    private final ImageActivity activity;
+
+    public WallPaperListCallback(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(@NonNull Call<WallPaper_List> call, @NonNull Response<WallPaper_List> response) {
+        Log.e("llll.....", ".................2222...........response :: " + response);
+
+        WallPaper_List Wallpaper_list = response.body();
+        if (Wallpaper_list != null) {
+            // isLoading is cleared as soon as a body arrives, even for an empty page.
+            activity.isLoading = false;
+
+            Integer pagesize = Wallpaper_list.recordsPage;
+            Integer totalPages = Wallpaper_list.totalPages;
+            activity.totalPages = totalPages;
+            activity.pageItems = Wallpaper_list.data;
+            activity.pageSize = pagesize;
+
+            Log.e("llll.....", "....data :: " + pagesize + " Page  .....  " + totalPages + " Total  .....  " + totalPages + " Total Pages");
+            Log.e("llll.....", ".Load_data.......datumList :: " + activity.pageItems.size());
+
+            // An empty page returns before isLastPage is updated.
+            if (activity.pageItems.isEmpty()) {
+                return;
+            }
+            // Items are appended without notifying the adapter here.
+            activity.imageAdapter.dataList.addAll(activity.pageItems);
+
+            Log.e("llll1.....", ".Load_data....... else..................." + activity.pageItems.size());
+            Log.e("llll1.....", ".Load_data....... else..........adapter.dataList........." + activity.imageAdapter.dataList.size());
+            Log.e("llll1.....", "...@@@@..eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee...mIs_Loading :: " + activity.isLoading);
+
+            // isLastPage is true only when currentPage equals totalPages.
+            activity.isLastPage = (activity.currentPage == totalPages);
+        }
+    }
+
+    @Override
+    public void onFailure(@NonNull Call<WallPaper_List> call, @NonNull Throwable t) {
+
+        call.cancel();
+        Log.e("llll.....", "...Load_data...................call :: " + call);
+        Log.e("llll.....", ".......Load_data..................t :: " + t);
+    }
+
+
+}

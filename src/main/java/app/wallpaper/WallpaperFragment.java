@@ -1,0 +1,652 @@
+package app.wallpaper;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
+import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
+import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
+
+import app.download.VideoDownloader;
+import app.rate.RateDialog;
+import app.util.NetworkUtils;
+import ed.d0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows one category of wallpapers in a two-column staggered grid, pages them in as the user
+ * scrolls and filters the loaded items by title.
+ */
+public class WallpaperFragment extends Fragment {
+
+    public static EditText searchEditText;
+    public View rootView;
+    /**
+     * Set to 2 on pause and reset to 1 on resume; the rate prompt on resume runs only when the
+     * value is 3.
+     */
+    public int resumeState = 1;
+    public String categoryId;
+    public StaggeredGridLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public WallpaperAdapter adapter;
+    public Random random;
+    public List<WallPaper_List.Datum> wallpapers = new ArrayList<>();
+    public List<WallPaper_List.Datum> allWallpapers = new ArrayList<>();
+    public boolean loading = false;
+    public int loadThreshold = 0;
+    public boolean loadStarted = false;
+    public boolean reachedEnd = false;
+    public ProgressBar progressBar;
+    public LinearLayout noDataLayout;
+    public Button retryButton;
+    public int currentPage = 0;
+    public Integer totalPages;
+    public Integer pageLimit;
+    public Dialog loadingDialog;
+
+    public WallpaperFragment() {
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
+
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data);
+        retryButton = (Button) rootView.findViewById(R.id.retry);
+        searchEditText=rootView.findViewById(R.id.edit_search);
+
+        // Requires the "catInt" argument; every page request sends this category id.
+        categoryId = h.getString("catInt");
+
+        Log.e("llll......", "onCreat: done :: 0");
+        adapter = new WallpaperAdapter(g());
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+
+        loadingDialog = new Dialog(g());
+        loadingDialog.setContentView(R.layout.load_data_progress);
+        loadingDialog.setCancelable(false);
+
+        Log.e("Frg_Wallpaper", "onCreateView:  category_id...........     " + categoryId);
+
+        // loading is set to false just before the check, so the first page is always requested
+        // when online.
+        loading = false;
+        recyclerView.h(new LoadMoreScrollListener(WallpaperFragment.this));
+
+        currentPage = 0;
+        if (isNetworkAvailable()) {
+
+            if (!loading) {
+                loadData(true);
+            } else {
+                noDataLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+            }
+
+
+        } else {
+            progressBar.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Replaced after the first load starts; the search filter reads only this list.
+        allWallpapers = new ArrayList<>();
+        // Retry only hides the empty view when online; offline taps do nothing.
+        retryButton.setOnClickListener(v -> {
+            if (isNetworkAvailable()) {
+                noDataLayout.setVisibility(View.GONE);
+                loadData(true);
+            }
+        });
+
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                Log.e("vvvv....", "....s........." + s);
+
+                // Filters on every keystroke against the full list, so deleting characters brings
+                // earlier matches back.
+                filter(allWallpapers, s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        G = true;
+        resumeState = 2;
+    }
+
+    @Override
+    public void S() {
+        G = true;
+        // A new receiver is registered on every resume and none is unregistered here, so repeated
+        // resumes add more receivers.
+        RefreshReceiver refreshReceiver = new RefreshReceiver();
+        x0.a.a(l()).b(refreshReceiver, new IntentFilter("TAG_REFRESH_IMAGE"));
+        if (resumeState == 3) {
+            Random random = new Random();
+            // r is in 1..10, so the rate dialog is considered about half the time when resumeState
+            // is 3.
+            int r = 1 + random.nextInt(10);
+            SharedPreferences sprefs = l().getSharedPreferences("mypref", 0);
+            if (r % 2 == 0) {
+                boolean checkedBoxAlready = sprefs.getBoolean("rate_pref", false);
+                if (!checkedBoxAlready && !NetworkUtils.skipRateDialog) {
+                    RateDialog.show(l());
+                }
+            }
+        } else {
+            resumeState = 1;
+        }
+    }
+
+    /**
+     * Takes the next page number and fetches a token, then the page. loading and loadStarted are
+     * left set here for the page callback to clear.
+     */
+    public void loadData(boolean isFirstTime) {
+
+        loading = true;
+        loadStarted = true;
+        // Incremented before the request, so the first call asks for page 1.
+        currentPage = currentPage + 1;
+        Log.e("llll1.....", ".....###....Load_data.......current_page............category_id :: " + categoryId);
+        Log.e("llll1.....", "....###.....Load_data...................current_page :: " + currentPage);
+
+
+        APIClient.getWallpaperTokan().doGetTokan().q(new vd.d_2<Tokan>() {
+            @Override
+            public void a(vd.b<Tokan> call, vd.n_2<Tokan> response) {
+
+                // Only an HTTP 200 token response continues; any other status or a failure leaves
+                // loadStarted true, which stops scrolling from loading more.
+                if (response.a.f == 200) {
+                    Tokan tokanResponse = response.b;
+                    @SuppressLint("DefaultLocale") String Tokenstr = "Bearer " + tokanResponse.token;
+
+                    Log.e("llll.....", ".........Load_data....Tokenstr received");
+
+                    APIClient.getWallpaperTokan().Wallpaper(Tokenstr, String.valueOf(currentPage), categoryId).q(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
+
+                } else {
+                    Log.e("llll.....", "..frg..token...response :: " + response.a.e);
+                }
+            }
+
+            @Override
+            public void b(vd.b<Tokan> call, Throwable t) {
+            }
+        });
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // Needs an active network that is both connected and available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
+    }
+
+    /**
+     * Binds wallpaper items and handles per-item download, share and open actions.
+     */
+    public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public List<WallPaper_List.Datum> items = new ArrayList<>();
+        public int position = 0;
+        public Dialog downloadDialog;
+        public TextView progressText;
+        public j3.j_2 downloader;
+        public Context context;
+        public File downloadFolder;
+        public String downloadPath;
+
+        public WallpaperAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_wallpaper, parent, false);
+            return new ItemViewHolder(view);
+        }
+
+        @SuppressLint("DefaultLocale")
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            // A fresh random height each bind gives the staggered look; an item changes height
+            // when rebound.
+            random = new Random();
+
+            ViewGroup.LayoutParams params = itemHolder.itemLayout.getLayoutParams();
+            // Height is in the range 350..749 pixels.
+            params.height = random.nextInt(400) + 350;
+
+            e2.b.d(context).k(items.get(position).small).E(itemHolder.thumbnail);
+            // Bind rebuilds the shared dialog and download path, so the last bound item decides
+            // which dialog the download listener shows.
+            downloadDialog = new Dialog(context);
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+            View viewww = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+            downloadDialog.setContentView(viewww);
+            downloadDialog.setCancelable(false);
+
+            LottieAnimationView progressAnimation = (LottieAnimationView) viewww.findViewById(R.id.progress1);
+            progressText = (TextView) viewww.findViewById(R.id.text_progress);
+
+
+            TextView dialogText = (TextView) downloadDialog.findViewById(R.id.tvDialogText);
+            dialogText.setText("Downloading...");
+
+            downloadPath = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.A(org.litepal.R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+            downloadFolder = new File(downloadPath);
+            File[] filesExist = null;
+            try {
+                File destinationFolder = new File(downloadPath);
+                filesExist = destinationFolder.listFiles();
+                String temp = items.get(position).title + ".jpg";
+
+
+                Log.d("aaaa88888833", "temp==vvvv=11==" + temp);
+
+                File file = new File(temp);
+                if (file.exists()) {
+                }
+
+
+                // Each pass checks the same target file, so the buttons end up reflecting only
+                // whether "<title>.jpg" exists; an empty or missing folder leaves them as they
+                // were.
+                for (int i = 0; i < filesExist.length; i++) {
+                    String path1 = downloadPath + "/" + items.get(position).title + ".jpg";
+                    File file1 = new File(path1);
+
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + path1);
+                    if (file1.exists()) {
+                        Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
+                        itemHolder.downloadButton.setVisibility(View.GONE);
+                        itemHolder.shareButton.setVisibility(View.VISIBLE);
+                    } else {
+                        Log.d("aaaa888888", "==temp==vvvv=11111======rrr======");
+                        itemHolder.downloadButton.setVisibility(View.VISIBLE);
+                        itemHolder.shareButton.setVisibility(View.GONE);
+                    }
+
+                }
+
+            } catch (Exception e) {
+
+            }
+
+            // Listeners capture the bind-time position, which can go stale if the list changes
+            // before a click.
+            itemHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position, itemHolder));
+            itemHolder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+            itemHolder.titleView.setText(items.get(position).title);
+            itemHolder.c.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The whole current item list is stored as JSON so the image screen can read
+                    // it with the paging state passed in the intent.
+                    String json = new o9.i_2().f(items);
+
+                    Intent intent = new Intent(context, ImageActivity.class);
+                    intent.putExtra("pos", position);
+                    intent.putExtra("currentpage", currentPage);
+                    intent.putExtra("totalpage", totalPages);
+                    intent.putExtra("c_id", categoryId);
+                    intent.putExtra("down", 1);
+                    context.startActivity(intent);
+                      SharedPreferences.Editor prefsEditor = context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
+                    prefsEditor.putString("MyObject", json);
+                    prefsEditor.commit();
+                }
+            });
+        }
+
+
+
+
+        /**
+         * Plays a bounce animation on the tapped button and starts the download only when it ends.
+         */
+        private class DownloadClickListener implements View.OnClickListener {
+            private final WallpaperAdapter adapter;
+            private final int position;
+            private final ItemViewHolder holder;
+
+            public DownloadClickListener(WallpaperAdapter adapter, int position, ItemViewHolder holder) {
+                this.adapter = adapter;
+                this.position = position;
+                this.holder = holder;
+            }
+
+            @Override
+            public void onClick(View v) {
+                ma.a.b composer = ma.a.a(ma.d_2.BounceIn);
+                // No start delay and a 500 ms run.
+                composer.d = 0L;
+                composer.c = 500L;
+                DownloadAnimationListener listener = new DownloadAnimationListener(this);
+                composer.a.add(new ma.b(composer, listener));
+                composer.a(v);
+            }
+
+            private class DownloadAnimationListener implements ma.a.c_2 {
+                private final DownloadClickListener clickListener;
+
+                public DownloadAnimationListener(DownloadClickListener clickListener) {
+                    this.clickListener = clickListener;
+                }
+
+                @Override
+                public void a(Animator animator) {
+
+                    if (NetworkUtils.isConnected(clickListener.adapter.context)) {
+                        // Stores the clicked position on the adapter; later lookups in this
+                        // handler read it from there.
+                        clickListener.adapter.position = clickListener.position;
+                        WallpaperAdapter.ItemViewHolder holder = clickListener.holder;
+                        String url = clickListener.adapter.items.get(clickListener.adapter.position).large;
+                        File folder = clickListener.adapter.downloadFolder;
+                        String fileName = clickListener.adapter.items.get(clickListener.adapter.position).title + ".jpg";
+                        File file = new File(folder, "" + fileName);
+                        String name = clickListener.adapter.items.get(clickListener.adapter.position).title;
+                        File file2 = new File(folder, "" + name);
+                        Log.e("dddd....", "...........videoooo...................file :: " + url);
+                        // A title that resolves outside the download folder, as with "../" parts,
+                        // is not downloaded.
+                        if (!clickListener.adapter.isInsideFolder(folder, file)) {
+                            return;
+                        }
+
+                        // An existing "<title>.jpg" shows a toast instead of downloading again.
+                        if (!file.exists()) {
+                            Log.e("ddddqqq....", "url..........videoooo................file :: " + url);
+
+                            j3.j_2.a builder = new j3.j_2.a();
+                            builder.a = clickListener.adapter.context;
+                            j3.p_2 fetchNamespace = new j3.p_2(new d0_2(new d0_2.a()));
+                            builder.b = fetchNamespace;
+                            // Passed as 3 to the downloader builder.
+                            builder.c = 3;
+                            clickListener.adapter.downloader = new j3.j_2(builder);
+
+
+                            Context downloaderContext = clickListener.adapter.context;
+                            if (VideoDownloader.instance == null) {
+                                VideoDownloader.instance = new VideoDownloader(downloaderContext);
+                            }
+                            VideoDownloader.instance.download(url, null);
+
+                            if (!((Activity) adapter.context).isFinishing()) {
+                                try {
+                                    if (adapter.downloadDialog != null)
+                                        adapter.downloadDialog.show();
+
+                                } catch (WindowManager.BadTokenException e) {
+                                    Log.e("WindowManagerBad ", e.toString());
+                                }
+                            }
+                            String fileNameblog = adapter.items.get(adapter.position).title;
+
+
+
+                            // The folder is created before the file is built so the download has
+                            // somewhere to write.
+                            adapter.downloadFolder.mkdirs();
+                            File file_for_normal_video = new File(adapter.downloadFolder, "" + fileNameblog);
+                            if (file_for_normal_video.exists()) {
+                                try {
+                                    file_for_normal_video.createNewFile();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + file_for_normal_video.getAbsolutePath());
+                            // Target is "<folder>/<title>.jpg", matching the path checked when
+                            // binding and sharing.
+                            String path_normal_download = file_for_normal_video.getAbsolutePath() + ".jpg";
+                            Log.e("ffffffff66 ", "-====" + path_normal_download);
+                            j3.j_2 downloader = adapter.downloader;
+                            j3.k_2.b requestBuilder = new j3.k_2.b();
+                            requestBuilder.d(url);
+                            // These request settings go to the downloader together; the priority
+                            // is HIGH.
+                            requestBuilder.b = 5;
+                            requestBuilder.c(2L, TimeUnit.SECONDS);
+                            requestBuilder.b(1L, TimeUnit.SECONDS);
+                            requestBuilder.f = j3.q_2.HIGH;
+                            requestBuilder.h = 3;
+                            requestBuilder.a(path_normal_download);
+                            requestBuilder.i = new DownloadProgressListener(adapter, path_normal_download);
+                            downloader.a(new j3.k_2(requestBuilder, null));
+
+                        } else {
+                            Toast.makeText(adapter.context, "already downloaled Image", Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    } else {
+                        Toast.makeText(clickListener.adapter.context, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+            }
+        }
+
+        /**
+         * Plays a bounce animation, then shares the saved "<title>.jpg" through the app's
+         * FileProvider.
+         */
+        private class ShareClickListener implements View.OnClickListener {
+            private final WallpaperAdapter adapter;
+            private final int position;
+
+            public ShareClickListener(WallpaperAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View view) {
+                ma.a.b composer = ma.a.a(ma.d_2.BounceIn);
+                composer.d = 0L;
+                composer.c = 500L;
+                ShareAnimationListener listener = new ShareAnimationListener(this, view);
+                composer.a.add(new ma.b(composer, listener));
+                composer.a(view);
+            }
+
+            private class ShareAnimationListener implements ma.a.c_2 {
+                private final ShareClickListener clickListener;
+                private final View view;
+
+                public ShareAnimationListener(ShareClickListener clickListener, View view) {
+                    this.clickListener = clickListener;
+                    this.view = view;
+                }
+
+                @Override
+                public void a(Animator animator) {
+                    Animation animation = AnimationUtils.loadAnimation(WallpaperFragment.this.l(), R.anim.blinkanim_11);
+                    view.startAnimation(animation);
+                    File file = new File(clickListener.adapter.downloadPath + "/"
+                            + clickListener.adapter.items.get(clickListener.position).title + ".jpg");
+                    // Only files under the download folder are shared; a title that resolves
+                    // outside it stops the share.
+                    if (!clickListener.adapter.isInsideFolder(new File(clickListener.adapter.downloadPath), file)) {
+                        return;
+                    }
+                    // The authority string must match the provider entry declared for the app, or
+                    // getUriForFile throws.
+                    Uri contentUri = FileProvider.getUriForFile(WallpaperFragment.this.l(),
+                            "com.drasavik.fastVideodownloaderapp.provider", file);
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.v().getString(org.litepal.R.string.app_name));
+                    String shareMessage = "Best app for all video status try it Now: ";
+                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp";
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+
+                    WallpaperFragment.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        /**
+         * Compares canonical paths so "..", "." and symbolic links are resolved before the prefix
+         * test.
+         */
+        private boolean isInsideFolder(File folder, File file) {
+            try {
+                String base = folder.getCanonicalPath();
+                String target = file.getCanonicalPath();
+                // Adding the separator keeps a sibling such as "/a/bc" from matching the base
+                // "/a/b". The folder itself does not count as inside.
+                return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+            } catch (IOException e) {
+                // A path that cannot be resolved counts as outside.
+                return false;
+            }
+        }
+
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
+            public ImageView thumbnail;
+            public TextView titleView;
+            public RelativeLayout itemLayout;
+            public ImageView downloadButton;
+            public ImageView shareButton;
+
+            public ItemViewHolder(View itemView) {
+                super(itemView);
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.imageItem);
+                this.titleView = (TextView) itemView.findViewById(R.id.tv_audio_title);
+                this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
+                this.downloadButton = (ImageView) itemView.findViewById(R.id.small_down_wv);
+                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wv);
+            }
+        }
+    }
+
+    /**
+     * Keeps items whose lower-cased, trimmed title contains the lower-cased, trimmed query; an
+     * empty query keeps every item.
+     */
+    private void filter(List<WallPaper_List.Datum> list, CharSequence charSequence) {
+        String text = String.valueOf(charSequence).toLowerCase().trim();
+        List<WallPaper_List.Datum> filterVideoList = new ArrayList<>();
+        for (WallPaper_List.Datum video : list) {
+            // A null title would throw here.
+            if (video.title.toLowerCase().trim().contains(text)) {
+                filterVideoList.add(video);
+            }
+        }
+        Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filterVideoList.size());
+
+        Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filterVideoList.size());
+        // Both branches give the adapter a new list, so its previous items are never changed in
+        // place.
+        if (filterVideoList.size() > 0) {
+            adapter.items = new ArrayList<>();
+        } else {
+            adapter.items = new ArrayList<>();
+        }
+        adapter.items.addAll(filterVideoList);
+        adapter.a_4.b();
+    }
+
+    /**
+     * Refreshes the grid when "TAG_REFRESH_IMAGE" is received so the download and share buttons
+     * match files saved elsewhere.
+     */
+    public class RefreshReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (adapter != null) {
+                adapter.a_4.b();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package com.drasavik.fastVideodownloaderapp.activityy;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIInterface;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import config.AppConfig;
+
+import utils.NetworkUtils;
+
+import app.ui.SplashNavigator;
+import app.ui.MoreAppsCallback;
+import app.ui.RemoteConfigListener;
+
+/**
+ * Launch screen: fetches the more-apps list and remote config when online, records screen size
+ * into static fields used by other screens, asks for storage permission, and starts the delayed
+ * launch only once permission is held.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    /**
+     * Static, so the paused flag and the denial count persist across instances of this activity
+     * within the process.
+     */
+    public static boolean wasPaused = false;
+    public static int deniedCount = 0, screenHeight = 0, screenWidth = 0;
+    public boolean returnedFromSettings = false;
+    public int deniedAttempts = 0;
+
+    public AlertDialog permissionDialog;
+
+    public static List<MoreAppList.DATum> moreAppList = null;
+
+    public APIInterface apiInterface;
+    public static FirebaseRemoteConfig remoteConfig;
+
+    public Handler handler;
+    public Runnable launchRunnable;
+
+    public static boolean initialized = false;
+
+    public ImageView splashLogo;
+    public ImageView blinkImage;
+
+    public String sharedUrl;
+
+    /**
+     * A new dialog is built only when none is showing, so repeated denials do not stack dialogs.
+     * The positive button opens the app's system settings page and sets returnedFromSettings so
+     * onResume checks permission again.
+     */
+    public void showPermissionDialog(Context context, String title, String message, String positiveText, String negativeText) {
+        if (this.permissionDialog == null || !this.permissionDialog.isShowing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(message);
+            DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    SplashActivity.this.returnedFromSettings = true;
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
+                    // These flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
+                    // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the settings page runs in its own
+                    // task and is not kept in history or recents.
+                    intent.addFlags(268435456);
+                    intent.addFlags(1073741824);
+                    intent.addFlags(8388608);
+                    SplashActivity.this.startActivity(intent);
+                }
+            };
+            builder.setPositiveButton(positiveText, settingsListener);
+            DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+                    String message = "Give permission to access all video audio and image";
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                            // From API 30 the code does not request again but sends the user back
+                            // to the settings dialog; below 30 it requests WRITE_EXTERNAL_STORAGE
+                            // directly.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                SplashActivity.this.showPermissionDialog(SplashActivity.this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
+                                return;
+                            }
+                            ActivityCompat.requestPermissions(SplashActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        }
+                    };
+                    builder.setPositiveButton("Yes", yesListener);
+                    DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Answering No closes the splash screen, so the app cannot go on
+                            // without storage permission.
+                            SplashActivity.this.finish();
+                        }
+                    };
+                    builder.setNegativeButton("No", noListener);
+                    AlertDialog mDg = builder.create();
+                    mDg.show();
+                    mDg.setCancelable(false);
+                }
+            };
+            builder.setNegativeButton(negativeText, cancelListener);
+            this.permissionDialog = builder.create();
+            this.permissionDialog.show();
+            this.permissionDialog.setCancelable(false);
+        }
+    }
+
+    /**
+     * Returns true when access is already held, or below API 23 where runtime checks do not apply.
+     * On API 23+ with both permissions granted it also creates the download folder and schedules
+     * the launch 5 s later.
+     */
+    public boolean checkAndRequestPermissions() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                Log.e("kk....", "set to never ask againPermission is granted");
+                File appDir = new File(NetworkUtils.downloadDirectory.getAbsolutePath());
+                if (!appDir.exists()) {
+                    appDir.mkdirs();
+                }
+                handler = new Handler();
+                launchRunnable = new SplashNavigator(this);
+                // Each successful call replaces handler and launchRunnable; a runnable posted
+                // earlier on the old handler is not cancelled here.
+                handler.postDelayed(launchRunnable, 5000L);
+                return true;
+            }
+            Log.e("kk.....", "set to never ask againPermission is revoked");
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            return false;
+        }
+        Log.e("kk...", "set to never ask againPermission is granted");
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; the feature
+        // request must come before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+
+        AppConfig.splashStarted = true;
+
+        // Initialize API
+        apiInterface = APIClient.getClient1().create(APIInterface.class);
+        // The list is reset to empty on every launch before the async fetch fills it, so readers
+        // never see null after this point.
+        moreAppList = new ArrayList<>();
+
+        if (NetworkUtils.isOnline(SplashActivity.this)) {
+            apiInterface.doGetAppList("legend").enqueue(new MoreAppsCallback(this));
+
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            // A zero minimum interval makes every launch fetch fresh remote config instead of
+            // using the cached values.
+            builder.setMinimumFetchIntervalInSeconds(0);
+            remoteConfig.setConfigSettingsAsync(builder.build());
+            remoteConfig.fetch().addOnCompleteListener(new RemoteConfigListener(this));
+        }
+
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displaymetrics);
+        // These static values are read by other screens, for example the settings ad spacer, so
+        // this activity has to run before them.
+        screenHeight = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
+
+        splashLogo = findViewById(R.id.imageView18);
+        blinkImage = findViewById(R.id.textView52);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinkanim);
+        if (blinkImage != null) {
+            blinkImage.startAnimation(blinkAnimation);
+        }
+        Animation zoom = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin_out);
+        splashLogo.startAnimation(zoom);
+        checkAndRequestPermissions();
+
+        Intent intent = getIntent();
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // getAction() is assumed non-null whenever extras are present; the shared text or view
+            // URI becomes sharedUrl, and a VIEW URI is checked second so it replaces a SEND value.
+            if (getIntent().getAction().equals(Intent.ACTION_SEND)) {
+                String Videourl = bundle.get(Intent.EXTRA_TEXT).toString();
+                sharedUrl = Videourl;
+            }
+        }
+        if (intent.getDataString() != null) {
+            if (getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+                String datastring = getIntent().getDataString();
+                sharedUrl = datastring;
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // Request code 1 is used for every storage request in this class.
+        if (i == 1 && iArr.length > 0) {
+            for (String str : strArr) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+                    Log.e("kkkkkkkkkkkkkkk", "denied" + str);
+                    deniedCount++;
+                    if (Build.VERSION.SDK_INT < 30) {
+                        deniedAttempts = deniedAttempts + 1;
+                        // Below API 30, each rationale denial bumps deniedAttempts. At 2 the
+                        // permission is asked again and the count resets to 1; reaching 3 stops
+                        // processing altogether.
+                        if (deniedAttempts == 2 || deniedAttempts == 3) {
+                            if (deniedAttempts == 3) {
+                                return;
+                            }
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                            deniedAttempts = 1;
+                            returnedFromSettings = false;
+                        }
+                        continue;
+                    }
+                } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
+                    if (!isFinishing()) {
+                        Toast.makeText(getApplicationContext(), "permission granted successfully", 0).show();
+                        File appDir = new File(NetworkUtils.downloadDirectory.getAbsolutePath());
+                        if (!appDir.exists()) {
+                            appDir.mkdirs();
+                        }
+                        handler = new Handler();
+                        launchRunnable = new SplashNavigator(this);
+                        handler.postDelayed(launchRunnable, 5000L);
+                    }
+                    continue;
+                } else if (Build.VERSION.SDK_INT >= 30) {
+                    // On API 30+, a plain denial is asked again only while no rationale denial has
+                    // been counted yet.
+                    if (deniedCount < 1) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        continue;
+                    }
+                    // deniedAttempts is used as an index into the grant results, so it must stay
+                    // below iArr.length.
+                    if (iArr[deniedAttempts] == 0) {
+                        continue;
+                    }
+                    Toast.makeText(this, "Read and write storage is not allowed！", 0).show();
+                }
+                // A permission that is neither granted nor re-requested ends at the settings
+                // dialog.
+                showPermissionDialog(this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
+            }
+        }
+    }
+
+    /**
+     * Back is ignored so the splash cannot be left before the launch runs.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pending launch is cancelled on pause and, in onResume, posted again with 4 s instead
+        // of the original 5 s.
+        if (handler != null && launchRunnable != null) {
+            wasPaused = true;
+            handler.removeCallbacks(launchRunnable);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // After a return from settings, a still-missing permission is requested again; the second
+        // call re-requests once more.
+        if (returnedFromSettings && !checkAndRequestPermissions()) {
+            checkAndRequestPermissions();
+            returnedFromSettings = false;
+        }
+        if (wasPaused && handler != null && launchRunnable != null) {
+            handler.postDelayed(launchRunnable, 4000L);
+            wasPaused = false;
+        }
+    }
+}

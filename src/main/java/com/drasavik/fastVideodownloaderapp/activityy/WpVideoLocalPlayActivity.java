@@ -1,0 +1,241 @@
+package com.drasavik.fastVideodownloaderapp.activityy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.drasavik.fastVideodownloaderapp.R;
+
+import logging.StringUtils;
+
+import network.NetworkUtils;
+
+import rating.RateDialog;
+
+import base.BaseActivity;
+
+import helpers.AppHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.Random;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Plays a local video file and offers WhatsApp share, generic share and save-to-downloads actions.
+ * The "URL" extra is used as a filesystem path, not a web address.
+ */
+public class WpVideoLocalPlayActivity extends BaseActivity {
+    public FrameLayout
+            rootLayout;
+    public ImageView
+            backButton,
+            downloadButton,
+            shareButton,
+            whatsAppShareButton;
+
+    public String
+            videoUrl;
+
+    @Override
+    public void onBackPressed() {
+        // JZVideoPlayer.backPress() returns true when it consumed the press (for example leaving
+        // fullscreen); only otherwise does the app-level back handling run.
+        if (!JZVideoPlayer.backPress()) {
+            AppExitHelper.handleBack();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.activity_wp_video_local_play);
+        shareButton =findViewById(R.id.share);
+        whatsAppShareButton = findViewById(R.id.iv_wp_share);
+        downloadButton = findViewById(R.id.iv_down);
+        backButton = findViewById(R.id.back);
+        rootLayout = findViewById(R.id.rel_main);
+        // Every path-based step below builds a File from this value, so a missing "URL" extra
+        // makes new File(null) throw before the screen finishes setting up.
+        videoUrl = getIntent().getStringExtra("URL");
+        backButton.setOnClickListener(new BackClickListener());
+        // Hide the save button when the video is already in the app's download folder
+        if (new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) + File.separator + Mainactivity.appFolderName + File.separator + new File(videoUrl).getName()).exists()) {
+            // The check compares file names only, so a different video with the same name in the
+            // app folder also hides the save button.
+            downloadButton.setVisibility(View.GONE);
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void setupVideoPlayer() {
+        JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
+        // The empty title and screen mode 0 are passed straight to the player; playback starts
+        // immediately on open.
+        videoPlayer.setUp(videoUrl, 0, "");
+        videoPlayer.startVideo();
+        videoPlayer.backButton.setVisibility(View.GONE);
+        // These are static fields, so the landscape/portrait choice applies to every JZVideoPlayer
+        // in the process, not just this one.
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+
+        whatsAppShareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.startAnimation(AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11));
+                if (AppHelper.isAppInstalled(WpVideoLocalPlayActivity.this, "com.whatsapp")) {
+                    // Pausing is best effort; any failure is swallowed so the share still
+                    // proceeds.
+                    try {
+                        JZMediaManager.pause();
+                        videoPlayer.onStatePause();
+                    } catch (Exception e) {
+                    }
+                    StringUtils.appendAndLog(StringUtils.newBuilder("........url.exists() :::: "), videoUrl, "vvvv.333...");
+                    AppHelper.shareToWhatsApp(WpVideoLocalPlayActivity.this, videoUrl);
+                    return;
+                }
+                Toast.makeText(WpVideoLocalPlayActivity.this, "WhatsApp is not currently installed on your phone", 1).show();
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.startAnimation(AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11));
+                File videoFile = new File(videoUrl);
+                // The authority string must match the provider declared in the manifest, otherwise
+                // getUriForFile throws and the share never starts.
+                Uri videoURI = FileProvider.getUriForFile(WpVideoLocalPlayActivity.this, "com.drasavik.fastVideodownloaderapp.provider", videoFile);
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("video/*");
+                share.putExtra("android.intent.extra.STREAM", videoURI);
+                share.putExtra("android.intent.extra.SUBJECT", WpVideoLocalPlayActivity.this.getResources().getString(R.string.app_name));
+                share.putExtra("android.intent.extra.TEXT", "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp");
+                WpVideoLocalPlayActivity.this.startActivity(Intent.createChooser(share, "Share video"));
+                // Pausing is delayed 1.5 s, after the chooser has been launched, instead of being
+                // done before it opens.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        try {
+                            JZMediaManager.pause();
+                            videoPlayer.onStatePause();
+                        } catch (Exception e) {
+                        }
+                    }
+                }, 1500);
+            }
+        });
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view.startAnimation(AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11));
+                WpVideoLocalPlayActivity currentAtivity = WpVideoLocalPlayActivity.this;
+                String str_path = videoUrl;
+                Log.e("vvvv....", ".........11.............str_path ::: " + str_path);
+                String name = new File(str_path).getName();
+                StringBuilder builder = new StringBuilder();
+                builder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                builder.append(File.separator);
+                builder.append(Mainactivity.appFolderName);
+                builder.append(File.separator);
+                builder.append(name);
+                File create_ff = new File(builder.toString());
+                Log.e("vvvv....", "........11..............create_ff ::: " + create_ff);
+                // An existing target with the same name aborts the save; it is never overwritten.
+                if (create_ff.exists()) {
+                    Toast.makeText(currentAtivity, "File Alrady Exits.", 0).show();
+                    return;
+                }
+                try {
+                    currentAtivity.copyVideoFile(new File(str_path), new File(builder.toString()), currentAtivity);
+                    Log.e("vvvv.......", ".....video..save.....");
+                    Toast.makeText(currentAtivity, "Video Saved Successfully", 0).show();
+                    // i is 1..10, so the rating prompt has a 5 in 10 chance per save, and only
+                    // while "rate_pref" is false and it has not already been shown.
+                    int i = new Random().nextInt(10) + 1;
+                    final SharedPreferences sharedpreferences = currentAtivity.getSharedPreferences("mypref", 0);
+                    if ((i % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDialogShown) {
+                        RateDialog.show(currentAtivity);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Copies file into file2, creating parent folders and the target as needed, then asks the
+     * media scanner to index file2. Only the setup steps before the streams open can throw
+     * IOException to the caller; errors during the copy are printed and swallowed, so the caller
+     * still reports success.
+     */
+    public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
+        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
+        if (!file2.getParentFile().exists()) {
+            file2.getParentFile().mkdirs();
+        }
+        if (!file2.exists()) {
+            file2.createNewFile();
+        }
+        FileInputStream input = new FileInputStream(file);
+        try {
+            FileChannel output = new FileOutputStream(file2).getChannel();
+            try {
+                // Copies at most file.length() bytes starting at offset 0 of the target.
+                output.transferFrom(input.getChannel(), 0, file.length());
+                Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                mediaScannerIntent.setData(Uri.fromFile(file2));
+                activity.sendBroadcast(mediaScannerIntent);
+                // The streams are closed only on the success path; if the transfer throws, both
+                // stay open.
+                if (input != null) {
+                    input.close();
+                }
+                output.close();
+            } catch (Exception Objectttt) {
+                Objectttt.printStackTrace();
+            }
+        } catch (Exception Objectttt2) {
+            Objectttt2.printStackTrace();
+        }
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            WpVideoLocalPlayActivity.this.finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Releasing all players on pause stops playback whenever the activity leaves the
+        // foreground, including while the share chooser is showing.
+        JZVideoPlayer.releaseAllVideos();
+    }
+}

@@ -1,0 +1,74 @@
+package com.drasavik.fastVideodownloaderapp.downloader.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.entities.SearchHistoryEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoSiteEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
+
+import logging.Logger;
+
+import java.sql.SQLException;
+
+import com.j256.ormlite.support.ConnectionSource;
+
+import com.j256.ormlite.table.TableUtils;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+
+public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
+
+    /**
+     * This string is the SQLite file name on the device; changing it opens a new, empty database.
+     */
+    public static final String DB_NAME = "DB_NAME";
+    /**
+     * Raising this number makes onUpgrade run on existing installs.
+     */
+    public static final int DB_VERSION = 2;
+    private Context context;
+
+    public OrmDBHelper(Context context) {
+
+        super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
+
+    }
+
+    public OrmDBHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int databaseVersion) {
+        // The name and version arguments are ignored, so every helper opens the same file at the
+        // same version.
+        super(context, DB_NAME, factory, DB_VERSION);
+    }
+
+
+    @Override
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+        try {
+
+            TableUtils.createTable(connectionSource, DownloadEntry.class);
+            TableUtils.createTable(connectionSource, SearchHistoryEntry.class);
+            // No table is created here for VideoFolderEntry, although DBController asks for its
+            // DAO.
+            TableUtils.createTable(connectionSource, VideoSiteEntry.class);
+            TableUtils.createTable(connectionSource, StatusDownloadEntry.class);
+
+
+        } catch (SQLException ex) {
+            // A failure is only logged, so later tables in the list are skipped and the helper
+            // carries on with a partial schema.
+            Logger.log("SQLException===" + ex.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        // Re-running onCreate without dropping tables makes createTable fail on tables that
+        // already exist, and that exception is only logged.
+        onCreate(database, connectionSource);
+    }
+
+}

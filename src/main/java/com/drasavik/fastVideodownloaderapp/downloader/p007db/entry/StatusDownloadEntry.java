@@ -1,0 +1,67 @@
+package com.drasavik.fastVideodownloaderapp.downloader.p007db.entry;
+
+import field.DatabaseField;
+
+import java.io.Serializable;
+
+import table.DatabaseTable;
+
+/**
+ * Persisted row keyed by id; equality and hashing both depend only on id.
+ */
+@DatabaseTable(tableName = "StatusDownloadEntry")
+public class StatusDownloadEntry implements Serializable, Cloneable {
+    @DatabaseField
+    public String path;
+
+    @DatabaseField(id = true)
+    public String id;
+    @DatabaseField
+    public String name;
+    @DatabaseField
+    public String type;
+
+    public StatusDownloadEntry() {
+    }
+
+    /**
+     * The name field is set from id, not from a separate value.
+     */
+    public StatusDownloadEntry(String path, String id, String type) {
+        this.path = path;
+        this.id = id;
+        this.name = id;
+        this.type = type;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Compares hash codes only, so two ids with colliding hashes count as equal, and a null
+     * argument throws.
+     */
+    public boolean equals(Object obj) {
+        return Boolean.valueOf(obj.hashCode() == hashCode());
+    }
+
+    /**
+     * Throws NullPointerException if id is null, which the no-arg constructor leaves it as.
+     */
+    public int hashCode() {
+        return this.id.hashCode();
+    }
+
+    /**
+     * Prints the name twice.
+     */
+    public String toString() {
+        return name + " is " + name;
+    }
+}

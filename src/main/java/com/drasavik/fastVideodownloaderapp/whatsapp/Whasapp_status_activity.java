@@ -1,0 +1,200 @@
+package com.drasavik.fastVideodownloaderapp.whatsapp;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.tabs.TabLayout;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
+
+import app.status.FbNativeBannerListener;
+import app.status.StatusFragment;
+import app.status.WaStatusFragment;
+
+import utils.NetworkUtils;
+
+import g.h_2;
+
+import java.util.ArrayList;
+
+import s0.j_2;
+import s0.q_2;
+
+/**
+ * Two-tab screen for saved statuses: images on tab 0 and videos on tab 1. Both tabs read the same
+ * directory.
+ */
+public class Whasapp_status_activity extends h_2 {
+
+    /**
+     * This is static so the pager adapter can read it. It is reassigned on every onCreate and
+     * stays null until the first one runs.
+     */
+    public static String statusDirectory;
+    public StatusPagerAdapter pagerAdapter;
+    public ViewPager viewPager;
+    public NativeAdLayout facebookAdLayout;
+    public TextView facebookAdText;
+    public FrameLayout googleAdFrame;
+
+    @Override
+    public void onBackPressed() {
+        // Back is routed to AppExitHelper instead of the default finish. The toolbar's up action
+        // also calls this method.
+        AppExitHelper.handleBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The path is built from the root of shared external storage plus a fixed hidden folder.
+        // Nothing checks that the folder exists.
+        statusDirectory = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
+
+        setContentView(R.layout.activity_whatsapp_status);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarWA_Status);
+        z().x(toolbar);
+        A().n(true);
+        A().o(R.drawable.back_btn_press);
+
+        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
+        facebookAdLayout = nativeBannerAdContainer;
+
+        TextView orlayout = (TextView)findViewById(R.id.text_view_facebook_native_banner);
+        facebookAdText = orlayout;
+
+        FrameLayout frameLayoutGoogle = (FrameLayout)findViewById(R.id.frame_layout_google);
+        googleAdFrame = frameLayoutGoogle;
+
+        // Both branches hide the Google frame and the Facebook ad layout and show the fallback
+        // text. Only a connected device also asks for a native banner, and the listener gets the
+        // views to update.
+        if (NetworkUtils.isConnected(this)) {
+            googleAdFrame.setVisibility(View.GONE);
+            facebookAdLayout.setVisibility(View.GONE);
+            facebookAdText.setVisibility(View.VISIBLE);
+
+            // Instantiate a NativeBannerAd object.
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
+
+            // Set the ad listener
+            nativeBannerAd.setAdListener(new FbNativeBannerListener(this, nativeBannerAd));
+            // Request an ad
+            nativeBannerAd.loadAd();
+
+        } else {
+            googleAdFrame.setVisibility(View.GONE);
+            facebookAdLayout.setVisibility(View.GONE);
+            facebookAdText.setVisibility(View.VISIBLE);
+        }
+
+        // The adapter must be attached to the pager before setupWithViewPager so the tabs exist
+        // for the loop below.
+        pagerAdapter = new StatusPagerAdapter(v());
+        this.viewPager = (ViewPager) findViewById(R.id.container);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        tabLayout.setupWithViewPager(this.viewPager);
+        // Each tab gets a custom view that copies its existing text, tab.b, which comes from the
+        // adapter's page titles. Calling tab.b() refreshes the tab so the custom view appears.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.g_2 tab = tabLayout.g(i);
+            RelativeLayout v = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false);
+            ((TextView) v.findViewById(R.id.tab_title)).setText(tab.b);
+            tab.e = v;
+            tab.b();
+        }
+
+        // Runtime permission exists only from API 23. A result of 0 means granted, so this branch
+        // runs only while the permission is missing.
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            // When a rationale is due, the request happens only after the user taps OK. Choosing
+            // Cancel leaves the permission missing with no further prompt on this launch.
+            if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Write external storage permission is required.");
+                builder.setTitle("Please grant permission");
+                builder.setPositiveButton("OK", new StoragePermissionListener());
+                builder.setNeutralButton("Cancel", null);
+                builder.create().show();
+            } else {
+                // 111 is the request code. Any result handler must compare against the same value,
+                // which the dialog path also uses.
+                a0.a.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
+            }
+        }
+        v6.a.M();
+    }
+
+    public class StoragePermissionListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            a0.a.c(Whasapp_status_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
+        }
+    }
+
+
+
+    @Override
+    public boolean H() {
+        onBackPressed();
+        return super.H();
+    }
+
+    public class StatusPagerAdapter extends q_2 {
+        public StatusPagerAdapter(j_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            // The page count is fixed at 2, and it must match the two cases in l() and d().
+            return 2;
+        }
+
+        @Override
+        public Fragment l(int index) {
+            // Tab 0 is the image fragment, passed the flag 0. Every other index gets the video
+            // fragment with the flag 1. Both are given the shared status directory.
+            if (index == 0) {
+                String directory = Whasapp_status_activity.statusDirectory;
+                ArrayList<WAStatus> statuses = StatusFragment.statusList;
+                Bundle bundle = new Bundle();
+                bundle.putString("args_arg1", directory);
+                bundle.putInt("args_arg2", 0);
+                Fragment fragment = new StatusFragment();
+                fragment.g0(bundle);
+                return fragment;
+            }
+            String directory = Whasapp_status_activity.statusDirectory;
+            int defaultIndex = WaStatusFragment.DEFAULT_INDEX;
+            Bundle bundle = new Bundle();
+            bundle.putString("args_arg1", directory);
+            bundle.putInt("args_arg2", 1);
+            Fragment fragment = new WaStatusFragment();
+            fragment.g0(bundle);
+            return fragment;
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            return position == 0 ? "Image" : "Video";
+        }
+    }
+}

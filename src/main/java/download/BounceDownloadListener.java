@@ -1,0 +1,49 @@
+package download;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
+
+import util.Logger;
+
+/**
+ * Starts a download after a 500 ms bounce animation on the tapped view, using the name currently
+ * shown in the dialog.
+ */
+public class BounceDownloadListener implements View.OnClickListener {
+  public final UrlInformation info;
+  public final DownloadDialog.UrlAdapter adapter;
+
+  public BounceDownloadListener(DownloadDialog.UrlAdapter adapter, UrlInformation info) {
+    this.adapter = adapter;
+    this.info = info;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
+    // No start delay, so the bounce begins at once.
+    animationBuilder.d = 0L;
+    animationBuilder.c = 500L;
+    ma.a.c_2 callback = new ma.a.c_2() {
+      @Override
+      public void a(Animator animator) {
+
+        Logger.log("item.getUrl()===" + info.getUrl());
+        Toast.makeText(adapter.dialog.context, "Downloading...", Toast.LENGTH_SHORT).show();
+        adapter.maybeShowRateDialog();
+        // Remembered statically before the download starts so the last chosen name outlives this
+        // dialog.
+        DownloadDialog.lastFileName = adapter.dialog.nameView.getText().toString();
+        // Throws when the dialog listener is null; this listener is attached whether or not a
+        // listener exists.
+        adapter.dialog.listener.onDownload(adapter.dialog, info.getUrl(), adapter.dialog.nameView.getText().toString());
+      }
+    };
+    // The download starts once the bounce animation has ended.
+    animationBuilder.a.add(new ma.b(animationBuilder, callback));
+    animationBuilder.a(v);
+  }
+}

@@ -1,0 +1,13 @@
+package easing;
+
+/**
+ * Circular ease-in: slow at the start, fastest at the end.
+ */
+public class EaseInCirc extends pa.a {
+  @Override
+  public Float a(float time, float begin, float change, float duration) {
+    float t = time / duration;
+    // At t = 0 this gives begin; at t = 1 it gives begin + change.
+    return ((float) Math.sqrt(1 - t * t) - 1) * -change + begin;
+  }
+}

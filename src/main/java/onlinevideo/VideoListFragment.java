@@ -1,0 +1,749 @@
+package onlinevideo;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.drasavik.fastVideodownloaderapp.R;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIInterface;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.UrlResponse;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList;
+import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import ed.d0_2;
+import rating.RateDialog;
+import util.NetworkUtils;
+
+public class VideoListFragment extends Fragment {
+    public ProgressBar progressBar;
+    public TextView retryButton, noDataView;
+    public static EditText searchField;
+
+    public String categoryId;
+    public RecyclerView recyclerView;
+    public StaggeredGridLayoutManager layoutManager;
+    public VideoAdapter adapter;
+    public Dialog loadingDialog;
+    public Random random;
+
+    public boolean isLoading = false;
+    public boolean isLastPage = false;
+    public int currentPage = 0;
+    public List<VideoList.Datum> pendingVideos = new ArrayList<>();
+    public List<VideoList.Datum> allVideos = new ArrayList<>();
+    public boolean tokenLoaded = false;
+    public APIInterface apiService;
+    public Integer pageLimit;
+    public Integer totalPages;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_videostatus, container, false);
+        Log.e("llll.....", ".........onCreateView....................");
+        q();
+        categoryId = h.getString("someInt");
+        recyclerView = view.findViewById(R.id.onlinesong);
+        noDataView = view.findViewById(R.id.tv_nodata);
+        retryButton = view.findViewById(R.id.btn_retry);
+        searchField = view.findViewById(R.id.edit_search);
+        progressBar = view.findViewById(R.id.progressBar1);
+        Log.e("dddd.....", "cat_ID   " + categoryId);
+        loadingDialog = new Dialog(g());
+        loadingDialog.setContentView(R.layout.load_data_progress);
+        loadingDialog.setCancelable(false);
+        adapter = new VideoAdapter(g());
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Log.e("vvvv....", "....s........." + s);
+
+                // Filtering always works from the full allVideos list, not the shown list. A
+                // shorter query can therefore bring back items that an earlier query hid. Matching
+                // ignores case and surrounding spaces, and an empty query matches every item.
+                List<VideoList.Datum> datumList_new = allVideos;
+                String query = String.valueOf(s).toLowerCase().trim();
+                List<VideoList.Datum> filteredList = new ArrayList<>();
+                for (VideoList.Datum model : datumList_new) {
+                    // Every item must have a non-null title, or this line throws.
+                    final String title = model.title.toLowerCase().trim();
+
+                    if (title.contains(query)) {
+                        filteredList.add(model);
+                    }
+                }
+                Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filteredList.size());
+                Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filteredList.size());
+
+                // Both branches replace the shown list with a new one, so an empty result clears
+                // the grid.
+                if (filteredList.size() > 0) {
+                    adapter.videos = new ArrayList<>();
+                } else {
+                    adapter.videos = new ArrayList<>();
+                }
+                adapter.videos.addAll(filteredList);
+                adapter.a_4.b();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Log.e("llll1.....", ".........Load_data........search_models....... :: " + allVideos.size());
+            }
+
+        });
+        // The paging state is reset every time the view is created, so returning to this fragment
+        // starts again from page 1.
+        isLoading = false;
+        isLastPage = false;
+        tokenLoaded = false;
+        allVideos = new ArrayList<>();
+        currentPage = 0;
+        Log.e("llll1.....", ".........Load_data........FIRSTtttttttt...........mCurrentPage :: " + String.valueOf(currentPage));
+        Log.e("llll1.....", "..+++.......Load_data........FIRSTtttttttt...........First_Token :: " + tokenLoaded);
+        Log.e("llll1.....", "..+++.......Load_data........FIRSTtttttttt...........mCurrentPage :: " + currentPage);
+
+        // Pagination scroll
+        recyclerView.h(new RecyclerView.q_2() {
+            @Override
+            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                int visibleItemCount = layoutManager.z();
+                int totalItemCount = layoutManager.K();
+                int[] firstVisibleItemPositions = new int[2];
+                layoutManager.j1(firstVisibleItemPositions);
+                int firstVisibleItemPosition = firstVisibleItemPositions[0];
+                Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIsLoading :: " + isLoading);
+                // A new page loads only when no load is running, the last page has not been
+                // reached, and the visible items reach the end of the list.
+                // firstVisibleItemPositions holds one entry per span, so its size is 2 to match
+                // the two spans, and only the first span is used.
+                boolean shouldLoadMore = (!isLoading && !isLastPage)
+                        && (visibleItemCount + firstVisibleItemPosition >= totalItemCount)
+                        && firstVisibleItemPosition >= -1 && totalItemCount >= previousTotal;
+
+                Log.e("llll1.....", "...@@@@.....shouldLoadMore :: " + shouldLoadMore);
+                if (NetworkUtils.isOnline(l())) {
+                    // totalPages is an Integer that is unboxed here. It must be set before the
+                    // user can scroll, or this line throws. Loading goes on while totalPages is at
+                    // least the current page.
+                    if (shouldLoadMore && totalPages >= currentPage) {
+                        loadingDialog.show();
+                        loadVideos(false);
+
+                    }
+                } else {
+                    Toast.makeText(l(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+
+        // tokenLoaded was just reset to false above, so when online the first load always runs and
+        // the shuffle branch is not reached from here.
+        if (isNetworkAvailable()) {
+            if (!tokenLoaded) {
+                loadVideos(true);
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Collections.shuffle(adapter.videos);
+                adapter.a_4.b();
+            }
+        } else {
+            progressBar.setVisibility(View.GONE);
+            retryButton.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.VISIBLE);
+            noDataView.setText(R.string.offline_check_your_internet);
+        }
+        // A retry does nothing while still offline. When online, it loads the next page and hides
+        // the offline views.
+        retryButton.setOnClickListener(view1 -> {
+            if (isNetworkAvailable()) {
+                loadVideos(true);
+                progressBar.setVisibility(View.VISIBLE);
+                retryButton.setVisibility(View.GONE);
+                noDataView.setVisibility(View.GONE);
+            }
+        });
+        return view;
+    }
+
+
+    public static final String TAG_REFRESH_VIDEO = "TAG_REFRESH_VIDEO";
+
+    public class RefreshReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (adapter != null) adapter.a_4.b();
+        }
+    }
+
+    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+        public List<VideoList.Datum> videos = new ArrayList<>();
+        public Context context;
+        public File folder;
+
+        public int selectedPosition = 0;
+
+        public String folderPath;
+
+        public j3.j_2 downloader;
+
+        public TextView progressText;
+        public Dialog progressDialog;
+
+        public class DownloadClickListener implements View.OnClickListener {
+            private final VideoAdapter adapter;
+            private final int position;
+            private final VideoAdapter.VideoViewHolder holder;
+
+            public DownloadClickListener(VideoAdapter adapter, int position, VideoAdapter.VideoViewHolder holder) {
+                this.adapter = adapter;
+                this.position = position;
+                this.holder = holder;
+            }
+
+            @Override
+            public void onClick(View v) {
+                final ma.a.b bounceInBuilder = ma.a.a(ma.d_2.BounceIn);
+                bounceInBuilder.d = 0L;
+                bounceInBuilder.c = 500L;
+                bounceInBuilder.a.add(new ma.b(bounceInBuilder, new DownloadAnimationListener(this)));
+                bounceInBuilder.a(v);
+            }
+
+            public class DownloadAnimationListener implements ma.a.c_2 {
+                private final VideoAdapter.DownloadClickListener clickListener;
+
+                public DownloadAnimationListener(VideoAdapter.DownloadClickListener clickListener) {
+                    this.clickListener = clickListener;
+                }
+
+                @Override
+                public void a(Animator animation) {
+                    if (NetworkUtils.isOnline(clickListener.adapter.context)) {
+                        clickListener.adapter.selectedPosition = clickListener.position;
+                        int pos = clickListener.adapter.selectedPosition;
+                        VideoViewHolder holder1 = clickListener.holder;
+                        // The item is read through selectedPosition, which was just set from this
+                        // click's position. Clicks on other rows replace that shared field.
+                        String videoToDownload = videos.get(selectedPosition).video;
+                        File file = new File(folder, "" + videos.get(selectedPosition).title + ".mp4");
+                        File file1 = new File(folder, "" + videos.get(selectedPosition).title);
+                        Log.e("dddd....", "...........videoooo...................file :: " + videoToDownload);
+
+                        // The title comes from the server and becomes part of the file name. Any
+                        // name that resolves outside the download folder, for example one
+                        // containing "../", is rejected before anything is downloaded or written.
+                        if (!isInsideFolder(file)) {
+                            Log.e("dddd....", "...........videoooo...................invalid file name :: " + file.getPath());
+                            return;
+                        }
+
+                        // A file already named "<title>.mp4" in the folder counts as downloaded
+                        // and is not fetched again.
+                        if (!file.exists()) {
+
+                            Log.e("ddddqqq....", "url..........videoooo................file :: " + videoToDownload);
+
+                            j3.j_2.a config = new j3.j_2.a();
+                            config.a = context;
+                            d0_2.a clientBuilder = new d0_2.a();
+                            d0_2 client = new d0_2(clientBuilder);
+                            config.b = new j3.p_2(client);
+                            config.c = 3;
+                            downloader = new j3.j_2(config);
+
+                            Context infoContext = context;
+                            if (qb.e_2.k == null) {
+                                qb.e_2.k = new qb.e_2(infoContext);
+                            }
+                            qb.e_2.k.a(videoToDownload, null);
+                            // The context is cast to Activity, so this adapter must be built with
+                            // an Activity context. The dialog is shown only while that Activity is
+                            // not finishing. A BadTokenException is logged so a closed window
+                            // cannot crash the click.
+                            if (!((Activity) context).isFinishing()) {
+                                try {
+                                    if (progressDialog != null)
+                                        progressDialog.show();
+                                } catch (WindowManager.BadTokenException e) {
+                                    Log.e("WindowManagerBad ", e.toString());
+                                }
+
+                            }
+
+                            String fortranRev = videos.get(selectedPosition).title;
+                            // The folder is created before the download so destinationPath has a
+                            // parent directory.
+                            folder.mkdirs();
+                            File file2 = new File(folder, fortranRev + "");
+                            if (file2.exists()) {
+                                try {
+                                    file2.createNewFile();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            String fullName = "ANDRO_ASYNC";
+                            Log.e(fullName, "file2.getAbsolutePath() : " + file2.getAbsolutePath());
+                            // The download target is the same "<title>.mp4" path that the exists
+                            // check above and the share action use, so a finished file switches
+                            // the row to the share icon.
+                            String destinationPath = file2.getAbsolutePath() + ".mp4";
+                            Log.e("ffffffff66 ", "-====" + destinationPath);
+
+                            // Download request for the video, saved at destinationPath
+                            j3.k_2.b request = new j3.k_2.b();
+                            request.d(videoToDownload);
+                            request.b = 5;
+                            TimeUnit unit = TimeUnit.SECONDS;
+                            request.c(2L, unit);
+                            request.b(1L, unit);
+                            request.f = j3.q_2.HIGH;
+                            request.h = 3;
+                            request.a(destinationPath);
+                            request.i = new DownloadListener(VideoAdapter.this, destinationPath);
+                            downloader.a(new j3.k_2(request, null));
+
+                        } else {
+                            Log.e("dddd11111....", "........videoooo......................file :: " + file.exists());
+                            Log.e("dddd11111....", "........videoooo......................file :: " + file1.getAbsolutePath());
+                            Toast.makeText(context, "already downloaled video", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(clickListener.adapter.context, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            }
+        }
+
+        public class ShareClickListener implements View.OnClickListener {
+            private final VideoAdapter adapter;
+            private final int position;
+
+            public ShareClickListener(VideoAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View v) {
+                final ma.a.b bounceInBuilder = ma.a.a(ma.d_2.BounceIn);
+                bounceInBuilder.d = 0L;
+                bounceInBuilder.c = 500L;
+                bounceInBuilder.a.add(new ma.b(bounceInBuilder, new ShareClickListener.ShareAnimationListener(this)));
+                bounceInBuilder.a(v);
+
+            }
+
+            public class ShareAnimationListener implements ma.a.c_2 {
+
+
+                private final ShareClickListener clickListener;
+
+                public ShareAnimationListener(ShareClickListener clickListener) {
+                    this.clickListener = clickListener;
+                }
+
+                @Override
+                public void a(Animator animation) {
+
+                    // The same folder check as in the download flow keeps a crafted title from
+                    // sharing a file outside the download folder.
+                    File file1 = new File(clickListener.adapter.folderPath + "/" + clickListener.adapter.videos.get(clickListener.position).title + ".mp4");
+                    if (!clickListener.adapter.isInsideFolder(file1)) {
+                        return;
+                    }
+                    // The file is shared through the app's FileProvider authority, so the
+                    // receiving app gets a content URI instead of a file path.
+                    Uri urifromFile = FileProvider.b(VideoListFragment.this.l(), "com.drasavik.fastVideodownloaderapp.provider", file1);
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/mp4");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, urifromFile);
+
+
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, VideoListFragment.this.v().getString(org.litepal.R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT,
+                            "Best app for all video status try it Now: https://play.google.com/store/apps/details?id="
+                                    + "com.drasavik.fastVideodownloaderapp");
+                    VideoListFragment.this.n0(Intent.createChooser(shareIntent, "Share Video"));
+                }
+            }
+
+
+        }
+
+        public VideoAdapter(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * This returns true only when the file's canonical path is under the canonical download
+         * folder. The separator is added so a sibling folder whose name starts the same, such as
+         * "App2" next to "App", is not accepted. It returns false before any item has been bound,
+         * because folder is still null then, and it also returns false when canonical paths cannot
+         * be resolved.
+         */
+        private boolean isInsideFolder(File file) {
+            if (folder == null) {
+                return false;
+            }
+            try {
+                String base = folder.getCanonicalPath() + File.separator;
+                return file.getCanonicalPath().startsWith(base);
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @SuppressLint({"SdCardPath", "NotifyDataSetChanged"})
+        @NonNull
+        @Override
+        public RecyclerView.a0_2 g(@NonNull ViewGroup parent, int viewType) {
+            // Item views are built as VideoViewHolder here, and onBindViewHolder in f() casts
+            // every holder back to that type. Any second view type would need its own branch
+            // there.
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_video, parent, false));
+        }
+
+        @Override
+        public void f(@NonNull RecyclerView.a0_2 holder, int position) {
+            VideoViewHolder vh = (VideoViewHolder) holder;
+            random = new Random();
+            // Each bind gives the card a random height from 350 to 749 pixels. This gives the
+            // staggered grid its uneven look, and a card's height changes when it is bound again.
+            int randomNumber = random.nextInt(400) + 350;
+            vh.itemContainer.getLayoutParams().height = randomNumber;
+
+
+            e2.b.d(context).k(videos.get(position).thumb).E(vh.thumbView);
+            vh.titleView.setText(videos.get(position).title);
+
+
+            // folder and folderPath are set only while binding. Download and share rely on at
+            // least one row having been bound first.
+            folderPath = Environment
+                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + VideoListFragment.this.A(org.litepal.R.string.app_name) + "/";
+
+            folder = new File(folderPath);
+
+
+            try {
+                // Show the share icon when this video is already in the download folder
+                File[] files = new File(folderPath).listFiles();
+
+                String temp = videos.get(position).title + ".mp4";
+                Log.d("aaaa88888833", "temp==vvvv=11==" + temp);
+                File file = new File(temp);
+                boolean exists = file.exists();
+                for (int i = 0; i < files.length; i++) {
+
+                    String temp1 = folderPath + videos.get(position).title + ".mp4";
+                    File file1 = new File(temp1);
+
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111============" + files[i].getName());
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + temp1);
+
+
+                    if (file1.exists()) {
+                        Log.d("aaaa888888hh", "==temp==vvvv=11111============" + files[i].getName());
+
+                        vh.downloadIcon.setVisibility(View.GONE);
+                        vh.shareIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        Log.d("aaaa888888", "==temp==vvvv=11111======rrr======");
+                        vh.downloadIcon.setVisibility(View.VISIBLE);
+                        vh.shareIcon.setVisibility(View.GONE);
+
+                    }
+
+                }
+            } catch (Exception e) {
+
+            }
+
+
+            // A new progress dialog is made on every bind. The download flow shows whichever one
+            // was bound last.
+            progressDialog = new Dialog(context);
+            // Set the background of the dialog window
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            // Inflate the custom view for the dialog
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+
+            // Set the custom view to the dialog
+            progressDialog.setContentView(dialogView);
+
+            // Set the dialog's properties
+            progressDialog.setCancelable(false);
+
+
+            LottieAnimationView animationView = dialogView.findViewById(R.id.progress1);
+            progressText = dialogView.findViewById(R.id.text_progress);
+            TextView dialogText = progressDialog.findViewById(R.id.tvDialogText);
+            dialogText.setText("Downloading...");
+
+
+            vh.downloadIcon.setOnClickListener(new DownloadClickListener(this, position, vh));
+
+            // Set the click listener for the share icon
+            vh.shareIcon.setOnClickListener(new ShareClickListener(this, position));
+
+            vh.c.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The whole current list is saved as JSON in preferences for the player
+                    // screen. The intent carries only the position and the paging state.
+                    SharedPreferences preferences = context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    o9.i_2 gson = new o9.i_2();
+                    String json = gson.f(videos);
+                    Intent cb = new Intent(context, VideoPlayer_Activity.class);
+                    cb.putExtra("pos", position);
+                    cb.putExtra("currentpage", currentPage);
+                    cb.putExtra("totalpage", totalPages);
+                    cb.putExtra("c_id", categoryId);
+                    cb.putExtra("down", 1);
+                    context.startActivity(cb);
+                    // commit writes at once, but it runs after startActivity. The player activity
+                    // is started before this write takes place.
+                    editor.putString("MyObject", json);
+                    editor.commit();
+                }
+
+            });
+
+
+        }
+
+        @Override
+        public int a() {
+            return videos.size();
+        }
+
+        public class VideoViewHolder extends RecyclerView.a0_2 {
+            public TextView titleView;
+            public ImageView thumbView;
+            public ImageView downloadIcon;
+
+            public ImageView shareIcon;
+
+            public RelativeLayout itemContainer;
+
+
+            public VideoViewHolder(View itemView) {
+                super(itemView);
+                titleView = itemView.findViewById(R.id.tv_audio_title);
+                thumbView = itemView.findViewById(R.id.imageItem);
+                itemContainer = itemView.findViewById(R.id.list_item_video_clicker1);
+                downloadIcon = itemView.findViewById(R.id.small_down_wv);
+                shareIcon = itemView.findViewById(R.id.small_share_wv);
+            }
+        }
+    }
+
+
+    @Override
+    public void F(@Nullable Bundle savedInstanceState) {
+        G = true;
+        // Turn on the options menu and refresh it when the fragment is shown
+        if (!E) {
+            E = true;
+            if (C() && !A) {
+                u.p();
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void S() {
+        G = true;
+        // A new receiver is registered with the local broadcast manager on each resume, and none
+        // is unregistered in this class. Each registered receiver refreshes the list when it gets
+        // TAG_REFRESH_VIDEO.
+        RefreshReceiver receiver = new RefreshReceiver();
+        x0.a.a(l()).b(receiver,
+                new IntentFilter(TAG_REFRESH_VIDEO));
+
+        Random random = new Random();
+        int r = random.nextInt(10) + 1;
+        Log.d("dddddddddddddddddd", "==random=" + r);
+
+        SharedPreferences sh = l().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+
+
+        // The rating dialog can only appear when resumeState is 3. Nothing here sets it to 3; P()
+        // sets it to 2, and any other value is put back to 1. Even when the state is 3, the dialog
+        // shows only on about half of resumes (an even r from 1 to 10), only if it was not rated
+        // before, and only if it has not been shown yet.
+        if (resumeState == 3) {
+            if (r % 2 == 0) {
+                Log.d("dddddddddddddddddd222", "=random11==" + r);
+                Log.d("dddddddddddddddddd333", "==rate_pref=" + sh.getBoolean("rate_pref", false));
+                if (!sh.getBoolean("rate_pref", false)) {
+                    Log.d("dddddddddddddddddd333", "===" + sh.getBoolean("rate_pref", false));
+                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateShown);
+                    if (!NetworkUtils.rateShown) {
+                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateShown);
+
+                        RateDialog.show(l());
+                    }
+                }
+            }
+
+        } else {
+            resumeState = 1;
+        }
+    }
+
+    @Override
+    public void P() {
+        G = true;
+        resumeState = 2;
+    }
+
+    public int resumeState = 1;
+
+    public int previousTotal = 0;
+
+    /**
+     * Each call moves currentPage forward by one before any network work, so the first call
+     * requests page 1 (currentPage starts at 0). isLoading is set first so the scroll listener
+     * starts no second load while this chain runs. The chain is three steps in order: a token,
+     * then the list of API links, then the page of videos built from both.
+     */
+    public void loadVideos(boolean forceReload) {
+        tokenLoaded = true;
+        isLoading = true;
+        // The page number is taken when the nested callbacks run, not when this method is called,
+        // because they read the field directly.
+        currentPage++;
+        Log.e("llll1.....", ".....###....Load_data.......mCurrentPage............cat_ID :: " + categoryId);
+        Log.e("llll1.....", "....###.....Load_data...................mCurrentPage :: " + String.valueOf(currentPage));
+
+        apiService = APIClient.getClient().b(APIInterface.class);
+        vd.b<Tokan> call = apiService.doGetTokan();
+        call.q(new vd.d_2<Tokan>() {
+            @Override
+            public void a(vd.b<Tokan> call, vd.n_2<Tokan> response) {
+                if (response.a.f == 200) {
+                    Tokan list = response.b;
+                    // The token is sent as an Authorization value in the "Bearer <token>" form.
+                    String tokenstr = "Bearer " + list.token;
+                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + tokenstr);
+                    vd.b<UrlResponse> getjson = APIClient.getClient_inte().URL_RESPONSE_CALL();
+                    getjson.q(new vd.d_2<UrlResponse>() {
+
+                        @Override
+                        public void a(vd.b<UrlResponse> call, vd.n_2<UrlResponse> response) {
+                            if (response.a.f == 200) {
+                                UrlResponse list = response.b;
+                                if (list != null) {
+                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + list.aPIlinks.get(0).videoStatusAPI);
+                                    vd.b<VideoList> getdata;
+                                    // Category "1" is sent to the server as category "0". Every
+                                    // other id is passed through as it is.
+                                    if (categoryId.equals("1")) {
+                                        getdata = APIClient.getClient_inte().doGetLink(list.aPIlinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), "0");
+                                    } else {
+                                        getdata = APIClient.getClient_inte().doGetLink(list.aPIlinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), categoryId);
+
+                                    }
+
+                                    // forceReload goes to the page callback so the first load and
+                                    // a retry can be handled apart from a scroll-triggered load.
+                                    getdata.q(new PageLoadCallback(VideoListFragment.this, forceReload));
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void b(vd.b<UrlResponse> call, Throwable t) {
+                            Log.i("llll.....", "onFailure: " + t.getMessage());
+                        }
+                    });
+                } else {
+
+                    // On a non-200 token reply the error is only logged. isLoading stays true, so
+                    // scrolling will not start another load after that.
+                    Log.e("llll.....", "..frg..token...response :: " + response.a.e);
+
+                }
+            }
+
+            @Override
+            public void b(vd.b<Tokan> call, Throwable t) {
+
+
+            }
+        });
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // Returns false when there is no active network. Otherwise the active network must be both
+        // connected and available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
+    }
+
+}

@@ -1,0 +1,6 @@
+package sequence;
+
+/** A sequence that supports dropping values efficiently. */
+public interface DroppableSequence<T> extends Sequence<T> {
+  Sequence<T> drop(int n);
+}
