@@ -3,9 +3,13 @@ package easing;
 /**
  * Circular ease-in for the first half of duration, ease-out for the second.
  */
-public class EaseInOutCirc extends pa.a {
+public class EaseInOutCirc extends com.daimajia.easing.BaseEasingMethod {
+  public EaseInOutCirc(float duration) {
+    super(duration);
+  }
+
   @Override
-  public Float a(float time, float begin, float change, float duration) {
+  public Float calculate(float time, float begin, float change, float duration) {
     // t runs 0..2 over the full duration; below 1 is the first half.
     float t = time / (duration / 2);
     if (t < 1) {

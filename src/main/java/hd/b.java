@@ -1,16 +1,16 @@
 package hd;
 
-import ed.f0_2;
-import ed.j0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Immutable pair holding one f0_2 value and one j0_2 value.
+ * Immutable pair holding one Request value and one Response value.
  */
 public final class b {
-    public final f0_2 a;
-    public final j0_2 b;
+    public final Request a;
+    public final Response b;
 
-    public b(f0_2 a, j0_2 b) {
+    public b(Request a, Response b) {
         this.a = a;
         this.b = b;
     }

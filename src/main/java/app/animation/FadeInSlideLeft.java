@@ -3,12 +3,12 @@ package app.animation;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class FadeInSlideLeft extends ma.c_2 {
+public class FadeInSlideLeft extends com.daimajia.androidanimations.library.BaseViewAnimator {
 
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         // Fades in while sliding from a quarter of the view's width to the left.
-        a_4.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F),
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(view, "alpha", 0.0F, 1.0F),
                 ObjectAnimator.ofFloat(view, "translationX", -view.getWidth() / 4, 0.0F));
     }
 }

@@ -3,15 +3,15 @@ package app.animation2;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class FlipFromRightAnimator extends ma.c_2
+public class FlipFromRightAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator
 {
     @Override
-    public void a(View view)
+    public void prepare(View view)
     {
         // Pivot sits at the bottom-right inner corner, inside the padding, and does not move.
         float x = view.getWidth() - view.getPaddingRight();
         float y = view.getHeight() - view.getPaddingBottom();
-        this.a_4.playTogether(
+        getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(view, "rotation", 90.0f, 0.0f),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(view, "pivotX", x, x),

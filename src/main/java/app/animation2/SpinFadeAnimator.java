@@ -3,13 +3,13 @@ package app.animation2;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class SpinFadeAnimator extends ma.c_2
+public class SpinFadeAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator
 {
     @Override
-    public void a(View view)
+    public void prepare(View view)
     {
         // Spins from -200 degrees to 0 while fading in from transparent.
-        this.a_4.playTogether(
+        getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(view, "rotation", -200.0f, 0.0f),
                 ObjectAnimator.ofFloat(view, "alpha", 0, 1)
         );

@@ -3,9 +3,9 @@ package app.animation3;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class BounceSlideInAnimator extends ma.c_2 {
+public class BounceSlideInAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         int i = view.getTop();
         // Start distance is the view's bottom edge, so translationY of -(top + height) begins with
         // the view fully above its parent's top.
@@ -13,8 +13,8 @@ public class BounceSlideInAnimator extends ma.c_2 {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
         // Slides down from that offset to its laid-out position while fading in.
         ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", new float[]{-i1, 0.0f});
-        v6.a.Y(pa.b.BounceEaseOut, b_3, translation);
-        a_4.playTogether(
+        com.daimajia.easing.Glider.glide(com.daimajia.easing.Skill.BounceEaseOut, getDuration(), translation);
+        getAnimatorAgent().playTogether(
                 alpha,
                 translation
         );

@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class ScaleFadeInAnimator extends ma.c_2 {
+public class ScaleFadeInAnimator extends com.daimajia.androidanimations.library.BaseViewAnimator {
     @Override
-    public void a(View view) {
+    public void prepare(View view) {
         // Scale and fade share one easing and duration so the view shrinks from 1.5x to its
         // natural size as it appears.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.5F, 1.0F});
-        v6.a.Y(pa.b.QuintEaseOut, this.b_3, scaleX);
+        com.daimajia.easing.Glider.glide(com.daimajia.easing.Skill.QuintEaseOut, getDuration(), scaleX);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.5F, 1.0F});
-        v6.a.Y(pa.b.QuintEaseOut, this.b_3, scaleY);
+        com.daimajia.easing.Glider.glide(com.daimajia.easing.Skill.QuintEaseOut, getDuration(), scaleY);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
-        v6.a.Y(pa.b.QuintEaseOut, this.b_3, alpha);
+        com.daimajia.easing.Glider.glide(com.daimajia.easing.Skill.QuintEaseOut, getDuration(), alpha);
         // All three run at once; starting them separately would let them drift apart.
-        this.a_4.playTogether(
+        getAnimatorAgent().playTogether(
                 new Animator[]{scaleX, scaleY, alpha});
     }
 }

@@ -1,10 +1,15 @@
 package app.animation5;
 
 public class EaseOutSine
-  extends pa.a
+  extends com.daimajia.easing.BaseEasingMethod
 {
+  public EaseOutSine(float duration)
+  {
+    super(duration);
+  }
+
   @Override
-  public Float a(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public Float calculate(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
   {
     // Sine ease-out from start b by change c over duration d; t=d gives sin(pi/2)=1, so the result
     // is b+c.

@@ -1,22 +1,23 @@
 package app.codec;
 
-import ca.i_2;
-import ca.k_2;
+import com.j256.ormlite.field.BaseFieldConverter;
+import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.field.SqlType;
 
-import ka.e_2;
+import com.j256.ormlite.support.DatabaseResults;
 
-import app.database.d_2;
+import app.database.CursorWrapper;
 
-public class ByteConverter extends ca.a
+public class ByteConverter extends BaseFieldConverter
 {
     @Override
-    public k_2 a()
+    public SqlType getSqlType()
     {
-        return k_2.BYTE;
+        return SqlType.BYTE;
     }
 
     @Override
-    public Object h(i_2 property, String value)
+    public Object parseDefaultString(FieldType property, String value)
     {
         // Any text other than "true" in any letter case parses as false, so it stores 0.
         boolean bool = Boolean.parseBoolean(value);
@@ -24,24 +25,30 @@ public class ByteConverter extends ca.a
     }
 
     @Override
-    public Object y(i_2 property, e_2 cursor, int columnIndex)
+    public Object resultToSqlArg(FieldType property, DatabaseResults cursor, int columnIndex)
     {
         // Reads the column as a short and keeps only its low 8 bits, so 257 becomes 1.
-        return Byte.valueOf((byte) ((d_2) cursor).c.getShort(columnIndex));
+        return Byte.valueOf((byte) ((CursorWrapper) cursor).cursor.getShort(columnIndex));
     }
 
     @Override
-    public Object m(i_2 property, Object value)
+    public Object javaToSqlArg(FieldType property, Object value)
     {
         boolean boolValue = ((Boolean) value).booleanValue();
         return Byte.valueOf(boolValue ? (byte) 1 : (byte) 0);
     }
 
     @Override
-    public Object z(i_2 property, Object fieldValue, int index)
+    public Object sqlArgToJava(FieldType property, Object fieldValue, int index)
     {
         byte b = ((Byte) fieldValue).byteValue();
         // Only the byte 1 maps to TRUE; 0, 2 or any other value maps to FALSE.
         return (b == 1) ? Boolean.TRUE : Boolean.FALSE;
+    }
+
+    @Override
+    public Object resultStringToJava(FieldType property, String value, int index)
+    {
+        return sqlArgToJava(property, Byte.parseByte(value), index);
     }
 }

@@ -1,6 +1,6 @@
 package app.database;
 
-import rows.RowFactory;
+import com.j256.ormlite.dao.ObjectCache;
 
 import android.database.Cursor;
 
@@ -8,26 +8,26 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
-import factory.DefaultResultsFactory;
-import factory.ResultsFactory;
-import results.RowResults;
+import com.j256.ormlite.android.AndroidDatabaseResults;
+import com.j256.ormlite.db.DatabaseType;
+import com.j256.ormlite.db.SqliteAndroidDatabaseType;
 
 /**
- * Adapts an Android Cursor to RowResults; every getter reads the column at a zero-based index of
+ * Adapts an Android Cursor to DatabaseResults; every getter reads the column at a zero-based index of
  * the current row.
  */
-public class CursorWrapper implements RowResults {
+public class CursorWrapper extends AndroidDatabaseResults {
 
-	public static final ResultsFactory FACTORY = new DefaultResultsFactory();
+	public static final DatabaseType FACTORY = new SqliteAndroidDatabaseType();
 
 	public final Cursor cursor;
 	public final String[] columnNames;
 	public final Map<String, Integer> columnIndex;
-	public final RowFactory rowFactory;
+	public final ObjectCache rowFactory;
 	public final boolean closeOnDone;
 
-	public CursorWrapper(final Cursor cursor, final RowFactory rowFactory, final boolean closeOnDone) {
-		super();
+	public CursorWrapper(final Cursor cursor, final ObjectCache rowFactory, final boolean closeOnDone) {
+		super(cursor, rowFactory, closeOnDone);
 		this.cursor = cursor;
 		// Column names are captured once here, so the index map and linear search both reflect the
 		// columns at construction.

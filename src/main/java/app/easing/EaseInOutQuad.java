@@ -1,11 +1,15 @@
 package app.easing;
 
-import animation.EasingFunction;
+import com.daimajia.easing.BaseEasingMethod;
 
-public class EaseInOutQuad extends EasingFunction {
+public class EaseInOutQuad extends BaseEasingMethod {
+
+    public EaseInOutQuad(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float evaluate(float normalizedTime, float b, float c, float duration) {
+    public Float calculate(float normalizedTime, float b, float c, float duration) {
         // Time is scaled to 0..2; below 1 is the accelerating half, reaching b + c/2 at the
         // midpoint.
         normalizedTime /= duration / 2;

@@ -3,8 +3,8 @@ package app.rating;
 import android.content.Context;
 import android.util.Log;
 
-import adhelper.AdManager;
-import ads.AdListener;
+import ads.AdManager;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Relays ad lifecycle callbacks into the shared AdState.adShown flag and hands closing to
@@ -14,13 +14,13 @@ public final class AdLoadListener extends AdListener {
     public final Context context;
 
     @Override
-    public void onAdFailed(final int adError) {
+    public void onAdFailedToLoad(final int adError) {
         Log.d("i----", "faild---" + adError);
         AdState.adShown = false;
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdOpened() {
         AdState.adShown = true;
     }
 

@@ -8,6 +8,6 @@ import java.util.List;
  */
 public class VideoUrlPatterns {
 
-    public static List<String> mediaList = new ArrayList<>();
-    public static String mediaType = "video";
+    public static List<String> patterns = new ArrayList<>();
+    public static String downloadType = "video";
 }

@@ -1,8 +1,11 @@
 package app.tabs;
 
+import java.util.List;
+
 /**
- * Marker type that TabDaoImpl implements.
+ * The stored browser tabs; TabDaoImpl implements it.
  */
 public interface TabDao
 {
+    List<TabModel> loadAllTabs();
 }

@@ -1,98 +1,137 @@
 package app.tabs;
 
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class TabDaoImpl implements TabDao
 {
-    public final c1.b delete;
-    public final c1.c_2 insert;
-    public final c1.g_2 database;
-    public final c1.b updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TabModel> deletionAdapter;
+    public final EntityInsertionAdapter<TabModel> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityDeletionOrUpdateAdapter<TabModel> updateAdapter;
 
-    public TabDaoImpl(c1.g_2 database)
+    public TabDaoImpl(RoomDatabase database)
     {
         this.database = database;
-        insert = new c1.c_2(database) {
+        insertionAdapter = new EntityInsertionAdapter<TabModel>(database) {
             @Override
-            public void e(h1.e_2 statement, Object obj)
+            public void bind(SupportSQLiteStatement statement, TabModel obj)
             {
                 TabModel tab = (TabModel) obj;
-                // Binding order must match the column order in c(): id, title, url, icon.
-                statement.c.bindLong(1, tab.id);
+                // Binding order must match the column order in createQuery(): id, title, url, icon.
+                statement.bindLong(1, tab.id);
                 String title = tab.title;
                 if (title == null) {
-                    statement.c.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c.bindString(2, title);
+                    statement.bindString(2, title);
                 }
                 String url = tab.url;
                 if (url == null) {
-                    statement.c.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c.bindString(3, url);
+                    statement.bindString(3, url);
                 }
                 byte[] bitmap = tab.icon;
                 if (bitmap == null) {
-                    statement.c.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c.bindBlob(4, bitmap);
+                    statement.bindBlob(4, bitmap);
                 }
             }
 
             // an id of 0 is stored as NULL so that a new row id is generated
             @Override
-            public String c()
+            public String createQuery()
             {
                 // With ABORT, a duplicate explicit id fails the statement instead of replacing the
                 // row.
                 return "INSERT OR ABORT INTO `TabModel`(`id`,`title`,`url`,`icon`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        delete = new c1.b(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<TabModel>(database) {
             @Override
-            public void e(h1.e_2 statement, Object obj)
+            public void bind(SupportSQLiteStatement statement, TabModel obj)
             {
-                statement.c.bindLong(1, ((TabModel) obj).id);
+                statement.bindLong(1, ((TabModel) obj).id);
             }
 
             @Override
-            public String c()
+            public String createQuery()
             {
                 return "DELETE FROM `TabModel` WHERE `id` = ?";
             }
         };
-        updateAdapter = new c1.b(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<TabModel>(database) {
             @Override
-            public void e(h1.e_2 statement, Object obj)
+            public void bind(SupportSQLiteStatement statement, TabModel obj)
             {
                 TabModel tab = (TabModel) obj;
-                statement.c.bindLong(1, tab.id);
+                statement.bindLong(1, tab.id);
                 String title = tab.title;
                 if (title == null) {
-                    statement.c.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c.bindString(2, title);
+                    statement.bindString(2, title);
                 }
                 String url = tab.url;
                 if (url == null) {
-                    statement.c.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c.bindString(3, url);
+                    statement.bindString(3, url);
                 }
                 byte[] bitmap = tab.icon;
                 if (bitmap == null) {
-                    statement.c.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c.bindBlob(4, bitmap);
+                    statement.bindBlob(4, bitmap);
                 }
                 // Parameter 5 is the WHERE id, so the row keeps its own id while its other columns
                 // are rewritten.
-                statement.c.bindLong(5, tab.id);
+                statement.bindLong(5, tab.id);
             }
 
             @Override
-            public String c()
+            public String createQuery()
             {
                 return "UPDATE OR ABORT `TabModel` SET `id` = ?,`title` = ?,`url` = ? ,`icon` = ? WHERE `id` = ?";
             }
         };
+    }
+
+    @Override
+    public List<TabModel> loadAllTabs()
+    {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM TabModel", 0);
+        final Cursor cursor = DBUtil.query(database, query, false);
+        try {
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            final int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            final List<TabModel> tabs = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final TabModel tab = new TabModel();
+                tab.id = cursor.getInt(idIndex);
+                tab.title = cursor.getString(titleIndex);
+                tab.url = cursor.getString(urlIndex);
+                tab.icon = cursor.getBlob(iconIndex);
+                tabs.add(tab);
+            }
+            return tabs;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 }

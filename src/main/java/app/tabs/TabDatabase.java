@@ -2,6 +2,8 @@ package app.tabs;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
 import com.drasavik.fastVideodownloaderapp.tab.AppDatabase;
 
 public class TabDatabase
@@ -12,7 +14,7 @@ public class TabDatabase
     public TabDatabase(Context context)
     {
         // Opens the database file "VideoDatabase"; it is built only once, through getInstance.
-        database = (AppDatabase) a0.f_2.u(context, AppDatabase.class, "VideoDatabase").a();
+        database = (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "VideoDatabase").build();
     }
 
     public static TabDatabase getInstance(Context context)

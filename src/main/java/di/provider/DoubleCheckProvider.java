@@ -1,6 +1,6 @@
 package di.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /** A {@link Provider} implementation that memoizes the result of its delegate. */
 public final class DoubleCheckProvider implements Provider {

@@ -1,6 +1,6 @@
 package di.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /** A {@link Provider} implementation that returns a scalar value. */
 public final class InstanceProvider implements Provider {

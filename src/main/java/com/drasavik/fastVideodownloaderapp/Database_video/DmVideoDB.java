@@ -2,11 +2,11 @@ package com.drasavik.fastVideodownloaderapp.Database_video;
 
 import app.dao.DmVideoDao;
 
-import c1.g_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database type whose only member hands out the data access object for stored video rows.
  */
-public abstract class DmVideoDB extends g_2 {
+public abstract class DmVideoDB extends RoomDatabase {
     public abstract DmVideoDao getDmVideoDao();
 }

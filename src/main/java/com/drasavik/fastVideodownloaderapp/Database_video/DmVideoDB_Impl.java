@@ -5,9 +5,14 @@ import android.content.Context;
 import app.dao.DmVideoDao;
 import app.dao.DmVideoDao_Impl;
 
-import c1.f_2;
-import c1.g_2;
-import c1.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,28 +27,28 @@ public final class DmVideoDB_Impl extends DmVideoDB {
   public volatile DmVideoDao dmVideoDao;
 
   @Override
-  public g1.c_2 f(c1.a config) {
-    final Context context = config.b;
-    final String name = config.c;
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final Context context = config.context;
+    final String name = config.name;
     // The callback carries the schema version 1 and two identity hashes; the first must match the
     // hash written into room_master_table at creation.
-    final h_2 _openCallback = new h_2(config, new h_2.a(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g1.b _db) {
-        ((h1.a) _db).c.execSQL("CREATE TABLE IF NOT EXISTS `DmVideo` (`id` TEXT NOT NULL, `thumbnail480` TEXT, `title` TEXT, `favorite` INTEGER NOT NULL, `watchLater` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        ((h1.a) _db).c.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((h1.a) _db).c.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"565e6bff26a63debbd34e9b7299e4854\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DmVideo` (`id` TEXT NOT NULL, `thumbnail480` TEXT, `title` TEXT, `favorite` INTEGER NOT NULL, `watchLater` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"565e6bff26a63debbd34e9b7299e4854\")");
       }
 
       @Override
-      public void b(g1.b _db) {
-        ((h1.a) _db).c.execSQL("DROP TABLE IF EXISTS `DmVideo`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `DmVideo`");
       }
 
       @Override
-      public void c(g1.b _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Registered callbacks are only null-checked here; none of them is invoked on create.
-        final List<? extends g_2.b> _callbacks = DmVideoDB_Impl.this.g;
+        final List<? extends RoomDatabase.Callback> _callbacks = DmVideoDB_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(_callbacks.get(_i));
@@ -52,12 +57,12 @@ public final class DmVideoDB_Impl extends DmVideoDB {
       }
 
       @Override
-      public void d(g1.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened handle is stored before i(_db) runs, so later work in i sees the live
         // database.
-        DmVideoDB_Impl.this.a_4 = _db;
-        DmVideoDB_Impl.this.i(_db);
-        final List<? extends g_2.b> _callbacks = DmVideoDB_Impl.this.g;
+        DmVideoDB_Impl.this.mDatabase = _db;
+        DmVideoDB_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = DmVideoDB_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(_callbacks.get(_i));
@@ -66,17 +71,17 @@ public final class DmVideoDB_Impl extends DmVideoDB {
       }
 
       @Override
-      public void e(g1.b _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         // Expected schema for DmVideo: id is the one-column primary key (position 1), and favorite
         // and watchLater are NOT NULL.
-        final HashMap<String, e1.b.a> _columnsDmVideo = new HashMap<String, e1.b.a>(5);
-        _columnsDmVideo.put("id", new e1.b.a("id", "TEXT", true, 1));
-        _columnsDmVideo.put("thumbnail480", new e1.b.a("thumbnail480", "TEXT", false, 0));
-        _columnsDmVideo.put("title", new e1.b.a("title", "TEXT", false, 0));
-        _columnsDmVideo.put("favorite", new e1.b.a("favorite", "INTEGER", true, 0));
-        _columnsDmVideo.put("watchLater", new e1.b.a("watchLater", "INTEGER", true, 0));
-        final e1.b _infoDmVideo = new e1.b("DmVideo", _columnsDmVideo, new HashSet<>(0), new HashSet<>(0));
-        final e1.b _existingDmVideo = e1.b.a(_db, "DmVideo");
+        final HashMap<String, TableInfo.Column> _columnsDmVideo = new HashMap<String, TableInfo.Column>(5);
+        _columnsDmVideo.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        _columnsDmVideo.put("thumbnail480", new TableInfo.Column("thumbnail480", "TEXT", false, 0));
+        _columnsDmVideo.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsDmVideo.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0));
+        _columnsDmVideo.put("watchLater", new TableInfo.Column("watchLater", "INTEGER", true, 0));
+        final TableInfo _infoDmVideo = new TableInfo("DmVideo", _columnsDmVideo, new HashSet<>(0), new HashSet<>(0));
+        final TableInfo _existingDmVideo = TableInfo.read(_db, "DmVideo");
         // Any difference from the table found on disk, such as a missing column or a changed
         // nullability, stops startup with both layouts in the message.
         if (! _infoDmVideo.equals(_existingDmVideo)) {
@@ -91,12 +96,12 @@ public final class DmVideoDB_Impl extends DmVideoDB {
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new h1.b(context, name, _openCallback);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
   }
 
   @Override
-  public f_2 e() {
-    return new f_2(this, "DmVideo");
+  public InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "DmVideo");
   }
 
   /**
@@ -104,19 +109,19 @@ public final class DmVideoDB_Impl extends DmVideoDB {
    * if the delete failed.
    */
   @Override
-  public void d() {
-    super.a();
-    final g1.b _db = super.c.b();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      ((h1.a) _db).c.execSQL("DELETE FROM `DmVideo`");
-      super.k();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DmVideo`");
+      super.setTransactionSuccessful();
     } finally {
-      super.g();
-      ((h1.a) _db).c(new g1.a("PRAGMA wal_checkpoint(FULL)")).close();
-      // VACUUM is skipped when b() reports true, since it cannot run while that state holds.
-      if (!((h1.a) _db).b()) {
-        ((h1.a) _db).c.execSQL("VACUUM");
+      super.endTransaction();
+      _db.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
+      // VACUUM is skipped while a transaction is still open, since it cannot run inside one.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

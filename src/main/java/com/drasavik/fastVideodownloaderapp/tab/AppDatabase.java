@@ -1,6 +1,6 @@
 package com.drasavik.fastVideodownloaderapp.tab;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import app.tabs.TabDao;
 
@@ -9,6 +9,6 @@ import app.tabs.TabDao;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract TabDao getTabDao();
+    public abstract TabDao tabDao();
 
 }

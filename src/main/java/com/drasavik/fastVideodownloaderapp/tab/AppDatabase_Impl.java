@@ -3,22 +3,19 @@ package com.drasavik.fastVideodownloaderapp.tab;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import framework.FrameworkSQLiteDatabase;
-import framework.FrameworkSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-
-import sqlite.SimpleSQLiteQuery;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.tabs.TabDao;
 import app.tabs.TabDaoImpl;
 
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,16 +34,16 @@ public class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `FinishedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `size` TEXT, `url` TEXT, `thumbnail` TEXT, `website` TEXT, `savepath` TEXT)");
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `TabModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `url` TEXT ,`icon` BLOB)");
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a34b78d14ce4602e9949a2ffa710acf4\")");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `FinishedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `size` TEXT, `url` TEXT, `thumbnail` TEXT, `website` TEXT, `savepath` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `TabModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `url` TEXT ,`icon` BLOB)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a34b78d14ce4602e9949a2ffa710acf4\")");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `FinishedModel`");
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `TabModel`");
+                _db.execSQL("DROP TABLE IF EXISTS `FinishedModel`");
+                _db.execSQL("DROP TABLE IF EXISTS `TabModel`");
             }
 
             @Override
@@ -108,7 +105,7 @@ public class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return new FrameworkSQLiteOpenHelper(context, name, _openCallback);
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
     }
 
     @Override
@@ -124,17 +121,17 @@ public class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Throws if called on the main thread.
         super.assertNotMainThread();
-        final SupportSQLiteDatabase _db = super.mOpenHelper.getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DELETE FROM `FinishedModel`");
-            ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DELETE FROM `TabModel`");
+            _db.execSQL("DELETE FROM `FinishedModel`");
+            _db.execSQL("DELETE FROM `TabModel`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            ((FrameworkSQLiteDatabase) _db).query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
-            if (!((FrameworkSQLiteDatabase) _db).inTransaction()) {
-                ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("VACUUM");
+            _db.query(new SimpleSQLiteQuery("PRAGMA wal_checkpoint(FULL)")).close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -144,7 +141,7 @@ public class AppDatabase_Impl extends AppDatabase {
      * DAO.
      */
     @Override
-    public TabDao getTabDao() {
+    public TabDao tabDao() {
         if (_tabDao != null) {
             return _tabDao;
         } else {

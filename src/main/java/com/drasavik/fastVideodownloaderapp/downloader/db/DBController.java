@@ -15,14 +15,14 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoFolderEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoSiteEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
 
-import logging.Logger;
+import common.Logger;
 
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import patterns.VideoUrlPatterns;
+import app.rating.VideoUrlPatterns;
 
 import storage.DownloadStorage;
 
@@ -69,7 +69,7 @@ public class DBController {
     public void deleteById(String id) {
         try {
             Dao<DownloadEntry, String> dao = mDBhelper.getDao(DownloadEntry.class);
-            dao.G();
+            dao.deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -225,6 +225,12 @@ public class DBController {
     public synchronized DownloadEntry queryById(String downloadEntryId) {
         DownloadEntry response = null;
 
+        try {
+            Dao<DownloadEntry, String> dao = mDBhelper.getDao(DownloadEntry.class);
+            response = dao.queryForId(downloadEntryId);
+        } catch (SQLException ex) {
+            ex.getMessage();
+        }
         return response;
     }
 

@@ -8,7 +8,7 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.SearchHistoryEntr
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoSiteEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
 
-import logging.Logger;
+import common.Logger;
 
 import java.sql.SQLException;
 

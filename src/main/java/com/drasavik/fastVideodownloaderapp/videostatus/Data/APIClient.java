@@ -1,34 +1,42 @@
 package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 
-import ed.a0_2;
-import ed.b0_2;
-import ed.d0_2;
-import ed.j0_2;
-import ed.k0_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import sd.e_2;
-import sd.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import vd.o_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
     private static String BaseURL = "http://203.0.113.10:1452/";
     private static String BaseURL1 = "http://203.0.113.20/";
 
-    public static o_2 getClient()
+    // The system property app.server.host, when set, replaces the host of a base URL; its port stays
+    private static String url(String base) {
+        String host = System.getProperty("app.server.host");
+        return host == null ? base : base.replaceFirst("//[^:/]+", "//" + host);
+    }
+
+    public static Retrofit getClient()
     {
         // Every response body is read through getResponseString before the response is passed on
-        d0_2.a clientBuilder = new d0_2.a();
-        clientBuilder.a(new a0_2()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor()
         {
             @Override
-            public j0_2 intercept(a0_2.a chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
 
-                j0_2 response = chain.a(chain.c());
+                Response response = chain.proceed(chain.request());
 
 
                 getResponseString(response);
@@ -37,36 +45,36 @@ public class APIClient {
                 return response;
             }
         });
-        d0_2 client = new d0_2(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
 
         //Defining the Retrofit using Builder
 
-        o_2.b builder = new o_2.b();
-        builder.a(BaseURL);
-        builder.d.add(xd.a.c());
-        builder.c(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url(BaseURL));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
 
-        return builder.b();
+        return builder.build();
     }
 
-    public static String getResponseString(j0_2 response) {
-        k0_2 responseBody = response.i;
+    public static String getResponseString(Response response) {
+        ResponseBody responseBody = response.body();
 
-        h_2 source = responseBody.g();
+        BufferedSource source = responseBody.source();
         try {
-            source.z(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
         }
-        e_2 buffer = source.r();
+        Buffer buffer = source.buffer();
 
         Charset charset = Charset.forName("UTF-8");
-        b0_2 contentType = responseBody.c();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = contentType.a(Charset.forName("UTF-8"));
+            charset = contentType.charset(Charset.forName("UTF-8"));
         }
         if (charset != null) {
-            String str = buffer.clone().u0(charset);
+            String str = buffer.clone().readString(charset);
             return str;
         }
 
@@ -75,70 +83,70 @@ public class APIClient {
 
     public static APIInterface getWallpaperTokan()
     {
-        rd.a interceptor = new rd.a();
-        interceptor.c(rd.a.a_2.BODY);
-        d0_2.a clientBuilder = new d0_2.a();
-        clientBuilder.a(interceptor);
-        d0_2 client = new d0_2(clientBuilder);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(interceptor);
+        OkHttpClient client = clientBuilder.build();
 
         //Defining the Retrofit using Builder
 
-        o_2.b builder = new o_2.b();
-        builder.a("http://203.0.113.10:1545/");
-        builder.d.add(xd.a.c());
-        builder.c(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url("http://203.0.113.10:1545/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
 
-        return builder.b().b(APIInterface.class);
+        return builder.build().create(APIInterface.class);
     }
 
     public static APIInterface getClient_inte() {
-            rd.a interceptor = new rd.a();
-            interceptor.c(rd.a.a_2.BODY);
-            d0_2.a clientBuilder = new d0_2.a();
-            clientBuilder.a(interceptor);
-            d0_2 client = new d0_2(clientBuilder);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient client = clientBuilder.build();
 
             //Defining the Retrofit using Builder
 
-            o_2.b builder = new o_2.b();
-            builder.a("http://203.0.113.10:1133/");
-            builder.d.add(xd.a.c());
-            builder.c(client);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(url("http://203.0.113.10:1133/"));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(client);
 
-            return builder.b().b(APIInterface.class);
+            return builder.build().create(APIInterface.class);
         }
 
 
-    public static o_2 getClient1() {
-        d0_2.a clientBuilder = new d0_2.a();
-        clientBuilder.a(new a0_2() {
+    public static Retrofit getClient1() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public j0_2 intercept(a0_2.a chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                j0_2 response = chain.a(chain.c());
+                Response response = chain.proceed(chain.request());
                 getResponseString(response);
 
                 return response;
             }
         });
-        d0_2 client = new d0_2(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
 
-        o_2.b builder = new o_2.b();
-        builder.a(BaseURL1);
-        builder.d.add(xd.a.c());
-        builder.c(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url(BaseURL1));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
 
-        return builder.b();
+        return builder.build();
     }
 
-    public static o_2 More_getClient() {
-        d0_2.a clientBuilder = new d0_2.a();
-        clientBuilder.a(new a0_2() {
+    public static Retrofit More_getClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public j0_2 intercept(a0_2.a chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
 
-                j0_2 response = chain.a(chain.c());
+                Response response = chain.proceed(chain.request());
 
 
                 getResponseString(response);
@@ -147,14 +155,14 @@ public class APIClient {
                 return response;
             }
         });
-        d0_2 client = new d0_2(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
 
-        o_2.b builder = new o_2.b();
-        builder.a("http://203.0.113.20/");
-        builder.d.add(xd.a.c());
-        builder.c(client);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url("http://203.0.113.20/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(client);
 
-        return builder.b();
+        return builder.build();
 
     }
 }

@@ -2,11 +2,11 @@ package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 
 import java.io.Serializable;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class APIlink implements Serializable {
 
-	@b("VideoStatusAPI")
+	@SerializedName("VideoStatusAPI")
 	public String videoStatusAPI;
 
 }

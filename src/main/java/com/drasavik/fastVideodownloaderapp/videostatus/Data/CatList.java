@@ -3,21 +3,21 @@ package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class CatList {
     public class Cat_Data {
-        @b("Category")
+        @SerializedName("Category")
         public String cat_name;
 
-        @b("Index Number")
+        @SerializedName("Index Number")
         public Integer id;
 
     }
 
-    @b("Total Category")
+    @SerializedName("Total Category")
     public Integer total_cat = null;
 
-    @b("Data")
+    @SerializedName("Data")
     public List<Cat_Data> data = new ArrayList<>();
 }

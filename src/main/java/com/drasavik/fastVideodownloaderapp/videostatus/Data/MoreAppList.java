@@ -3,21 +3,21 @@ package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class MoreAppList {
     public static class DATum {
 
-        @b("ID")
+        @SerializedName("ID")
         private Integer iD;
 
-        @b("Icon")
+        @SerializedName("Icon")
         private String icon;
 
-        @b("Name")
+        @SerializedName("Name")
         private String name;
 
-        @b("PackageName")
+        @SerializedName("PackageName")
         private String packageName;
 
         public Integer getID() {
@@ -54,10 +54,10 @@ public class MoreAppList {
 
     }
 
-    @b("DATA")
+    @SerializedName("DATA")
     private List<MoreAppList.DATum> dATA=new ArrayList<>();
 
-    @b("MESSAGE")
+    @SerializedName("MESSAGE")
     private String mESSAGE;
 
     public List<MoreAppList.DATum> getDATA() {

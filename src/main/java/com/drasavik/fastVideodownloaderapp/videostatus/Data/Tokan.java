@@ -1,9 +1,9 @@
 package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Tokan
 {
-    @b("token")
+    @SerializedName("token")
     public String token;
 }

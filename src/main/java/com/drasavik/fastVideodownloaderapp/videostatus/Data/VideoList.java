@@ -3,42 +3,42 @@ package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 import java.util.ArrayList;
 import java.util.List;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoList {
     public static class Datum {
 
-        @b("Category")
+        @SerializedName("Category")
         public String category;
 
-        @b("ID")
+        @SerializedName("ID")
         public Integer id;
 
-        @b("Index Number")
+        @SerializedName("Index Number")
         public String  index_no;
 
-        @b("Thumb")
+        @SerializedName("Thumb")
         public String thumb;
 
-        @b("Title")
+        @SerializedName("Title")
         public String title;
 
-        @b("Video")
+        @SerializedName("Video")
         public String video;
     }
 
-    @b("Current Page")
+    @SerializedName("Current Page")
     public Integer perPage;
 
-    @b("Data")
+    @SerializedName("Data")
     public List<Datum> data = new ArrayList<>();
 
-    @b("Records/Page")
+    @SerializedName("Records/Page")
     public Integer page;
 
-    @b("Total Pages")
+    @SerializedName("Total Pages")
     public Integer totalPages;
 
-    @b("Total Records")
+    @SerializedName("Total Records")
     public Integer total;
 }

@@ -2,7 +2,7 @@ package com.drasavik.fastVideodownloaderapp.wallpaper.data;
 
 import java.util.List;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 public class WallPaper_List {
 
@@ -10,17 +10,17 @@ public class WallPaper_List {
      * The paging fields are boxed Integers, so they stay null whenever the response leaves them
      * out. Unboxing without a check can throw.
      */
-    @b("Current Page")
+    @SerializedName("Current Page")
     public Integer currentPage;
-    @b("Total Pages")
+    @SerializedName("Total Pages")
     public Integer totalPages;
-    @b("Records/Page")
+    @SerializedName("Records/Page")
     public Integer recordsPage;
-    @b("Total Records")
+    @SerializedName("Total Records")
     public Integer totalRecords;
-    @b("Message")
+    @SerializedName("Message")
     public String message;
-    @b("Data")
+    @SerializedName("Data")
     public List<WallPaper_List.Datum> data = null;
 
     public Integer getCurrentPage() {
@@ -77,19 +77,19 @@ public class WallPaper_List {
      */
     public class Datum {
 
-        @b("ID")
+        @SerializedName("ID")
         public Integer iD;
-        @b("Title")
+        @SerializedName("Title")
         public String title;
-        @b("Category")
+        @SerializedName("Category")
         public String category;
         /**
          * Small and Large hold the two sizes of each image as strings, and nothing here checks
          * them.
          */
-        @b("Small")
+        @SerializedName("Small")
         public String small;
-        @b("Large")
+        @SerializedName("Large")
         public String large;
 
         public Integer getID() {

@@ -2,7 +2,7 @@ package com.drasavik.fastVideodownloaderapp.wallpaper.data;
 
 import java.util.List;
 
-import p9.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that lists the wallpaper categories. Each Datum becomes one tab in WallpaperActivity,
@@ -14,12 +14,12 @@ public class Wallpaper_Cate_List {
      * The count is reported separately from the list, and nothing here checks that it equals
      * data.size().
      */
-    @b("Total Category")
+    @SerializedName("Total Category")
     public Integer totalWallCategory;
 
-    @b("Message")
+    @SerializedName("Message")
     public String message;
-    @b("Data")
+    @SerializedName("Data")
     public List<Wallpaper_Cate_List.Datum> data = null;
 
     public Integer getTotalCategory() {
@@ -52,14 +52,14 @@ public class Wallpaper_Cate_List {
      */
     public static class Datum {
 
-        @b("Category")
+        @SerializedName("Category")
         public String Wall_category;
 
         /**
          * The category key is kept as a String and is sent on as a fragment argument without
          * conversion.
          */
-        @b("IndexNumber")
+        @SerializedName("IndexNumber")
         public String Wall_indexNumber;
 
         public String getCategory() {

@@ -1,6 +1,6 @@
 package com.drasavik.fastVideodownloaderapp.downloader.p007db.dao;
 
-import aa.g_2;
+import com.j256.ormlite.dao.Dao;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public class StatusDownloadDao {
 
     public void deleteById(String id) {
         try {
-            DBController.getInstance(this.context).getStatusDownloadDao().f0(id);
+            DBController.getInstance(this.context).getStatusDownloadDao().deleteById(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -31,7 +31,7 @@ public class StatusDownloadDao {
 
     public synchronized void newOrUpdate(StatusDownloadEntry entry) {
         try {
-            DBController.getInstance(this.context).getStatusDownloadDao().i0(entry);
+            DBController.getInstance(this.context).getStatusDownloadDao().createOrUpdate(entry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -45,8 +45,8 @@ public class StatusDownloadDao {
         ArrayList<StatusDownloadEntry> entries = null;
         synchronized (this) {
             try {
-                g_2 dao = DBController.getInstance(this.context).getStatusDownloadDao();
-                entries = (ArrayList) dao.t0(dao.m().l());
+                Dao<StatusDownloadEntry, String> dao = DBController.getInstance(this.context).getStatusDownloadDao();
+                entries = (ArrayList) dao.query(dao.queryBuilder().prepare());
             } catch (SQLException e) {
             }
         }
@@ -61,7 +61,7 @@ public class StatusDownloadDao {
         StatusDownloadEntry entry = null;
         synchronized (this) {
             try {
-                entry = (StatusDownloadEntry) DBController.getInstance(this.context).getStatusDownloadDao().A(id);
+                entry = (StatusDownloadEntry) DBController.getInstance(this.context).getStatusDownloadDao().queryForId(id);
             } catch (SQLException e) {
             }
         }

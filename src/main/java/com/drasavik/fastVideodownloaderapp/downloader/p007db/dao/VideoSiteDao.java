@@ -22,7 +22,7 @@ public class VideoSiteDao {
     public void add(VideoSiteEntry videoSiteEntry) {
         Log.e("TAG", "DBController.....add.......");
         try {
-            DBController.getInstance(this.context).getVideoSiteDao().i0(videoSiteEntry);
+            DBController.getInstance(this.context).getVideoSiteDao().createOrUpdate(videoSiteEntry);
         } catch (SQLException e) {
             Log.e("TAG", "DBController.....add.......e :: " + e);
             e.printStackTrace();
@@ -31,7 +31,7 @@ public class VideoSiteDao {
 
     public void delete(VideoSiteEntry videoSiteEntry) {
         try {
-            DBController.getInstance(this.context).getVideoSiteDao().h0(videoSiteEntry);
+            DBController.getInstance(this.context).getVideoSiteDao().delete(videoSiteEntry);
         } catch (SQLException e) {
             Log.e("TAG", "DBController.....delete.......e :: " + e);
             e.printStackTrace();
@@ -45,7 +45,7 @@ public class VideoSiteDao {
     public boolean isSiteUrlExist(String url) {
         boolean exist = true;
         try {
-            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().a0("url", url);
+            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("url", url);
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 return false;
             }
@@ -63,7 +63,7 @@ public class VideoSiteDao {
         Log.e("TAG", "isnameExist: str :::" + url);
         boolean exist = true;
         try {
-            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().a0("name", url);
+            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("name", url);
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 Log.e("TAG", "..VSD...isnameExist......queryForEq :::" + videoSiteEntryList);
                 return false;
@@ -81,7 +81,7 @@ public class VideoSiteDao {
      */
     public List<VideoSiteEntry> queryAll() {
         try {
-            return DBController.getInstance(this.context).getVideoSiteDao().y();
+            return DBController.getInstance(this.context).getVideoSiteDao().queryForAll();
         } catch (SQLException e) {
             Log.e("TAG", ".....queryAll.......22....e :: " + e.getMessage());
             return null;
@@ -94,7 +94,7 @@ public class VideoSiteDao {
      */
     public VideoSiteEntry queryById(String id) {
         try {
-            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().a0("id", id);
+            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("id", id);
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 return null;
             }

@@ -1,10 +1,10 @@
 package com.drasavik.fastVideodownloaderapp.downloader.p007db.entry;
 
-import field.DatabaseField;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
-import table.DatabaseTable;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Persisted row keyed by id; equality and hashing both depend only on id.

@@ -1,0 +1,9 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * A Dailymotion video handed to the full-screen player as the intent extra "video".
+ */
+public class DailymotionVideo implements Serializable {
+}
