@@ -4,9 +4,11 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
 
-import util.Logger;
+import common.Logger;
 
 /**
  * Starts a download after a 500 ms bounce animation on the tapped view, using the name currently
@@ -23,13 +25,13 @@ public class BounceDownloadListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
+    YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
     // No start delay, so the bounce begins at once.
-    animationBuilder.d = 0L;
-    animationBuilder.c = 500L;
-    ma.a.c_2 callback = new ma.a.c_2() {
+    animationBuilder.delay(0L);
+    animationBuilder.duration(500L);
+    YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
       @Override
-      public void a(Animator animator) {
+      public void call(Animator animator) {
 
         Logger.log("item.getUrl()===" + info.getUrl());
         Toast.makeText(adapter.dialog.context, "Downloading...", Toast.LENGTH_SHORT).show();
@@ -43,7 +45,7 @@ public class BounceDownloadListener implements View.OnClickListener {
       }
     };
     // The download starts once the bounce animation has ended.
-    animationBuilder.a.add(new ma.b(animationBuilder, callback));
-    animationBuilder.a(v);
+    animationBuilder.onEnd(callback);
+    animationBuilder.playOn(v);
   }
 }

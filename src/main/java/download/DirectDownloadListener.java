@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
 
-import util.Logger;
+import common.Logger;
 
 /**
  * Starts a download at once for one URL, using the name currently shown in the dialog.

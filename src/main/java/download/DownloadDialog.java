@@ -7,16 +7,21 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +33,8 @@ import com.drasavik.fastVideodownloaderapp.bean.VideoInformation;
 import java.util.List;
 import java.util.Random;
 
-import data.DownloadManager;
-import m1.b;
-import m1.g_2;
-import m1.h_2;
-import net.FileSizeTask;
-import rate.RateDialog;
+import storage.DownloadManager;
+import app.rating.RateDialog;
 import ui.ViewUtils;
 import util.NetworkUtils;
 
@@ -98,23 +99,41 @@ public class DownloadDialog extends Dialog {
   /**
    * Binds one row per URL format, with a size lookup and two download buttons.
    */
-  public class UrlAdapter extends g3.b {
+  public class UrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Enclosing dialog, read by the click and size listeners.
     final DownloadDialog dialog = DownloadDialog.this;
+    public final int layoutResId;
+    public final List<UrlInformation> data;
 
     public UrlAdapter(int layoutResId, List<UrlInformation> data) {
-      super(layoutResId, data);
+      this.layoutResId = layoutResId;
+      this.data = data;
     }
 
     @Override
-    public void j(g3.c_2 helper, Object object) {
+    public int getItemCount() {
+      return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false)) {
+      };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      convert(holder, data.get(position));
+    }
+
+    public void convert(RecyclerView.ViewHolder helper, Object object) {
       UrlInformation item = (UrlInformation) object;
       String quality = item.getFormat();
-      final TextView title = (TextView) helper.w(R.id.text_quality);
+      final TextView title = (TextView) helper.itemView.findViewById(R.id.text_quality);
       String site = item.getUrl();
       title.setText(quality);
 
-      TextView sizeView = (TextView) ViewUtils.findView(helper.x, R.id.text_size);
+      TextView sizeView = (TextView) ViewUtils.findView(helper.itemView, R.id.text_size);
 
       // Each bind starts a new thread to fetch the size, so rebinding a row repeats the lookup.
       Handler handler = new FileSizeHandler(this, sizeView);
@@ -122,9 +141,9 @@ public class DownloadDialog extends Dialog {
 
       Log.d("vvvvvvvvvvvvvvv", "======urlInformation.getUrl()====" + item.getUrl());
 
-      RelativeLayout btnDownload = (RelativeLayout) ViewUtils.findView(helper.x, R.id.btn_download);
+      RelativeLayout btnDownload = (RelativeLayout) ViewUtils.findView(helper.itemView, R.id.btn_download);
 
-      ImageView btnDownloas = (ImageView) ViewUtils.findView(helper.x, R.id.btn_downloa);
+      ImageView btnDownloas = (ImageView) ViewUtils.findView(helper.itemView, R.id.btn_downloa);
 
       btnDownloas.setOnClickListener(new BounceDownloadListener(this, item));
       // Without a listener the row button does nothing, while the bounce icon is always wired.
@@ -149,9 +168,9 @@ public class DownloadDialog extends Dialog {
       if (random % 2 == 0) {
         if (!sharedPreferences.getBoolean("rate_pref", false)) {
           Log.d("dddddddddddddddddd333", "===" + sharedPreferences.getBoolean("rate_pref", false));
-          Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateShown);
-          if (!NetworkUtils.rateShown) {
-            Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateShown);
+          Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
+          if (!NetworkUtils.rateDismissed) {
+            Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
             RateDialog.show(context);
           }
         }
@@ -169,59 +188,67 @@ public class DownloadDialog extends Dialog {
       String fileName = nameView.getText().toString();
       String prefillName = fileName;
       if (fileName.endsWith(".mp3") || fileName.endsWith(".mp4") || fileName.endsWith(".m4a")) {
-        // Splitting on ".m" keeps the text before the first ".m", e.g. "clip.mp4" gives "clip"; a
-        // name like "a.movie.mp4" gives "a".
-        String[] split = fileName.split("\\.m");
-        prefillName = split[0];
+        // Drops the media extension only, e.g. "a.movie.mp4" gives "a.movie".
+        prefillName = fileName.substring(0, fileName.length() - 4);
       }
-      g_2.a builder = new g_2.a(context);
-      builder.B = context.getResources().getColor(R.color.white);
-      builder.b_3 = builder.a_4.getText(R.string.rename);
-      builder.i = context.getResources().getColor(R.color.darkGray);
-      builder.P = true;
-      builder.K = 8289;
-      builder.j = context.getResources().getColor(R.color.darkGray);
-      builder.Q = true;
-      builder.l = builder.a_4.getText(R.string.confirm);
-      int confColor = context.getResources().getColor(R.color.black);
-      builder.o = h_2.f(builder.a_4, confColor);
-      builder.R = true;
-      builder.s = new RenameConfirmListener();
-      builder.m = builder.a_4.getText(R.string.cancel);
-      int clColor = context.getResources().getColor(R.color.black);
-      builder.p = h_2.f(builder.a_4, clColor);
-      builder.S = true;
-      builder.t = new RenameCancelListener();
-      builder.L = true;
+      EditText input = new EditText(context);
+      input.setInputType(8289);
+      input.setTextColor(context.getResources().getColor(R.color.darkGray));
       String hintText = context.getResources().getString(R.string.input);
-      builder.I = new RenameInputListener();
-      builder.H = hintText;
-      builder.G = prefillName;
-      builder.J = false;
-      builder.a();
+      input.setHint(hintText);
+      input.setText(prefillName);
+      AlertDialog dialog = new AlertDialog.Builder(context)
+              .setTitle(R.string.rename)
+              .setView(input)
+              .setPositiveButton(R.string.confirm, new RenameConfirmListener(input))
+              .setNegativeButton(R.string.cancel, new RenameCancelListener())
+              .show();
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.black));
+      dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.black));
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!TextUtils.isEmpty(prefillName));
+      input.addTextChangedListener(new RenameInputListener(dialog));
     }
   }
 
   /**
    * Keeps the positive button disabled while the input is empty.
    */
-  public class RenameInputListener implements g_2.c_2 {
+  public class RenameInputListener implements TextWatcher {
+    public final AlertDialog dialog;
+
+    public RenameInputListener(AlertDialog dialog) {
+      this.dialog = dialog;
+    }
+
     @Override
-    public void a(g_2 dialog, CharSequence input) {
-      b button = b.POSITIVE;
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence input, int start, int before, int count) {
+      int button = DialogInterface.BUTTON_POSITIVE;
       boolean disable = TextUtils.isEmpty(input);
-      dialog.c(button).setEnabled(!disable);
+      dialog.getButton(button).setEnabled(!disable);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
   }
 
   /**
    * Applies a new name, keeping the old extension.
    */
-  public class RenameConfirmListener implements g_2.e_2 {
+  public class RenameConfirmListener implements DialogInterface.OnClickListener {
+    public final EditText input;
+
+    public RenameConfirmListener(EditText input) {
+      this.input = input;
+    }
 
     @Override
-    public void a(g_2 dialog, b action) {
-      String str = dialog.i.getText().toString();
+    public void onClick(DialogInterface dialog, int action) {
+      String str = input.getText().toString();
       // Names with ":" or "/" are rejected with a toast.
       if (!str.contains(":") && !str.contains("/")) {
         // A name already known to DownloadManager is refused.
@@ -247,10 +274,10 @@ public class DownloadDialog extends Dialog {
     }
   }
 
-  public class RenameCancelListener implements g_2.e_2 {
+  public class RenameCancelListener implements DialogInterface.OnClickListener {
 
     @Override
-    public void a(g_2 dialog, b action) {
+    public void onClick(DialogInterface dialog, int action) {
       dialog.dismiss();
     }
   }

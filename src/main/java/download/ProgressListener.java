@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import net.FileSizeTask;
-
 /**
  * Forwards a size result to the handler as message code 2.
  */

@@ -34,10 +34,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIInterface;
@@ -54,8 +62,14 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import ed.d0_2;
-import rating.RateDialog;
+import app.onlinevideo.DownloadListener;
+import app.onlinevideo.PageLoadCallback;
+import app.rating.RateDialog;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import util.NetworkUtils;
 
 public class VideoListFragment extends Fragment {
@@ -84,18 +98,18 @@ public class VideoListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_videostatus, container, false);
         Log.e("llll.....", ".........onCreateView....................");
-        q();
-        categoryId = h.getString("someInt");
+        requireArguments();
+        categoryId = getArguments().getString("someInt");
         recyclerView = view.findViewById(R.id.onlinesong);
         noDataView = view.findViewById(R.id.tv_nodata);
         retryButton = view.findViewById(R.id.btn_retry);
         searchField = view.findViewById(R.id.edit_search);
         progressBar = view.findViewById(R.id.progressBar1);
         Log.e("dddd.....", "cat_ID   " + categoryId);
-        loadingDialog = new Dialog(g());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.load_data_progress);
         loadingDialog.setCancelable(false);
-        adapter = new VideoAdapter(g());
+        adapter = new VideoAdapter(getActivity());
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -135,7 +149,7 @@ public class VideoListFragment extends Fragment {
                     adapter.videos = new ArrayList<>();
                 }
                 adapter.videos.addAll(filteredList);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -156,13 +170,13 @@ public class VideoListFragment extends Fragment {
         Log.e("llll1.....", "..+++.......Load_data........FIRSTtttttttt...........mCurrentPage :: " + currentPage);
 
         // Pagination scroll
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.z();
-                int totalItemCount = layoutManager.K();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int[] firstVisibleItemPositions = new int[2];
-                layoutManager.j1(firstVisibleItemPositions);
+                layoutManager.findFirstVisibleItemPositions(firstVisibleItemPositions);
                 int firstVisibleItemPosition = firstVisibleItemPositions[0];
                 Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIsLoading :: " + isLoading);
                 // A new page loads only when no load is running, the last page has not been
@@ -174,7 +188,7 @@ public class VideoListFragment extends Fragment {
                         && firstVisibleItemPosition >= -1 && totalItemCount >= previousTotal;
 
                 Log.e("llll1.....", "...@@@@.....shouldLoadMore :: " + shouldLoadMore);
-                if (NetworkUtils.isOnline(l())) {
+                if (NetworkUtils.isOnline(getContext())) {
                     // totalPages is an Integer that is unboxed here. It must be set before the
                     // user can scroll, or this line throws. Loading goes on while totalPages is at
                     // least the current page.
@@ -184,7 +198,7 @@ public class VideoListFragment extends Fragment {
 
                     }
                 } else {
-                    Toast.makeText(l(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -199,7 +213,7 @@ public class VideoListFragment extends Fragment {
             } else {
                 progressBar.setVisibility(View.GONE);
                 Collections.shuffle(adapter.videos);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -227,11 +241,12 @@ public class VideoListFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (adapter != null) adapter.a_4.b();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
-    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public VideoListFragment fragment = VideoListFragment.this;
         public List<VideoList.Datum> videos = new ArrayList<>();
         public Context context;
         public File folder;
@@ -240,7 +255,7 @@ public class VideoListFragment extends Fragment {
 
         public String folderPath;
 
-        public j3.j_2 downloader;
+        public DownloadManager downloader;
 
         public TextView progressText;
         public Dialog progressDialog;
@@ -258,14 +273,14 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                final ma.a.b bounceInBuilder = ma.a.a(ma.d_2.BounceIn);
-                bounceInBuilder.d = 0L;
-                bounceInBuilder.c = 500L;
-                bounceInBuilder.a.add(new ma.b(bounceInBuilder, new DownloadAnimationListener(this)));
-                bounceInBuilder.a(v);
+                final YoYo.AnimationComposer bounceInBuilder = YoYo.with(Techniques.BounceIn);
+                bounceInBuilder.delay(0L);
+                bounceInBuilder.duration(500L);
+                bounceInBuilder.onEnd(new DownloadAnimationListener(this));
+                bounceInBuilder.playOn(v);
             }
 
-            public class DownloadAnimationListener implements ma.a.c_2 {
+            public class DownloadAnimationListener implements YoYo.AnimatorCallback {
                 private final VideoAdapter.DownloadClickListener clickListener;
 
                 public DownloadAnimationListener(VideoAdapter.DownloadClickListener clickListener) {
@@ -273,7 +288,7 @@ public class VideoListFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Animator animation) {
+                public void call(Animator animation) {
                     if (NetworkUtils.isOnline(clickListener.adapter.context)) {
                         clickListener.adapter.selectedPosition = clickListener.position;
                         int pos = clickListener.adapter.selectedPosition;
@@ -281,7 +296,7 @@ public class VideoListFragment extends Fragment {
                         // The item is read through selectedPosition, which was just set from this
                         // click's position. Clicks on other rows replace that shared field.
                         String videoToDownload = videos.get(selectedPosition).video;
-                        File file = new File(folder, "" + videos.get(selectedPosition).title + ".mp4");
+                        File file = new File(folder, ("" + videos.get(selectedPosition).title + ".mp4").replace(File.separatorChar, '_'));
                         File file1 = new File(folder, "" + videos.get(selectedPosition).title);
                         Log.e("dddd....", "...........videoooo...................file :: " + videoToDownload);
 
@@ -299,19 +314,14 @@ public class VideoListFragment extends Fragment {
 
                             Log.e("ddddqqq....", "url..........videoooo................file :: " + videoToDownload);
 
-                            j3.j_2.a config = new j3.j_2.a();
-                            config.a = context;
-                            d0_2.a clientBuilder = new d0_2.a();
-                            d0_2 client = new d0_2(clientBuilder);
-                            config.b = new j3.p_2(client);
-                            config.c = 3;
-                            downloader = new j3.j_2(config);
+                            DownloadManager.Builder config = new DownloadManager.Builder();
+                            config.context(context);
+                            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                            OkHttpClient client = clientBuilder.build();
+                            config.downloader(OkHttpDownloader.create(client));
+                            config.threadPoolSize(3);
+                            downloader = config.build();
 
-                            Context infoContext = context;
-                            if (qb.e_2.k == null) {
-                                qb.e_2.k = new qb.e_2(infoContext);
-                            }
-                            qb.e_2.k.a(videoToDownload, null);
                             // The context is cast to Activity, so this adapter must be built with
                             // an Activity context. The dialog is shown only while that Activity is
                             // not finishing. A BadTokenException is logged so a closed window
@@ -326,7 +336,7 @@ public class VideoListFragment extends Fragment {
 
                             }
 
-                            String fortranRev = videos.get(selectedPosition).title;
+                            String fortranRev = ("" + videos.get(selectedPosition).title).replace(File.separatorChar, '_');
                             // The folder is created before the download so destinationPath has a
                             // parent directory.
                             folder.mkdirs();
@@ -347,17 +357,17 @@ public class VideoListFragment extends Fragment {
                             Log.e("ffffffff66 ", "-====" + destinationPath);
 
                             // Download request for the video, saved at destinationPath
-                            j3.k_2.b request = new j3.k_2.b();
-                            request.d(videoToDownload);
-                            request.b = 5;
+                            DownloadRequest.Builder request = new DownloadRequest.Builder();
+                            request.url(videoToDownload);
+                            request.retryTime(5);
                             TimeUnit unit = TimeUnit.SECONDS;
-                            request.c(2L, unit);
-                            request.b(1L, unit);
-                            request.f = j3.q_2.HIGH;
-                            request.h = 3;
-                            request.a(destinationPath);
-                            request.i = new DownloadListener(VideoAdapter.this, destinationPath);
-                            downloader.a(new j3.k_2(request, null));
+                            request.retryInterval(2L, unit);
+                            request.progressInterval(1L, unit);
+                            request.priority(Priority.HIGH);
+                            request.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE | DownloadRequest.NETWORK_WIFI);
+                            request.destinationFilePath(destinationPath);
+                            request.downloadCallback(new DownloadListener(VideoAdapter.this, destinationPath));
+                            downloader.add(request.build());
 
                         } else {
                             Log.e("dddd11111....", "........videoooo......................file :: " + file.exists());
@@ -383,15 +393,15 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                final ma.a.b bounceInBuilder = ma.a.a(ma.d_2.BounceIn);
-                bounceInBuilder.d = 0L;
-                bounceInBuilder.c = 500L;
-                bounceInBuilder.a.add(new ma.b(bounceInBuilder, new ShareClickListener.ShareAnimationListener(this)));
-                bounceInBuilder.a(v);
+                final YoYo.AnimationComposer bounceInBuilder = YoYo.with(Techniques.BounceIn);
+                bounceInBuilder.delay(0L);
+                bounceInBuilder.duration(500L);
+                bounceInBuilder.onEnd(new ShareClickListener.ShareAnimationListener(this));
+                bounceInBuilder.playOn(v);
 
             }
 
-            public class ShareAnimationListener implements ma.a.c_2 {
+            public class ShareAnimationListener implements YoYo.AnimatorCallback {
 
 
                 private final ShareClickListener clickListener;
@@ -401,28 +411,28 @@ public class VideoListFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Animator animation) {
+                public void call(Animator animation) {
 
                     // The same folder check as in the download flow keeps a crafted title from
                     // sharing a file outside the download folder.
-                    File file1 = new File(clickListener.adapter.folderPath + "/" + clickListener.adapter.videos.get(clickListener.position).title + ".mp4");
+                    File file1 = new File(clickListener.adapter.folderPath + "/" + (clickListener.adapter.videos.get(clickListener.position).title + ".mp4").replace(File.separatorChar, '_'));
                     if (!clickListener.adapter.isInsideFolder(file1)) {
                         return;
                     }
                     // The file is shared through the app's FileProvider authority, so the
                     // receiving app gets a content URI instead of a file path.
-                    Uri urifromFile = FileProvider.b(VideoListFragment.this.l(), "com.drasavik.fastVideodownloaderapp.provider", file1);
+                    Uri urifromFile = FileProvider.getUriForFile(VideoListFragment.this.getContext(), "com.drasavik.fastVideodownloaderapp.provider", file1);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/mp4");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, urifromFile);
 
 
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, VideoListFragment.this.v().getString(org.litepal.R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, VideoListFragment.this.getResources().getString(org.litepal.R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT,
                             "Best app for all video status try it Now: https://play.google.com/store/apps/details?id="
                                     + "com.drasavik.fastVideodownloaderapp");
-                    VideoListFragment.this.n0(Intent.createChooser(shareIntent, "Share Video"));
+                    VideoListFragment.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 }
             }
 
@@ -455,15 +465,15 @@ public class VideoListFragment extends Fragment {
         @SuppressLint({"SdCardPath", "NotifyDataSetChanged"})
         @NonNull
         @Override
-        public RecyclerView.a0_2 g(@NonNull ViewGroup parent, int viewType) {
-            // Item views are built as VideoViewHolder here, and onBindViewHolder in f() casts
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Item views are built as VideoViewHolder here, and onBindViewHolder casts
             // every holder back to that type. Any second view type would need its own branch
             // there.
             return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_video, parent, false));
         }
 
         @Override
-        public void f(@NonNull RecyclerView.a0_2 holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder vh = (VideoViewHolder) holder;
             random = new Random();
             // Each bind gives the card a random height from 350 to 749 pixels. This gives the
@@ -472,14 +482,14 @@ public class VideoListFragment extends Fragment {
             vh.itemContainer.getLayoutParams().height = randomNumber;
 
 
-            e2.b.d(context).k(videos.get(position).thumb).E(vh.thumbView);
+            Glide.with(context).load(videos.get(position).thumb).into(vh.thumbView);
             vh.titleView.setText(videos.get(position).title);
 
 
             // folder and folderPath are set only while binding. Download and share rely on at
             // least one row having been bound first.
             folderPath = Environment
-                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + VideoListFragment.this.A(org.litepal.R.string.app_name) + "/";
+                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + VideoListFragment.this.getString(org.litepal.R.string.app_name) + "/";
 
             folder = new File(folderPath);
 
@@ -494,7 +504,7 @@ public class VideoListFragment extends Fragment {
                 boolean exists = file.exists();
                 for (int i = 0; i < files.length; i++) {
 
-                    String temp1 = folderPath + videos.get(position).title + ".mp4";
+                    String temp1 = folderPath + (videos.get(position).title + ".mp4").replace(File.separatorChar, '_');
                     File file1 = new File(temp1);
 
                     Log.d("aaaa888888hh", "==temp==vvvv=11111============" + files[i].getName());
@@ -546,15 +556,15 @@ public class VideoListFragment extends Fragment {
             // Set the click listener for the share icon
             vh.shareIcon.setOnClickListener(new ShareClickListener(this, position));
 
-            vh.c.setOnClickListener(new View.OnClickListener() {
+            vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The whole current list is saved as JSON in preferences for the player
                     // screen. The intent carries only the position and the paging state.
                     SharedPreferences preferences = context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    o9.i_2 gson = new o9.i_2();
-                    String json = gson.f(videos);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(videos);
                     Intent cb = new Intent(context, VideoPlayer_Activity.class);
                     cb.putExtra("pos", position);
                     cb.putExtra("currentpage", currentPage);
@@ -574,11 +584,11 @@ public class VideoListFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
-        public class VideoViewHolder extends RecyclerView.a0_2 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public ImageView thumbView;
             public ImageView downloadIcon;
@@ -601,36 +611,31 @@ public class VideoListFragment extends Fragment {
 
 
     @Override
-    public void F(@Nullable Bundle savedInstanceState) {
-        G = true;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Turn on the options menu and refresh it when the fragment is shown
-        if (!E) {
-            E = true;
-            if (C() && !A) {
-                u.p();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void S() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // A new receiver is registered with the local broadcast manager on each resume, and none
         // is unregistered in this class. Each registered receiver refreshes the list when it gets
         // TAG_REFRESH_VIDEO.
         RefreshReceiver receiver = new RefreshReceiver();
-        x0.a.a(l()).b(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(TAG_REFRESH_VIDEO));
 
         Random random = new Random();
         int r = random.nextInt(10) + 1;
         Log.d("dddddddddddddddddd", "==random=" + r);
 
-        SharedPreferences sh = l().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        SharedPreferences sh = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
 
-        // The rating dialog can only appear when resumeState is 3. Nothing here sets it to 3; P()
+        // The rating dialog can only appear when resumeState is 3. Nothing here sets it to 3; onPause()
         // sets it to 2, and any other value is put back to 1. Even when the state is 3, the dialog
         // shows only on about half of resumes (an even r from 1 to 10), only if it was not rated
         // before, and only if it has not been shown yet.
@@ -640,11 +645,11 @@ public class VideoListFragment extends Fragment {
                 Log.d("dddddddddddddddddd333", "==rate_pref=" + sh.getBoolean("rate_pref", false));
                 if (!sh.getBoolean("rate_pref", false)) {
                     Log.d("dddddddddddddddddd333", "===" + sh.getBoolean("rate_pref", false));
-                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateShown);
-                    if (!NetworkUtils.rateShown) {
-                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateShown);
+                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
+                    if (!NetworkUtils.rateDismissed) {
+                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
 
-                        RateDialog.show(l());
+                        RateDialog.show(getContext());
                     }
                 }
             }
@@ -655,8 +660,8 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         resumeState = 2;
     }
 
@@ -679,26 +684,26 @@ public class VideoListFragment extends Fragment {
         Log.e("llll1.....", ".....###....Load_data.......mCurrentPage............cat_ID :: " + categoryId);
         Log.e("llll1.....", "....###.....Load_data...................mCurrentPage :: " + String.valueOf(currentPage));
 
-        apiService = APIClient.getClient().b(APIInterface.class);
-        vd.b<Tokan> call = apiService.doGetTokan();
-        call.q(new vd.d_2<Tokan>() {
+        apiService = APIClient.getClient().create(APIInterface.class);
+        Call<Tokan> call = apiService.doGetTokan();
+        call.enqueue(new Callback<Tokan>() {
             @Override
-            public void a(vd.b<Tokan> call, vd.n_2<Tokan> response) {
-                if (response.a.f == 200) {
-                    Tokan list = response.b;
+            public void onResponse(Call<Tokan> call, Response<Tokan> response) {
+                if (response.code() == 200) {
+                    Tokan list = response.body();
                     // The token is sent as an Authorization value in the "Bearer <token>" form.
                     String tokenstr = "Bearer " + list.token;
                     Log.e("llll.....", ".........Load_data....Tokenstr :: " + tokenstr);
-                    vd.b<UrlResponse> getjson = APIClient.getClient_inte().URL_RESPONSE_CALL();
-                    getjson.q(new vd.d_2<UrlResponse>() {
+                    Call<UrlResponse> getjson = APIClient.getClient_inte().URL_RESPONSE_CALL();
+                    getjson.enqueue(new Callback<UrlResponse>() {
 
                         @Override
-                        public void a(vd.b<UrlResponse> call, vd.n_2<UrlResponse> response) {
-                            if (response.a.f == 200) {
-                                UrlResponse list = response.b;
+                        public void onResponse(Call<UrlResponse> call, Response<UrlResponse> response) {
+                            if (response.code() == 200) {
+                                UrlResponse list = response.body();
                                 if (list != null) {
                                     Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + list.aPIlinks.get(0).videoStatusAPI);
-                                    vd.b<VideoList> getdata;
+                                    Call<VideoList> getdata;
                                     // Category "1" is sent to the server as category "0". Every
                                     // other id is passed through as it is.
                                     if (categoryId.equals("1")) {
@@ -710,13 +715,13 @@ public class VideoListFragment extends Fragment {
 
                                     // forceReload goes to the page callback so the first load and
                                     // a retry can be handled apart from a scroll-triggered load.
-                                    getdata.q(new PageLoadCallback(VideoListFragment.this, forceReload));
+                                    getdata.enqueue(new PageLoadCallback(VideoListFragment.this, forceReload));
                                 }
                             }
                         }
 
                         @Override
-                        public void b(vd.b<UrlResponse> call, Throwable t) {
+                        public void onFailure(Call<UrlResponse> call, Throwable t) {
                             Log.i("llll.....", "onFailure: " + t.getMessage());
                         }
                     });
@@ -724,13 +729,13 @@ public class VideoListFragment extends Fragment {
 
                     // On a non-200 token reply the error is only logged. isLoading stays true, so
                     // scrolling will not start another load after that.
-                    Log.e("llll.....", "..frg..token...response :: " + response.a.e);
+                    Log.e("llll.....", "..frg..token...response :: " + response.message());
 
                 }
             }
 
             @Override
-            public void b(vd.b<Tokan> call, Throwable t) {
+            public void onFailure(Call<Tokan> call, Throwable t) {
 
 
             }
@@ -739,7 +744,7 @@ public class VideoListFragment extends Fragment {
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Returns false when there is no active network. Otherwise the active network must be both
         // connected and available.

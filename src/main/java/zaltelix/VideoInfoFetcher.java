@@ -60,7 +60,7 @@ public class VideoInfoFetcher extends AsyncTask<Void, Void, Void> {
             // A URL shorter than 27 characters throws here, and the outer catch leaves streams
             // empty.
             sb.insert(27, "/json/");
-            sb.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+            sb.append("?fields=title,stream_h264_sd_url,stream_h264_ld_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_hd1080_url");
 
             String response = httpGet(new String(sb));
             if (response == null || response.isEmpty()) {
@@ -151,6 +151,7 @@ public class VideoInfoFetcher extends AsyncTask<Void, Void, Void> {
     }
 
     public interface FetchCallback {
+        void onUrlsFound(HashMap<String, String> streams, String title, String tag);
     }
 
     @Override

@@ -13,10 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.fragment.bookmark.Bookmark_model;
 
@@ -57,7 +60,7 @@ public class BookmarkFragment extends Fragment {
         rootView =view;
         bookmarkList = view.findViewById(R.id.bookmark_list);
         // 设置列表内容呈现为垂直的线性列表
-        bookmarkList.setLayoutManager(new LinearLayoutManager(g()));
+        bookmarkList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载书签列表
         bookmarks=new ArrayList<>();
         // rootView is already set, so this load binds the adapter too.
@@ -75,17 +78,17 @@ public class BookmarkFragment extends Fragment {
         deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                ma.a.b animation = ma.a.a(ma.d_2.BounceIn);
+                YoYo.AnimationComposer animation = YoYo.with(Techniques.BounceIn);
                 // No delay and a 500 ms bounce before the dialog opens.
-                animation.d = 0L;
-                animation.c = 500L;
-                ma.a.c_2 animationListener = new ma.a.c_2() {
+                animation.delay(0L);
+                animation.duration(500L);
+                YoYo.AnimatorCallback animationListener = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+                    public void call(Animator animator) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         // 设置对话框标题内容
-                        builder.setTitle(A(R.string.delete_confirm_title));
-                        builder.setMessage(A(R.string.delete_confirm_msg));
+                        builder.setTitle(getString(R.string.delete_confirm_title));
+                        builder.setMessage(getString(R.string.delete_confirm_msg));
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -94,7 +97,7 @@ public class BookmarkFragment extends Fragment {
                                 // Clears the same list object the adapter holds, so notify sees it
                                 // empty.
                                 bookmarks.clear();
-                                Toast.makeText(g(), "Bookmark delete successfully",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Bookmark delete successfully",Toast.LENGTH_SHORT).show();
                                 adapter.notifyDataSetChanged();
                                 if (bookmarks.size() == 0) {
                                     emptyLayout.setVisibility(View.VISIBLE);
@@ -113,15 +116,15 @@ public class BookmarkFragment extends Fragment {
                         dialog.show();
                         // Styling must follow show(); before that getButton returns null.
                         Button dialogButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        dialogButton.setTextColor(b0.a.b(g(),R.color.colorAccent));
-                        dialogButton.setBackgroundColor(b0.a.b(g(),android.R.color.transparent));
+                        dialogButton.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorAccent));
+                        dialogButton.setBackgroundColor(ContextCompat.getColor(getActivity(),android.R.color.transparent));
                         Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        cancel.setTextColor(b0.a.b(g(),R.color.colorAccent));
-                        cancel.setBackgroundColor(b0.a.b(g(),android.R.color.transparent));
+                        cancel.setTextColor(ContextCompat.getColor(getActivity(),R.color.colorAccent));
+                        cancel.setBackgroundColor(ContextCompat.getColor(getActivity(),android.R.color.transparent));
                     }
                 };
-                animation.a.add(new ma.b(animation, animationListener));
-                animation.a(v);
+                animation.onEnd(animationListener);
+                animation.playOn(v);
             }
         });
     }
@@ -133,7 +136,7 @@ public class BookmarkFragment extends Fragment {
         Log.i("bookmark","bookmark s = "+findall.size());
         bookmarks = findall;
         if (findall != null) {
-            adapter = new BookmarkAdapter(bookmarks, g(),this);
+            adapter = new BookmarkAdapter(bookmarks, getActivity(),this);
             // Before onViewCreated no views exist; the adapter is built but not attached.
             if (rootView != null) {
                 // Views are looked up again because this can run from onHiddenChanged after the

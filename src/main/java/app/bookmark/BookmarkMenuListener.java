@@ -7,17 +7,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
 import com.drasavik.fastVideodownloaderapp.fragment.bookmark.Bookmark_model;
 
-import g.g_2;
-
 import java.util.Objects;
-
-import m.n0_2;
 
 import org.litepal.LitePal;
 
@@ -34,37 +33,34 @@ public class BookmarkMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ma.a.b animation = ma.a.a(ma.d_2.FadeIn);
+        YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
         // No delay and a 500 ms duration, so the popup appears half a second after the tap.
-        animation.d = 0L;
-        animation.c = 500L;
-        ma.a.c_2 animationListener = new ma.a.c_2() {
+        animation.delay(0L);
+        animation.duration(500L);
+        YoYo.AnimatorCallback animationListener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 // Built only after the animation ends, anchored to the tapped button.
-                n0_2 popupMenu = new n0_2(BookmarkMenuListener.this.adapter.context, view);
-                popupMenu.a().inflate(R.menu.history_menu, popupMenu.b);
-                popupMenu.e = new n0_2.a() {
+                PopupMenu popupMenu = new PopupMenu(BookmarkMenuListener.this.adapter.context, view);
+                popupMenu.getMenuInflater().inflate(R.menu.history_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override 
                     public boolean onMenuItemClick(MenuItem item) {
                         int itemId = item.getItemId();
                         // Delete asks for confirmation first; nothing is removed until the
                         // positive button is pressed.
                         if (itemId == R.id.history_delete) {
-                            g_2.a dialogBuilder = new g_2.a(BookmarkMenuListener.this.adapter.context);
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(BookmarkMenuListener.this.adapter.context);
                             String title = BookmarkMenuListener.this.adapter.context.getString(R.string.delete_confirm_title);
-                            AlertController.b params = dialogBuilder.a;
-                            params.d = title;
-                            params.f = "Are you sure delete Bookmark?";
-                            params.i = "Cancel";
-                            params.j = new DialogInterface.OnClickListener() {
+                            dialogBuilder.setTitle(title);
+                            dialogBuilder.setMessage("Are you sure delete Bookmark?");
+                            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override // android.content.DialogInterface.OnClickListener
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            };
-                            params.g = "Delete";
-                            params.h = new DialogInterface.OnClickListener() {
+                            });
+                            dialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                 @Override // android.content.DialogInterface.OnClickListener
                                 public void onClick(DialogInterface dialog, int which) {
                                     BookmarkMenuListener bookmarkMenuListener = BookmarkMenuListener.this;
@@ -92,12 +88,12 @@ public class BookmarkMenuListener implements View.OnClickListener {
                                             bookmarkFragment.emptyLayout.setVisibility(View.VISIBLE);
                                             bookmarkFragment.deleteLayout.setVisibility(View.GONE);
                                         }
-                                        Toast.makeText(bookmarkFragment.g(), "Bookmark delete successfully", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(bookmarkFragment.getActivity(), "Bookmark delete successfully", Toast.LENGTH_SHORT).show();
                                     }
                                     dialog.dismiss();
                                 }
-                            };
-                            dialogBuilder.b();
+                            });
+                            dialogBuilder.show();
                             return true;
                         } else if (itemId != R.id.history_open) {
                             return false;
@@ -109,13 +105,13 @@ public class BookmarkMenuListener implements View.OnClickListener {
                             return true;
                         }
                     }
-                };
+                });
                 // 显示菜单
-                popupMenu.c();
+                popupMenu.show();
             }
         };
         // Registers the listener before the animation starts so its end callback is not missed.
-        animation.a.add(new ma.b(animation, animationListener));
-        animation.a(view);
+        animation.onEnd(animationListener);
+        animation.playOn(view);
     }
 }

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import g.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks for confirmation before deleting one row; it captures the row position when the row is
@@ -24,19 +22,14 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds and shows the delete confirmation dialog.
-        g_2.a builder = new g_2.a(progressAdapter.getFragment().l());
-        AlertController.b alert = builder.a;
-        // d is the title, f the message, i/j the negative button and g/h the positive button of
-        // the alert parameters.
-        alert.d = "Confirm Delete...";
-        alert.f = "Are you sure you want to Delete";
+        AlertDialog.Builder builder = new AlertDialog.Builder(progressAdapter.getFragment().getContext());
+        builder.setTitle("Confirm Delete...");
+        builder.setMessage("Are you sure you want to Delete");
         CancelDeleteDialogListener cancelDeleteDialogListener=new CancelDeleteDialogListener();
-        alert.i = "NO";
-        alert.j = cancelDeleteDialogListener;
+        builder.setNegativeButton("NO", cancelDeleteDialogListener);
         ConfirmDeleteDialogListener confirmDeleteDialogListener=new ConfirmDeleteDialogListener();
-        alert.g = "DELETE";
-        alert.h = confirmDeleteDialogListener;
-        builder.b();
+        builder.setPositiveButton("DELETE", confirmDeleteDialogListener);
+        builder.show();
     }
 
     public class ConfirmDeleteDialogListener implements DialogInterface.OnClickListener {
@@ -50,9 +43,9 @@ public class DeleteClickListener implements View.OnClickListener {
 
                 if (progressAdapter.getFragment().downloadEntries.size() != position) {
                     if (progressAdapter.getFragment().downloadEntries != null) {
-                        // Uses the static service from DownloadsFragment; this throws if it has
-                        // not been set.
-                        DownloadsFragment.downloadService.delete(progressAdapter.getFragment().downloadEntries.get(position));
+                        // Uses the static service of ProgressFragment, the host of the progress
+                        // list; this throws if it has not been set.
+                        ProgressFragment.downloadService.delete(progressAdapter.getFragment().downloadEntries.get(position));
                         progressAdapter.getFragment().downloadEntries.remove(position);
                         progressAdapter.getFragment().listView.setVisibility(View.VISIBLE);
                         progressAdapter.getFragment().emptyText.setVisibility(View.GONE);
@@ -70,7 +63,7 @@ public class DeleteClickListener implements View.OnClickListener {
                 progressAdapter.getFragment().adapter.notifyDataSetChanged();
             }
             // The success toast is shown even when nothing was deleted.
-            Toast.makeText(progressAdapter.getFragment().l(), "Delete video Sucessfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(progressAdapter.getFragment().getContext(), "Delete video Sucessfully", Toast.LENGTH_SHORT).show();
         }
     }
 

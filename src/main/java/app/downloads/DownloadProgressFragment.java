@@ -24,7 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
@@ -35,12 +37,11 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import downloader.DownloadManager;
-import downloader.DownloadStorage;
-import logging.Logger;
+import common.Logger;
 import observer.DownloadObservableHub;
 import observer.DownloadStatusObserver;
-import v6.a;
+import storage.DownloadManager;
+import storage.DownloadStorage;
 
 /**
  * Download-progress list with a selection mode for deleting several entries at once. Rows come
@@ -73,16 +74,16 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     public boolean dataLoaded;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        G = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         created = true;
         // Loads nothing unless the visibility hint has already arrived; otherwise the load happens
-        // when m0 later reports visible.
+        // when setUserVisibleHint later reports visible.
         tryStartLoading();
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.progress_fragemnt_acvity, container, false);
         deleteToggle = (LinearLayout) view.findViewById(R.id.img_dowbload_delete);
         deleteToggle.setOnClickListener(this);
@@ -93,19 +94,19 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         selectAllButton = (Button) view.findViewById(R.id.btn_all_select);
         selectAllButton.setOnClickListener(this);
 
-        bottomBar = (LinearLayout) view.findViewById(org.litepal.R.id.bottom);
+        bottomBar = (LinearLayout) view.findViewById(R.id.bottom);
 
         RelativeLayout deleteRela = (RelativeLayout) view.findViewById(R.id.delete_rela);
         deleteRela.setOnClickListener(this);
         deleteText = (TextView) view.findViewById(R.id.delete);
         deleteCountText = (TextView) view.findViewById(R.id.delete_count);
 
-        downloadManager = DownloadManager.getInstance(g());
+        downloadManager = DownloadManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter("com.drasavik.fastVideodownloaderapp.DOWNLOAD_COMPLETE");
         try {
             // Registration failures are logged and swallowed, so the view is still returned
             // without the receiver.
-            g().registerReceiver(downloadCompleteReceiver, filter);
+            getActivity().registerReceiver(downloadCompleteReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,26 +114,26 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void J() {
-        G = true;
-        g().unregisterReceiver(downloadCompleteReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(downloadCompleteReceiver);
     }
 
     @Override
-    public void P() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         DownloadManager manager = this.downloadManager;
         DownloadStatusObserver currentObserver = this.statusObserver;
-        // Stops progress updates while the fragment is not resumed; S adds the observer back.
+        // Stops progress updates while the fragment is not resumed; onResume adds the observer back.
         DownloadObservableHub.getInstance(manager.context).deleteObserver(currentObserver);
     }
 
     @Override
-    public void S() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         DownloadManager manager = this.downloadManager;
         DownloadStatusObserver currentObserver = this.statusObserver;
-        // Pairs with the removal in P, so each resume adds the same observer once.
+        // Pairs with the removal in onPause, so each resume adds the same observer once.
         DownloadObservableHub.getInstance(manager.context).addObserver(currentObserver);
     }
 
@@ -145,9 +146,9 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                     Log.e("ssssssssssss", "delete:::::::::" + adapter.selectedCount);
                     DownloadsFragment downloadded_Fragment = new DownloadsFragment();
                     DownloadService downloadService = null;
-                    Log.e("ssssssssssss", "downloadded_fragment.mService:::::::::" + DownloadsFragment.downloadService);
-                    if (DownloadsFragment.downloadService != null) {
-                        downloadService = DownloadsFragment.downloadService;
+                    Log.e("ssssssssssss", "downloadded_fragment.mService:::::::::" + ProgressFragment.downloadService);
+                    if (ProgressFragment.downloadService != null) {
+                        downloadService = ProgressFragment.downloadService;
                     }
                     Log.e("ssssssssssss", "downloadService:::::::::" + downloadService);
 
@@ -158,7 +159,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                             if (downloadEntries.get(i).isChecked == true) {
                                 // Deletion goes through the shared static service, so with no
                                 // service nothing is removed from the list.
-                                DownloadsFragment.downloadService.delete(downloadEntries.get(i));
+                                ProgressFragment.downloadService.delete(downloadEntries.get(i));
                                 Log.e("ssssssssssss", "mDownloadEntries:::::::::" + adapter.selectedCount);
                                 downloadEntries.remove(i);
                                 i--;
@@ -181,11 +182,11 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                     deleteCountText.setText("(" + adapter.selectedCount + ")");
 
                     if (adapter.selectedCount == 0) {
-                        deleteCountText.setTextColor(v().getColor(R.color.white04));
-                        deleteText.setTextColor(v().getColor(R.color.white04));
+                        deleteCountText.setTextColor(getResources().getColor(R.color.white04));
+                        deleteText.setTextColor(getResources().getColor(R.color.white04));
                     } else {
-                        deleteCountText.setTextColor(v().getColor(R.color.white));
-                        deleteText.setTextColor(v().getColor(R.color.white));
+                        deleteCountText.setTextColor(getResources().getColor(R.color.white));
+                        deleteText.setTextColor(getResources().getColor(R.color.white));
                     }
 
                     // Clears isChecked on every remaining entry and persists each one through the
@@ -211,22 +212,23 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                     }
                 }
                 if (adapter.allSelected) {
-                    selectAllButton.setText(v().getString(R.string.cancel_all_select));
+                    selectAllButton.setText(getResources().getString(R.string.cancel_all_select));
                     int selectedCount = adapter.getCount();
                     deleteCountText.setText("(" + selectedCount + ")");
-                    deleteCountText.setTextColor(v().getColor(R.color.white));
-                    deleteText.setTextColor(v().getColor(R.color.white));
+                    deleteCountText.setTextColor(getResources().getColor(R.color.white));
+                    deleteText.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    selectAllButton.setText(v().getString(R.string.all_select));
+                    selectAllButton.setText(getResources().getString(R.string.all_select));
                     deleteCountText.setText("(0)");
-                    deleteCountText.setTextColor(v().getColor(R.color.white04));
-                    deleteText.setTextColor(v().getColor(R.color.white04));
+                    deleteCountText.setTextColor(getResources().getColor(R.color.white04));
+                    deleteText.setTextColor(getResources().getColor(R.color.white04));
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.img_dowbload_delete:
-                // Uses the checkbox of the last row bound in getView; this throws if no row has
-                // been bound yet.
+                // Nothing to select before the list has loaded.
+                if (adapter == null) break;
+                // Uses the checkbox of the last row bound in getView.
                 adapter.checkBox.setVisibility(View.VISIBLE);
                 adapter.selectAll(false);
                 adapter.selectedCount = 0;
@@ -261,8 +263,8 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void m0(boolean hint) {
-        super.m0(hint);
+    public void setUserVisibleHint(boolean hint) {
+        super.setUserVisibleHint(hint);
         Log.e("kkkkkkkkkkkkkk", "setUserVisibleHint:: hint::" + hint);
         if (hint) {
             // A visible hint starts one load here and, on the first visible hint after creation, a
@@ -283,7 +285,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         public void run() {
             // Replaces the fragment's list reference from the worker thread; the adapter reads the
             // same field.
-            downloadEntries = DownloadManager.getInstance(g()).getAllEntries();
+            downloadEntries = DownloadManager.getInstance(getActivity()).getAllEntries();
             for (int i = 0; i < downloadEntries.size(); ++i) {
                 DownloadEntry entry = downloadManager.getEntry(downloadEntries.get(i).id);
                 if (entry != null) {
@@ -333,7 +335,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     public void loadDownloads() {
         try {
             Logger.log("FragmentVideoDownloadingtime1===" + System.currentTimeMillis());
-            if (g()!=null) {
+            if (getActivity()!=null) {
                 // Loading only starts while the fragment is attached to an activity.
                 new Thread(new EntryRefreshTask()).start();
                 Logger.log("FragmentVideoDownloadingtime2===" + System.currentTimeMillis());
@@ -344,7 +346,13 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     }
 
     public class ProgressObserver extends DownloadStatusObserver {
-
+        @Override
+        public void notifyUpdate(DownloadEntry entry) {
+            // The rows hold the live entries, so redrawing them shows the new progress.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
 
@@ -391,13 +399,13 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                         d.isChecked = true;
                         // Each entry is persisted one at a time; an exception stops the loop
                         // partway and is only logged.
-                        DownloadManager.getInstance(g()).update(d);
+                        DownloadManager.getInstance(getActivity()).update(d);
                     }
 
                 } else {
                     for (DownloadEntry d : downloadEntries) {
                         d.isChecked = false;
-                        DownloadManager.getInstance(g()).update(d);
+                        DownloadManager.getInstance(getActivity()).update(d);
                     }
                 }
 
@@ -416,32 +424,32 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         @Override
         public View getView(final int position, View layoutView, ViewGroup parent) {
             if (layoutView == null) {
-                LayoutInflater layoutInflater = LayoutInflater.from(g());
+                LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                 layoutView = layoutInflater.inflate(R.layout.adapter_progress_list, null);
             }
             try {
 
-                checkBox = (CheckBox) a.Q(layoutView, R.id.checkBox1);
-                cancelButton = (ImageView) a.Q(layoutView, R.id.btn_downloadcancle);
-                TextView name = (TextView) a.Q(layoutView, R.id.text_name);
-                ProgressBar progressBar = (ProgressBar) a.Q(layoutView, R.id.progressBar);
-                TextView progress = (TextView) a.Q(layoutView, R.id.text_progress);
-                TextView speed = (TextView) a.Q(layoutView, R.id.text_speed);
-                final ImageView controlButton = (ImageView) a.Q(layoutView, R.id.btn_download_control);
-                ImageView viewById = (ImageView) a.Q(layoutView, R.id.img);
+                checkBox = (CheckBox) layoutView.findViewById(R.id.checkBox1);
+                cancelButton = (ImageView) layoutView.findViewById(R.id.btn_downloadcancle);
+                TextView name = (TextView) layoutView.findViewById(R.id.text_name);
+                ProgressBar progressBar = (ProgressBar) layoutView.findViewById(R.id.progressBar);
+                TextView progress = (TextView) layoutView.findViewById(R.id.text_progress);
+                TextView speed = (TextView) layoutView.findViewById(R.id.text_speed);
+                final ImageView controlButton = (ImageView) layoutView.findViewById(R.id.btn_download_control);
+                ImageView viewById = (ImageView) layoutView.findViewById(R.id.img);
 
 
                 final DownloadEntry entry = downloadEntries.get(position);
-                File downloadFile = DownloadStorage.getInstance().getDownloadFile(entry.name);
+                File downloadFile = DownloadStorage.getInstance().getFile(entry.name);
                 Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile::::" + downloadFile);
                 Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile.getPath()::::" + downloadFile.getPath());
                 // Bound through an unattached fragment, this is null and requireNonNull throws;
                 // the catch below then leaves the row half-filled.
-                s0.e_2 activity = g();
+                FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 // Loads a 100x100 thumbnail of the downloaded file into the row's image.
-                ((e2.i_2) e2.b.b(activity).h.c(activity).k(downloadFile.getAbsolutePath()).n(100, 100)).E(viewById);
+                Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100).into(viewById);
 
                 // Row state uses setSelected, not setChecked, so the checked state of a recycled
                 // view is left unchanged.
@@ -478,11 +486,11 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                         }
                         deleteCountText.setText("(" + selectedCount + ")");
                         if (selectedCount == 0) {
-                            deleteCountText.setTextColor(v().getColor(R.color.white04));
-                            deleteText.setTextColor(v().getColor(R.color.white04));
+                            deleteCountText.setTextColor(getResources().getColor(R.color.white04));
+                            deleteText.setTextColor(getResources().getColor(R.color.white04));
                         } else {
-                            deleteCountText.setTextColor(v().getColor(R.color.white));
-                            deleteText.setTextColor(v().getColor(R.color.white));
+                            deleteCountText.setTextColor(getResources().getColor(R.color.white));
+                            deleteText.setTextColor(getResources().getColor(R.color.white));
                         }
                     }
                 });
@@ -502,7 +510,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 if (progressBar.getProgress() == 0 || entry.status == DownloadEntry.DownloadStatus.paused) {
                     speed.setText("0KB/s");
                 } else {
-                    speed.setText(Formatter.formatShortFileSize(g(), entry.currentLength - progressBar.getProgress()) + "/s");
+                    speed.setText(Formatter.formatShortFileSize(getActivity(), entry.currentLength - progressBar.getProgress()) + "/s");
                 }
 
                 name.setText(entry.name);
@@ -513,13 +521,13 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 // Builds a string that is never used or logged.
                 new StringBuilder().append("entry.currentLength===").append(entry.currentLength);
                 if (entry.status == DownloadEntry.DownloadStatus.paused) {
-                    progress.setText(v().getString(R.string.status_paused));
+                    progress.setText(getResources().getString(R.string.status_paused));
                 } else if (entry.status == DownloadEntry.DownloadStatus.waiting) {
-                    progress.setText(v().getString(R.string.status_waiting));
+                    progress.setText(getResources().getString(R.string.status_waiting));
                 } else if (entry.status == DownloadEntry.DownloadStatus.error) {
 
-                    progress.setText("Network Error " + Formatter.formatShortFileSize(g().getApplicationContext(), entry.currentLength)
-                            + "/" + Formatter.formatShortFileSize(g().getApplicationContext(), entry.totalLength));
+                    progress.setText("Network Error " + Formatter.formatShortFileSize(getActivity().getApplicationContext(), entry.currentLength)
+                            + "/" + Formatter.formatShortFileSize(getActivity().getApplicationContext(), entry.totalLength));
                     controlButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -548,12 +556,12 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                     // "status size/total" suffix added below.
                     return layoutView;
                 } else {
-                    progress.setText(v().getString(R.string.status_downloading));
+                    progress.setText(getResources().getString(R.string.status_downloading));
                 }
 
                 // Appends "current/total", for example "Downloading 1.2 MB/5.0 MB".
-                progress.setText(progress.getText().toString() + " " + Formatter.formatShortFileSize(g().getApplicationContext(), entry.currentLength)
-                        + "/" + Formatter.formatShortFileSize(g().getApplicationContext(), entry.totalLength));
+                progress.setText(progress.getText().toString() + " " + Formatter.formatShortFileSize(getActivity().getApplicationContext(), entry.currentLength)
+                        + "/" + Formatter.formatShortFileSize(getActivity().getApplicationContext(), entry.totalLength));
                 controlButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,10 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -39,14 +42,10 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import ads.AdManager;
-import helpers.Logger;
-import helpers.NetworkUtils;
-import n6.s4_2;
-import s0.j_2;
-import s0.q_2;
+import common.Logger;
 import storage.DownloadManager;
 import storage.DownloadStorage;
-import util.StringUtils;
+import util.NetworkUtils;
 
 public class DownloadsFragment extends Fragment implements View.OnClickListener {
     /**
@@ -76,7 +75,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
             if (drawable != null) {
                 // SRC_IN keeps each drawable's shape and replaces its colour with the given
                 // resource colour.
-                drawable.setColorFilter(new PorterDuffColorFilter(downloadsFragment.v().getColor(i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(downloadsFragment.getResources().getColor(i), PorterDuff.Mode.SRC_IN));
             }
         }
     }
@@ -85,24 +84,23 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
      * Fills the headline, body and call-to-action views before attaching the ad, so the ad view
      * registers populated children.
      */
-    public static void bindNativeAd(s5.j_2 nativeAd, UnifiedNativeAdView adView) {
+    public static void bindNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
-        TextView textView = (TextView) StringUtils.bindViews(adView, com.drasavik.fastVideodownloaderapp.R.id.appinstall_headline1,
-                com.drasavik.fastVideodownloaderapp.R.id.appinstall_body,
-                com.drasavik.fastVideodownloaderapp.R.id.appinstall_call_to_action,
-                com.drasavik.fastVideodownloaderapp.R.id.appinstall_app_icon);
-        TextView textView2 = (TextView) StringUtils.fillHeadline(nativeAd, textView, adView);
-        ((Button) StringUtils.fillBody(nativeAd, textView2, adView)).setText(nativeAd.b());
-
-        s4_2 nativeAdImpl = (s4_2) nativeAd;
+        adView.setHeadlineView(adView.findViewById(com.drasavik.fastVideodownloaderapp.R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(com.drasavik.fastVideodownloaderapp.R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(com.drasavik.fastVideodownloaderapp.R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(com.drasavik.fastVideodownloaderapp.R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // The icon view is hidden rather than removed when the ad has no icon, so the layout keeps
         // its space.
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -137,12 +135,12 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.fragment_downloadded_, container, false);
         Log.e("kkkkkkkkkkkk", "onCreateView::::::");
 
-        AdManager.init(l());
+        AdManager.init(getContext());
         // Arrays are rebuilt on every view creation, so a recreated view gets fresh fragment
         // instances.
         fragments = new Fragment[2];
         titles = new String[2];
-        titles = new String[]{v().getString(R.string.myvideos), "Image"};
+        titles = new String[]{getResources().getString(R.string.myvideos), "Image"};
 
 
         String vidDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
@@ -150,14 +148,14 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         String wpPath = vidDir + File.separator + Mainactivity.appFolderName + File.separator +
                 Mainactivity.wpImageFolderName;
 
-        fragments[0] = new StorageFragment();
+        fragments[0] = new DownloadsFragment2();
 
         Bundle args = new Bundle();
         // The storage-image page receives the download-folder path and a mode argument of 0.
         args.putString("args_arg1", wpPath);
         args.putInt("args_arg2", 0);
         fragments[1] = new StatusFragment();
-        fragments[1].g0(args);
+        fragments[1].setArguments(args);
 
 
         tabLayout = view.findViewById(com.drasavik.fastVideodownloaderapp.R.id.tabLayout);
@@ -173,17 +171,17 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
                     Mainactivity.downloadContainer.setVisibility(View.INVISIBLE);
                     tintDrawables(DownloadsFragment.this, Mainactivity.downloadTab, R.color.Gray6);
-                    Mainactivity.downloadTab.setTextColor(v().getColor(R.color.Gray6));
+                    Mainactivity.downloadTab.setTextColor(getResources().getColor(R.color.Gray6));
                     tintDrawables(DownloadsFragment.this, Mainactivity.homeTab, R.color.primary);
-                    Mainactivity.homeTab.setTextColor(v().getColor(R.color.primary));
+                    Mainactivity.homeTab.setTextColor(getResources().getColor(R.color.primary));
                 } else {
-                    g().finish();
+                    getActivity().finish();
                 }
 
             }
         });
 
-        viewPager.setAdapter(new TabPagerAdapter(k(), this.titles, this.fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), this.titles, this.fragments));
         // One offscreen page with two tabs keeps both pages alive.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);
@@ -193,20 +191,19 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         // Each tab gets a custom view whose title is copied from the tab text set by
         // setupWithViewPager.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.g(i);
-            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this.l())
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getContext())
                     .inflate(R.layout.tab_layout1, tabLayout, false);
             TextView tabTextView = relativeLayout.findViewById(R.id.tab_title);
-            tabTextView.setText(tab.b);
-            tab.e = relativeLayout;
-            tab.b();
+            tabTextView.setText(tab.getText());
+            tab.setCustomView(relativeLayout);
         }
 
         boolean hasNoEntries = false;
         // Only when page 1 was requested and there are no download entries does the pager fall
         // back to page 0.
         if (currentItem == 1) {
-            ArrayList<DownloadEntry> entries = DownloadManager.getInstance(g()).getEntries();
+            ArrayList<DownloadEntry> entries = DownloadManager.getInstance(getActivity()).getAllEntries();
             hasNoEntries = entries == null || entries.size() <= 0;
         }
         if (hasNoEntries) {
@@ -227,17 +224,17 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
             }
         }
 
-        DownloadEntry entry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+        DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
 
         // Only a completed entry opens the player, and only when the first page was requested.
         if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
             File mFile = DownloadStorage.getInstance().getFile(entry.name);
 
             if (currentItem == 0) {
-                Intent intent = new Intent(this.l(), VideoLocalPlayActivity.class);
+                Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
                 intent.putExtra("URL", mFile.getAbsolutePath());
 
-                n0(intent);
+                startActivity(intent);
             }
         }
 
@@ -249,14 +246,14 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
         // The Facebook native banner is requested only with a network connection; both branches
         // start with the ad containers hidden and the status text visible.
-        if (NetworkUtils.isConnected(l())) {
+        if (NetworkUtils.isOnline(getContext())) {
             googleAdFrame.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             adStatusText.setVisibility(View.VISIBLE);
             NativeBannerAd nativeBannerAd =
                     new NativeBannerAd(
-                            l(),
-                            NetworkUtils.facebookNativeBannerId
+                            getContext(),
+                            NetworkUtils.fbNativeBannerId
                     );
             // The listener receives both the fragment and the ad, so it can fill the views found
             // above once loading finishes.
@@ -281,22 +278,22 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("kkkkkkkkkkkk", "oncereatye::::::");
 
         // Read before the view is created, so onCreateView sees the requested page.
-        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
-        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
         if (currentItem == 2) {
-            ArrayList<DownloadEntry> entries = DownloadManager.getInstance(g()).getEntries();
+            ArrayList<DownloadEntry> entries = DownloadManager.getInstance(getActivity()).getAllEntries();
             if (entries == null || entries.size() <= 0) {
                 // The pager only exists once the view has been created.
                 if (viewPager != null) {
                     viewPager.setCurrentItem(0);
                 }
 
-                DownloadEntry entry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+                DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
 
                 if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
                     File mFile = DownloadStorage.getInstance().getFile(entry.name);
@@ -304,10 +301,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                     // Inside the branch where currentItem is 2, this check on 0 does not hold, so
                     // the player is not started here.
                     if (currentItem == 0) {
-                        Intent intent = new Intent(this.l(), VideoLocalPlayActivity.class);
+                        Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
                         intent.putExtra("URL", mFile.getAbsolutePath());
 
-                        n0(intent);
+                        startActivity(intent);
                     }
                 }
 
@@ -316,32 +313,32 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         } else {
 
 
-            DownloadEntry entry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+            DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         }
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
 
         // Unbinding only when a service was received avoids unbinding a connection that never
         // connected.
         if (downloadService != null)
-            g().unbindService(connection);
+            getActivity().unbindService(connection);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Binding on every start pairs with the unbind in onStop; BIND_AUTO_CREATE starts the
         // service if it is not running.
-        g().bindService(
-                new Intent(g(), DownloadService.class),
+        getActivity().bindService(
+                new Intent(getActivity(), DownloadService.class),
                 connection,
                 Context.BIND_AUTO_CREATE
         );
@@ -353,29 +350,29 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     }
 
     /* ViewPageAdapter */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public String[] titles;
         public Fragment[] fragments;
 
-        public TabPagerAdapter(j_2 fragmentManager, String[] titles, Fragment[] fragments) {
+        public TabPagerAdapter(FragmentManager fragmentManager, String[] titles, Fragment[] fragments) {
             super(fragmentManager);
             this.titles = titles;
             this.fragments = fragments;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.titles.length;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps any position inside the titles array.
             return this.titles[position % this.titles.length].toUpperCase();
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             // The page count comes from titles, so titles and fragments must stay the same length.
             return this.fragments[position];
         }

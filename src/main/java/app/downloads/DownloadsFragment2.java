@@ -20,10 +20,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
@@ -31,6 +34,8 @@ import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 public class DownloadsFragment2 extends Fragment {
 
@@ -47,9 +52,9 @@ public class DownloadsFragment2 extends Fragment {
     public static int menuState = 1;
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        l0(true);
+        setHasOptionsMenu(true);
         // If the view was already inflated, this returns null instead of reusing rootView.
         if (rootView != null) {
             return null;
@@ -60,25 +65,25 @@ public class DownloadsFragment2 extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar);
         noVideosText = (TextView) rootView.findViewById(R.id.tvNoDownloadsShowDownloads);
 
-        int hasWriteStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? g().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
+        int hasWriteStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) : PackageManager.PERMISSION_GRANTED;
 
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
             // When a rationale should be shown, the permission is requested through
-            // PermissionRationaleListener from the OK button. Otherwise it is requested directly
-            // with code 123, which Q checks.
-            if (this.u != null ? this.u.n(Manifest.permission.WRITE_EXTERNAL_STORAGE) : false) {
+            // StoragePermissionListener from the OK button. Otherwise it is requested directly
+            // with code 123, which onRequestPermissionsResult checks.
+            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(g());
+                android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(getActivity());
                 alertDialog.setMessage("Write external storage permission is required.");
                 alertDialog.setTitle("Please grant permission");
-                alertDialog.setPositiveButton("OK", new PermissionRationaleListener(this));
+                alertDialog.setPositiveButton("OK", new StoragePermissionListener(this));
                 alertDialog.setNeutralButton("Cancel", null);
                 android.app.AlertDialog alert11 = alertDialog.create();
                 alert11.show();
 
             } else {
-                a0.a.c(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
             }
         } else {
             loadVideos( getSavingVideoFolder2());
@@ -96,16 +101,16 @@ public class DownloadsFragment2 extends Fragment {
 
 
     @Override
-    public void S() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
         loadVideos( getSavingVideoFolder2());
     }
 
 
     @Override
-    public void U() {
-        G = true;
+    public void onStart() {
+        super.onStart();
 
     }
 
@@ -123,7 +128,7 @@ public class DownloadsFragment2 extends Fragment {
         if (allFiles != null) {
             System.out.println("Descending order.");
             Log.d("cccccccc", "Descending order.");
-            Arrays.sort(allFiles, ud.b.d);
+            Arrays.sort(allFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
         }
         if (allFiles != null) {
@@ -141,7 +146,7 @@ public class DownloadsFragment2 extends Fragment {
 
                 // human readable file size
                 long size = file.length();
-                Context context = g();
+                Context context = getActivity();
                 String sizeText;
                 // Without an attached context the size strings cannot be read, so the size shows
                 // as empty.
@@ -178,8 +183,8 @@ public class DownloadsFragment2 extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 noVideosText.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter = new VideoAdapter(g(), videos);
-                recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+                adapter = new VideoAdapter(getActivity(), videos);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -222,7 +227,7 @@ public class DownloadsFragment2 extends Fragment {
 
 
     @Override
-    public void Q(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
         // The videos are reloaded only for request code 123. Any denial, or an empty result, shows
         // the permission message instead.
@@ -239,7 +244,7 @@ public class DownloadsFragment2 extends Fragment {
 
 
     // main adapter class for showing videos
-    public static class VideoAdapter extends RecyclerView.e_2 {
+    public static class VideoAdapter extends RecyclerView.Adapter {
         /**
          * This list is static, so every adapter instance and every listener shares the most
          * recently constructed list.
@@ -260,7 +265,7 @@ public class DownloadsFragment2 extends Fragment {
 
 
 
-        public class VideoViewHolder extends RecyclerView.a0_2 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public TextView infoText ;
             public TextView sizeText ;
             public ImageView thumbnail ;
@@ -292,26 +297,26 @@ public class DownloadsFragment2 extends Fragment {
 
 
         @Override
-        public RecyclerView.a0_2 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_mycretion, parent, false));
 
         }
 
         @Override
-        public void f(final RecyclerView.a0_2 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
              final VideoViewHolder viewHolder = (VideoViewHolder) holder;
             final ProgressConfig video = videoList.get(position);
-            e2.j_2 requestManagerArray = e2.b.d(viewHolder.c.getContext());
+            RequestManager requestManagerArray = Glide.with(viewHolder.itemView.getContext());
 
-            requestManagerArray.i().F(new File(video.summary)).E(viewHolder.thumbnail);
+            requestManagerArray.asDrawable().load(new File(video.summary)).into(viewHolder.thumbnail);
 
             viewHolder.infoText.setText(video.label);
             viewHolder.sizeText.setText(video.hint);
 
             viewHolder.optionButton.setVisibility(View.VISIBLE);
 
-            viewHolder.c.setOnClickListener(new AdapterButtonClickListener(this, position, viewHolder));
+            viewHolder.itemView.setOnClickListener(new AdapterButtonClickListener(this, position, viewHolder));
             viewHolder.thumbnail.setOnClickListener(new AdapterRowClickListener(this, position, viewHolder));
             // The listener captures the bind-time position. Stale positions after a delete are
             // only replaced when rows are bound again.
@@ -342,7 +347,7 @@ public class DownloadsFragment2 extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videoList.size();
         }
     }

@@ -1,7 +1,6 @@
 package app.downloads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,19 +15,13 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 
 import java.util.ArrayList;
 
-import d2.StringUtils;
-import ec.NetworkUtils;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
+import util.NetworkUtils;
 
 /**
  * Handles the Facebook native banner for a ProgressFragment. On failure it starts a Google native
@@ -52,35 +45,14 @@ public class FacebookBannerAdListener implements NativeAdListener {
         if (fragment.getContext() != null) {
             // Falls back to a Google native banner when the Facebook ad fails
             Context context = fragment.getContext();
-            String adUnitId = NetworkUtils.googleNativeAdUnitId;
-            j5.g_2.m(context, "context cannot be null");
-            tj2 adManager = dk2.j.b;
-            xa_2 adapter = StringUtils.createAdapter(adManager);
-            ok2 builder = (ok2) new ak2(adManager, context, adUnitId, adapter).b(context, false);
+            String adUnitId = NetworkUtils.googleNativeBannerId;
+            AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
             GoogleNativeAdListener nativeAdListener = new GoogleNativeAdListener(fragment);
-            // Each builder step is wrapped separately, so a failure to attach one listener is
-            // logged and the build still goes ahead.
-            try {
-                builder.S0(new c5_2(nativeAdListener));
-            } catch (RemoteException e) {
-                j6.e_2.n2("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(nativeAdListener);
             GoogleAdLoadListener adLoadListener = new GoogleAdLoadListener(fragment);
-            try {
-                builder.r1(new aj2(adLoadListener));
-            } catch (RemoteException e) {
-                j6.e_2.n2("Failed to set AdListener.", e);
-            }
-            p5.d_2 adLoader;
-            try {
-                // When the build throws, adLoader stays null and is still handed to
-                // StringUtils.loadAd.
-                adLoader = new p5.d_2(context, builder.L2());
-            } catch (RemoteException e) {
-                j6.e_2.i2("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-            StringUtils.loadAd(adLoader);
+            builder.withAdListener(adLoadListener);
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -1,6 +1,5 @@
 package app.downloads;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,23 +14,15 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 
 import java.util.ArrayList;
 
-import d2.StringUtils;
-import ec.NetworkUtils;
-import j5.Preconditions;
-import j6.AdLog;
-import n6.AdErrorListenerWrapper;
-import n6.AdServiceBuilder;
-import n6.UnifiedAdListenerWrapper;
-import n6.AdsProvider;
-import n6.AdServiceStub;
-import n6.AdServiceConfig;
-import n6.AdServiceRequest;
-import p5.AdLoader;
-import s0.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import util.NetworkUtils;
 
 /**
  * Shows a Facebook native banner ad in the downloads fragment and, if it fails to load, falls back
@@ -110,38 +101,15 @@ public class FbNativeAdListener implements NativeAdListener {
 
         if (fragment.getActivity() != null) {
             FragmentActivity context = fragment.getActivity();
-            String unitId = NetworkUtils.nativeAdUnitId;
+            String unitId = NetworkUtils.googleNativeBannerId;
 
             GoogleBannerLoadListener unifiedADLoadListener = new GoogleBannerLoadListener(fragment);
             GoogleBannerAdListener adListener = new GoogleBannerAdListener(fragment);
 
-            // Build the Google ad loader for this unit by hand
-            Preconditions.checkNotNull(context, "context cannot be null");
-            AdServiceConfig service = AdsProvider.instance.serviceConfig;
-            AdServiceRequest request = StringUtils.buildRequest(service);
-            AdServiceBuilder builder = new AdServiceBuilder(service, context, unitId, request);
-            // Each listener is attached in its own try block, so if one RemoteException occurs the
-            // other listener is still set.
-            AdServiceStub adServiceStub = builder.build(context, false);
-
-            try {
-                adServiceStub.setUnifiedAdListener(new UnifiedAdListenerWrapper(unifiedADLoadListener));
-            } catch (RemoteException e) {
-                AdLog.logError("Failed to add google native ad listener", e);
-            }
-            try {
-                adServiceStub.setAdListener(new AdErrorListenerWrapper(adListener));
-            } catch (RemoteException e) {
-                AdLog.logError("Failed to set AdListener.", e);
-            }
-            // The loader stays null if building it fails, and it is then still passed to loadAd.
-            AdLoader loader = null;
-            try {
-                loader = new AdLoader(context, adServiceStub.getAdLoader());
-            } catch (RemoteException e) {
-                AdLog.logException("Failed to build AdLoader.", e);
-            }
-            StringUtils.loadAd(loader);
+            // Build the Google ad loader for this unit
+            AdLoader loader = new AdLoader.Builder(context, unitId).forUnifiedNativeAd(unifiedADLoadListener)
+                    .withAdListener(adListener).build();
+            loader.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -3,9 +3,9 @@ package app.downloads;
 import android.util.Log;
 import android.view.View;
 
-import p5.c_2;
+import com.google.android.gms.ads.AdListener;
 
-public class GoogleAdLoadListener extends c_2 {
+public class GoogleAdLoadListener extends AdListener {
     public final ProgressFragment progressFragment;
 
     public GoogleAdLoadListener(ProgressFragment progressFragment){
@@ -16,7 +16,7 @@ public class GoogleAdLoadListener extends c_2 {
      * On failure all three ad views are made visible at once, including the empty containers.
      */
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("Progress_Frag", "google nativ banner load failed.");
         this.progressFragment.bannerAdLayout.setVisibility(View.VISIBLE);
         this.progressFragment.googleAdFrame.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package app.downloads;
 import android.util.Log;
 import android.view.View;
 
-import p5.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Handles a failed Google fallback. At that point both ad containers and the status text are made

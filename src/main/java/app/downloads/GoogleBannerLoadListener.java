@@ -3,10 +3,9 @@ package app.downloads;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
-
-import s5.UnifiedNativeAd;
 
 /**
  * Shows a loaded Google native ad in the fragment's Google frame, which is used as the fallback

@@ -3,15 +3,14 @@ package app.downloads;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
-
-import s5.j_2;
 
 /**
  * Shows the loaded Google native ad and hides the Facebook layout and placeholder text.
  */
-public class GoogleNativeAdListener implements j_2.a {
+public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ProgressFragment progressFragment;
 
     public GoogleNativeAdListener(ProgressFragment progressFragment){
@@ -20,7 +19,7 @@ public class GoogleNativeAdListener implements j_2.a {
 
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         Log.e("Progress_Frag", "google nativ banner load.");
         this.progressFragment.bannerAdLayout.setVisibility(View.GONE);
         this.progressFragment.facebookBannerText.setVisibility(View.GONE);

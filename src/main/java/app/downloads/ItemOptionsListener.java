@@ -14,14 +14,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
 
 import java.io.File;
 
-import m.n0_2;
 import app.downloads.DownloadsFragment2.VideoAdapter;
 
 /**
@@ -45,17 +49,17 @@ public class ItemOptionsListener implements View.OnClickListener {
         // confirmation is open or was just handled. The delete branch checks it, so a second tap
         // cannot stack another confirmation dialog.
         DownloadsFragment2.menuState = 1;
-        ma.a.b animBuilder = ma.a.a(ma.d_2.FadeIn);
+        YoYo.AnimationComposer animBuilder = YoYo.with(Techniques.FadeIn);
         // The fade-in starts with no delay and runs for 500 ms. The popup is built only from the
         // end callback, so it appears after the animation finishes.
-        animBuilder.d = 0L;
-        animBuilder.c = 500L;
+        animBuilder.delay(0L);
+        animBuilder.duration(500L);
         // show the popup menu once the fade-in animation has ended
-        animBuilder.a.add(new ma.b(animBuilder, new ma.a.c_2() {
+        animBuilder.onEnd(new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
-                n0_2 popupMenu = new n0_2(adapter.context, view);
-                popupMenu.e = new n0_2.a() {
+            public void call(Animator animation) {
+                PopupMenu popupMenu = new PopupMenu(adapter.context, view);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
 
@@ -96,7 +100,7 @@ public class ItemOptionsListener implements View.OnClickListener {
                                                     Uri.fromFile(file)));
 
                                             // now refresh the files list
-                                            adapter.a_4.b();
+                                            adapter.notifyDataSetChanged();
                                             DownloadsFragment2.menuState = 1;
                                             Toast.makeText(adapter.context, "Video Delete Successfully", Toast.LENGTH_SHORT).show();
 
@@ -115,11 +119,11 @@ public class ItemOptionsListener implements View.OnClickListener {
                                     // getButton only returns the buttons after show() has run, so
                                     // the styling must stay below the show call.
                                     Button pb = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                                    pb.setTextColor(b0.a.b(adapter.context, R.color.colorAccent));
-                                    pb.setBackgroundColor(b0.a.b(adapter.context, android.R.color.transparent));
+                                    pb.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
+                                    pb.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
                                     Button nb = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                    nb.setTextColor(b0.a.b(adapter.context, R.color.colorAccent));
-                                    nb.setBackgroundColor(b0.a.b(adapter.context, android.R.color.transparent));
+                                    nb.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
+                                    nb.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
 
                                 }
                                 // The flag is set to 2 whether or not the dialog was opened here.
@@ -171,7 +175,7 @@ public class ItemOptionsListener implements View.OnClickListener {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("video/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                                        adapter.context.getResources().getString(org.litepal.R.string.app_name));
+                                        adapter.context.getResources().getString(R.string.app_name));
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                                         "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id="
@@ -182,12 +186,12 @@ public class ItemOptionsListener implements View.OnClickListener {
                         // Every click counts as handled, including ids that no case matches.
                         return true;
                     }
-                };
-                popupMenu.b(R.menu.video_item_popup);
-                popupMenu.c();
+                });
+                popupMenu.inflate(R.menu.video_item_popup);
+                popupMenu.show();
             }
-        }));
-        animBuilder.a(view);
+        });
+        animBuilder.playOn(view);
     }
 
 

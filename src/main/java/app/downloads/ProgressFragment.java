@@ -21,10 +21,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -33,20 +36,15 @@ import com.drasavik.fastVideodownloaderapp.activityy.VideoLocalPlayActivity;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 
-import d2.StringUtils;
-import ec.Logger;
-import ec.NetworkUtils;
-import s0.j_2;
-import s0.q_2;
-import tb.DownloadManager;
-import tb.DownloadStorage;
-import v6.DownloadFragment;
+import ads.AdManager;
+import common.Logger;
+import storage.DownloadManager;
+import storage.DownloadStorage;
+import util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
-
-import n6.s4_2;
 
 /**
  * Hosts a single "Progress" tab backed by DownloadProgressFragment, with a native banner ad slot
@@ -78,30 +76,30 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public Fragment[] fragments;
         public String[] titles;
 
-        public TabPagerAdapter(j_2 fm, String[] tit, Fragment[] frag) {
+        public TabPagerAdapter(FragmentManager fm, String[] tit, Fragment[] frag) {
             super(fm);
             titles = tit;
             fragments = frag;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.titles.length;
         }
 
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             // The modulo keeps any position inside the titles array. With one title, every index
             // maps to "Progress".
             return this.titles[i % this.titles.length].toUpperCase();
         }
 
         @Override
-        public Fragment l(int i) {
+        public Fragment getItem(int i) {
             return this.fragments[i];
         }
     }
@@ -115,7 +113,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         // views, or the findViewById calls below return null.
         View inflate = layoutInflater.inflate(R.layout.fragment_progress, viewGroup, false);
         Log.e("kkkkkkkkkkkk", "onCreateView::::::");
-        DownloadFragment.setup(getContext());
+        AdManager.init(getContext());
         // The arrays are rebuilt on every view creation, so the adapter always gets exactly one
         // fresh DownloadProgressFragment.
         fragments = new Fragment[1];
@@ -136,13 +134,13 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
                 if (Mainactivity.downloadContainer.getVisibility() == View.VISIBLE) {
                     Mainactivity.downloadContainer.setVisibility(View.INVISIBLE);
                     tintCompoundDrawables(ProgressFragment.this, Mainactivity.downloadTab, R.color.Gray6);
-                    Mainactivity.downloadTab.setTextColor(v().getColor(R.color.Gray6));
+                    Mainactivity.downloadTab.setTextColor(getResources().getColor(R.color.Gray6));
                     tintCompoundDrawables(ProgressFragment.this, Mainactivity.homeTab, R.color.primary);
-                    Mainactivity.homeTab.setTextColor(v().getColor(R.color.primary));
+                    Mainactivity.homeTab.setTextColor(getResources().getColor(R.color.primary));
                 }
             }
         });
-        viewPager.setAdapter(new TabPagerAdapter(k(), titles, fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), titles, fragments));
         // Keeps one neighbouring page alive. With a single tab this has no visible effect.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);
@@ -151,22 +149,22 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         ArrayList<DownloadEntry> entries;
         // The entry list is fetched only when currentItem is 1. Page 1 is used unless it is 1 and
         // the list is null or empty, in which case the view falls back to page 0.
-        if (currentItem != 1 || ((entries = DownloadManager.getInstance(g()).getEntries()) != null && entries.size() > 0)) {
+        if (currentItem != 1 || ((entries = DownloadManager.getInstance(getActivity()).getAllEntries()) != null && entries.size() > 0)) {
             viewPager.setCurrentItem(currentItem);
             // nextInt(2) returns 0 or 1, so DownloadFragment.trigger runs on about half of view
             // creations.
             int nextInt = new Random().nextInt(2);
             Log.d("i----", "randome---" + nextInt);
             if (nextInt == 0) {
-                g();
-                DownloadFragment.trigger();
+                getActivity();
+                AdManager.show();
             }
         } else {
             viewPager.setCurrentItem(0);
         }
         // A completed entry passed in the launching intent opens straight in the local player, but
         // only when the requested tab is 0.
-        DownloadEntry downloadEntry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+        DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
             File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
             int i = currentItem;
@@ -184,11 +182,11 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         // Both ad containers start hidden with the placeholder text shown. Offline, nothing more
         // happens. Online, a Facebook banner load begins and its listener switches the visible
         // view.
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isOnline(getContext())) {
             googleAdFrame.setVisibility(View.GONE);
             bannerAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(getContext(), NetworkUtils.facebookBannerPlacementId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(getContext(), NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new FacebookBannerAdListener(this, nativeBannerAd));
             nativeBannerAd.loadAd();
         } else {
@@ -228,26 +226,26 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P() {
-        super.P();
-        // Unbinds only after a connection has set the static service. This check assumes S ran a
+    public void onPause() {
+        super.onPause();
+        // Unbinds only after a connection has set the static service. This check assumes onResume ran a
         // matching bindService.
         if (downloadService != null) {
-            g().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
     }
 
     @Override
-    public void S() {
-        super.S();
-        // Binds on each S call with BIND_AUTO_CREATE, so the service is created if it is not
-        // running. P pairs this with an unbind.
-        g().bindService(new Intent(g(), DownloadService.class), serviceConnection,
+    public void onResume() {
+        super.onResume();
+        // Binds on each onResume call with BIND_AUTO_CREATE, so the service is created if it is not
+        // running. onPause pairs this with an unbind.
+        getActivity().bindService(new Intent(getActivity(), DownloadService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
 
     }
@@ -265,16 +263,16 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.e("kkkkkkkkkkkk", "oncereatye::::::");
-        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
-        // g() must already return a host at this point. The call reads the same extra twice with
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        // getActivity() must already return a host at this point. The call reads the same extra twice with
         // identical results.
-        currentItem = g().getIntent().getIntExtra("CURREUNT_ITEM", 0);
+        currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
         ArrayList<DownloadEntry> entries;
         // viewPager is assigned only in onCreateView, which runs after onCreate. Reaching this
         // branch (item 2 with no entries) therefore throws a NullPointerException.
-        if (currentItem == 2 && ((entries = DownloadManager.getInstance(g()).getEntries()) == null || entries.size() <= 0)) {
+        if (currentItem == 2 && ((entries = DownloadManager.getInstance(getActivity()).getAllEntries()) == null || entries.size() <= 0)) {
             viewPager.setCurrentItem(0);
-            DownloadEntry downloadEntry = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+            DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
             if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
                 File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
                 int i = currentItem;
@@ -288,7 +286,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
                 return;
             }
         }
-        DownloadEntry downloadEntry2 = (DownloadEntry) g().getIntent().getSerializableExtra("ENTRY");
+        DownloadEntry downloadEntry2 = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
     }
 
     public static void tintCompoundDrawables(ProgressFragment progressFragment, TextView textView, int i) {
@@ -296,24 +294,28 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
             if (drawable != null) {
                 // SRC_IN replaces each drawable's colour with the given colour resource while
                 // keeping its alpha shape. Null drawable slots are skipped.
-                drawable.setColorFilter(new PorterDuffColorFilter(progressFragment.v().getColor(i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(progressFragment.getResources().getColor(i), PorterDuff.Mode.SRC_IN));
             }
         }
     }
 
-    public static void populateNativeAd(j_2 nativeAd,
+    public static void populateNativeAd(UnifiedNativeAd nativeAd,
                                         UnifiedNativeAdView adView) {
-        TextView headlineView = (TextView) StringUtils.registerAssetViews(adView, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon);
-        TextView bodyView = (TextView) StringUtils.bindHeadline(nativeAd, headlineView, adView);
-        Button callToActionView = (Button) StringUtils.bindBody(nativeAd, bodyView, adView);
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        Button callToActionView = (Button) adView.getCallToActionView();
 
-        callToActionView.setText(nativeAd.b());
+        callToActionView.setText(nativeAd.getCallToAction());
         // An ad without an icon keeps the icon view's space but hides it, so the layout does not
         // shift.
-        if (((s4_2) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((s4_2) nativeAd).c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import utils.AppUtils;
+
 /**
  * Renames a row's file within its own directory and updates the row in place.
  */
@@ -38,13 +40,12 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
         }
 
         File oldFile = new File(oldPath);
-        // The new extension comes from the current file's type. Any "image" type becomes ".jpg",
-        // including a PNG. The "gif" branch is reached only when "image" is absent. Anything else
-        // becomes ".mp4".
-        String mimeType = v6.a.W(new File(holder.getAdapter().items.get(holder.e()).getFilePath()));
+        // The new extension comes from the current file's type. A GIF stays ".gif", any other
+        // "image" type becomes ".jpg", including a PNG. Anything else becomes ".mp4".
+        String mimeType = AppUtils.getMimeType(new File(holder.getAdapter().items.get(holder.getAdapterPosition()).getFilePath()));
         File newFile;
 
-        if (mimeType.contains("image")) {
+        if (mimeType.contains("image") && !mimeType.contains("gif")) {
             // The directory keeps its trailing "/". For example, "/a/b/x.png" with the name "y"
             // becomes "/a/b/y.jpg".
             String directory = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
@@ -63,8 +64,8 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
             Toast.makeText(holder.getAdapter().activity, "File name already exists", Toast.LENGTH_LONG).show();
         } else if (oldFile.renameTo(newFile)) {
             // Update the list with the new file details
-            holder.getAdapter().items.get(holder.e()).mFileName = newFile.getName();
-            holder.getAdapter().items.get(holder.e()).mFilePath = newFile.getPath();
+            holder.getAdapter().items.get(holder.getAdapterPosition()).mFileName = newFile.getName();
+            holder.getAdapter().items.get(holder.getAdapterPosition()).mFilePath = newFile.getPath();
             Toast.makeText(holder.getAdapter().activity, "Rename sucessfully", Toast.LENGTH_SHORT).show();
             Log.d("uuuuuuuuuuuuuu", "getName ::: " + newFile.getName());
             Log.d("uuuuuuuuuuuuuu", "getPath ::: " + newFile.getPath());
@@ -73,7 +74,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
         }
 
         // Notify adapter about the changes
-        holder.getAdapter().a_4.b();
+        holder.getAdapter().notifyDataSetChanged();
 
         try {
             // Ask the media scanner to index the renamed file
@@ -87,6 +88,6 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
         InputMethodManager imm = (InputMethodManager) holder.getAdapter().activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         // Rebinds the row at the holder's current position after the full refresh.
-        holder.getAdapter().a_4.c(holder.e(), 1);
+        holder.getAdapter().notifyItemChanged(holder.getAdapterPosition());
     }
 }

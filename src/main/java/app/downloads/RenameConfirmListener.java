@@ -14,7 +14,7 @@ import java.io.File;
 import app.downloads.DownloadsFragment2.VideoAdapter;
 
 /**
- * Applies a rename typed into the rename dialog. The new name always gets ".mp4" appended and
+ * Applies a rename typed into the rename dialog. The new name keeps the file's extension and
  * stays in the same directory as the original file.
  */
 public class RenameConfirmListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ public class RenameConfirmListener implements View.OnClickListener {
             File from = new File(filePath);
             // The directory prefix is everything up to and including the last '/'. For example,
             // "/a/b/old.mp4" with input "clip" becomes "/a/b/clip.mp4".
-            File to = new File((filePath.substring(0, filePath.lastIndexOf("/") + 1) + videoName) + ".mp4");
+            File to = new File((filePath.substring(0, filePath.lastIndexOf("/") + 1) + videoName) + filePath.substring(filePath.lastIndexOf('.')));
             // An existing file at the target path is never overwritten; the user is told the name
             // is taken.
             if (!to.exists()) {
@@ -57,7 +57,7 @@ public class RenameConfirmListener implements View.OnClickListener {
                     // actions use the new path.
                     VideoAdapter.videoList.get(position).label = to.getName();
                     VideoAdapter.videoList.get(position).summary = to.getPath();
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(adapter.context, "File renamed Successfull", Toast.LENGTH_LONG).show();
 
                     try {

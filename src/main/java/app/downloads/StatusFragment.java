@@ -23,20 +23,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Downloded_image_Activity;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
-import m.n0_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+import utils.AppUtils;
 
 /**
  * Lists the image or video files of one folder and shows them in a list. The folder and the media
@@ -70,19 +78,19 @@ public class StatusFragment extends Fragment
         this.emptyText = (TextView)inflate.findViewById(R.id.tvNothingFoundWA_Status);
         // With no arguments, folderPath stays "" and mediaType stays 0, so the image loader runs
         // against the path made of the separator alone.
-        if (this.h != null && this.h.containsKey("args_arg1")) {
-            this.folderPath = this.h.getString("args_arg1");
+        if (getArguments() != null && getArguments().containsKey("args_arg1")) {
+            this.folderPath = getArguments().getString("args_arg1");
         }
-        if (this.h != null && this.h.containsKey("args_arg2")) {
-            this.mediaType = this.h.getInt("args_arg2");
+        if (getArguments() != null && getArguments().containsKey("args_arg2")) {
+            this.mediaType = getArguments().getInt("args_arg2");
         }
         return inflate;
     }
     
     @Override
-    public void S() {
-        // lifecycle callback: mark the call as handled, then reload the list
-        this.G = true;
+    public void onResume() {
+        // lifecycle callback: let the fragment resume, then reload the list
+        super.onResume();
         // This reload runs on top of the one started in onViewCreated, so one visit can start two
         // scans that each replace statusList.
         if (this.mediaType == 0) {
@@ -97,8 +105,7 @@ public class StatusFragment extends Fragment
     
     /**
      * Formats a byte count with binary units and the app's size strings. For example, 1536 gives
-     * 1536 / 1024 = 1 in the KiB string, because that branch uses whole-number division before the
-     * double is made, while 3145728 gives 3.0 in the MiB string. A null context gives "".
+     * 1.5 in the KiB string, and 3145728 gives 3.0 in the MiB string. A null context gives "".
      */
     public static String formatSize(final long n, final Context context) {
         if (context == null) {
@@ -109,7 +116,7 @@ public class StatusFragment extends Fragment
         }
         if (n < Math.pow(1024.0, 2.0)) {
             final String string = context.getString(R.string.app_size_kib);
-            return String.format(string, Double.valueOf(n / (1L << 10)));
+            return String.format(string, Double.valueOf(n / 1024.0));
         }
         if (n < Math.pow(1024.0, 3.0)) {
             return String.format(context.getString(R.string.app_size_mib), n / Math.pow(1024.0, 2.0));
@@ -136,7 +143,7 @@ public class StatusFragment extends Fragment
     }
     
     @Override
-    public Context l() {
+    public Context getContext() {
         return this.context;
     }
     
@@ -153,8 +160,8 @@ public class StatusFragment extends Fragment
         else {
             this.emptyText.setVisibility(View.GONE);
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        final StatusAdapter adapter = new StatusAdapter(this.g(), this.statusList, this.folderPath, this.mediaType);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
+        final StatusAdapter adapter = new StatusAdapter(this.getActivity(), this.statusList, this.folderPath, this.mediaType);
         this.recyclerView.setAdapter(adapter);
     }
     
@@ -170,7 +177,7 @@ public class StatusFragment extends Fragment
             final File[] listFiles = file.listFiles();
             Log.e("oooooo", file.toString());
             if (listFiles != null) {
-                Arrays.sort(listFiles, ud.b.d);
+                Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int length = listFiles.length, i = 0; i < length; ++i) {
                     final File file2 = listFiles[i];
                     if (!file2.isDirectory()) {
@@ -189,7 +196,7 @@ public class StatusFragment extends Fragment
                         // The 60000 ms minimum resolution means the relative time never goes finer
                         // than minutes.
                         waStatus.setDate(DateUtils.getRelativeTimeSpanString(file2.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                        waStatus.setStatusType(v6.a.W(file2));
+                        waStatus.setStatusType(AppUtils.getMimeType(file2));
                         waStatus.setFilePath(file2.getAbsolutePath());
                         // Uses the fragment's context. If the fragment was detached, formatSize
                         // gets null and the size becomes "".
@@ -234,7 +241,7 @@ public class StatusFragment extends Fragment
                         final WAStatus waStatus = new WAStatus();
                         waStatus.setFileName(file2.getName());
                         waStatus.setDate(DateUtils.getRelativeTimeSpanString(file2.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                        waStatus.setStatusType(v6.a.W(file2));
+                        waStatus.setStatusType(AppUtils.getMimeType(file2));
                         waStatus.setFilePath(file2.getAbsolutePath());
                         waStatus.setFileSize(formatSize(file2.length(), context));
                         StatusFragment.this.statusList.add(waStatus);
@@ -270,7 +277,7 @@ public class StatusFragment extends Fragment
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             StringBuilder sb = new StringBuilder();
             sb.append("getItemViewType..........");
             sb.append(this.items.size());
@@ -279,7 +286,7 @@ public class StatusFragment extends Fragment
         }
 
         @Override
-        public int c(int n) {
+        public int getItemViewType(int n) {
             Log.e("kkkkkkkkkkkkk", "getItemViewType.........." + n);
             return n;
         }
@@ -307,9 +314,9 @@ public class StatusFragment extends Fragment
             viewHolder.moreButton.setVisibility(View.VISIBLE);
             // The thumbnail is loaded from the local file path on each bind, for both images and
             // videos.
-            final e2.j_2 requestManager = e2.b.d(viewHolder.c.getContext());
+            final RequestManager requestManager = Glide.with(viewHolder.itemView.getContext());
             final File file = new File(waStatus.getFilePath());
-            requestManager.i().F(file).E(viewHolder.thumbView);
+            requestManager.asDrawable().load(file).into(viewHolder.thumbView);
             viewHolder.titleText.setText(waStatus.getFileName());
             viewHolder.playButton.setVisibility(View.GONE);
             viewHolder.sizeText.setText(waStatus.getFileSize());
@@ -318,7 +325,7 @@ public class StatusFragment extends Fragment
             // The position is captured at bind time and passed as both the position and the index.
             // After a removal that is not followed by a rebind, a tap can open the wrong item or
             // go out of range.
-            viewHolder.c.setOnClickListener(new StatusClickListener(this, n, n));
+            viewHolder.itemView.setOnClickListener(new StatusClickListener(this, n, n));
         }
         
         public class StatusViewHolder extends RecyclerView.ViewHolder
@@ -349,24 +356,24 @@ public class StatusFragment extends Fragment
                 public void onClick(final View view) {
                     // The menu opens only after the 500 ms fade-in on the tapped view has
                     // finished, which is when the callback fires.
-                    final ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-                    composer.d = 0L;
-                    composer.c = 500L;
-                    final ma.a.c_2 callback = new ma.a.c_2() {
+                    final YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                    composer.delay(0L);
+                    composer.duration(500L);
+                    final YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                         @Override
-                        public void a(final Animator animator) {
-                            final n0_2 popupMenu = new n0_2(StatusViewHolder.this.getAdapter().activity, StatusViewHolder.this.moreButton);
-                            popupMenu.b(R.menu.popup_menu1);
-                            popupMenu.e = new MenuItemClickListener();
-                            popupMenu.c();
+                        public void call(final Animator animator) {
+                            final PopupMenu popupMenu = new PopupMenu(StatusViewHolder.this.getAdapter().activity, StatusViewHolder.this.moreButton);
+                            popupMenu.inflate(R.menu.popup_menu1);
+                            popupMenu.setOnMenuItemClickListener(new MenuItemClickListener());
+                            popupMenu.show();
                             StatusFragment.this.menuState = 1;
                         }
                     };
-                    composer.a.add(new ma.b(composer, callback));
-                    composer.a(view);
+                    composer.onEnd(callback);
+                    composer.playOn(view);
                 }
 
-                public class MenuItemClickListener implements n0_2.a {
+                public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         int itemId = menuItem.getItemId();
@@ -375,16 +382,16 @@ public class StatusFragment extends Fragment
                         // it follows moves of the row.
                         if (itemId == R.id.plaay) {
                             StatusFragment.this.menuState = 1;
-                            String str = v6.a.W(
-                                    new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.e()).getFilePath())
+                            String str = AppUtils.getMimeType(
+                                    new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.getAdapterPosition()).getFilePath())
                             );
                             StringBuilder sb = new StringBuilder();
                             sb.append("downloadVideo/...............str.....mimeTypemimeTypemimeType......");
                             sb.append(str);
                             Intent intent = new Intent(StatusAdapter.this.activity, Downloded_image_Activity.class);
                             intent.putExtra("arraylist_d", StatusAdapter.this.items);
-                            intent.putExtra("positionnn", StatusViewHolder.this.e());
-                            intent.putExtra("image", StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.e()).getFilePath());
+                            intent.putExtra("positionnn", StatusViewHolder.this.getAdapterPosition());
+                            intent.putExtra("image", StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.getAdapterPosition()).getFilePath());
                             intent.putExtra("atype", "0");
                             StatusAdapter.this.activity.startActivity(intent);
                         } else {
@@ -400,14 +407,14 @@ public class StatusFragment extends Fragment
                                     builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.e()).getFilePath()).delete()) {
+                                            if (new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.getAdapterPosition()).getFilePath()).delete()) {
                                                 try {
                                                     // The removal and notify share one position. Any
                                                     // exception is swallowed, so the toast still shows
                                                     // once the file is gone.
-                                                    StatusViewHolder.this.getAdapter().items.remove(StatusViewHolder.this.e());
+                                                    StatusViewHolder.this.getAdapter().items.remove(StatusViewHolder.this.getAdapterPosition());
                                                     // notify the adapter's observers about the removed row
-                                                    StatusViewHolder.this.getAdapter().a_4.e(StatusViewHolder.this.e(), 1);
+                                                    StatusViewHolder.this.getAdapter().notifyItemRemoved(StatusViewHolder.this.getAdapterPosition());
                                                 } catch (Exception e) {
                                                 }
                                                 Toast.makeText(StatusAdapter.this.activity, "Delete sucessfully", Toast.LENGTH_SHORT).show();
@@ -432,12 +439,12 @@ public class StatusFragment extends Fragment
 
                                     // Apply button styles
                                     Button buttonPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                                    buttonPositive.setTextColor(b0.a.b(StatusAdapter.this.activity, R.color.colorAccent));
-                                    buttonPositive.setBackgroundColor(b0.a.b(StatusAdapter.this.activity, android.R.color.transparent));
+                                    buttonPositive.setTextColor(ContextCompat.getColor(StatusAdapter.this.activity, R.color.colorAccent));
+                                    buttonPositive.setBackgroundColor(ContextCompat.getColor(StatusAdapter.this.activity, android.R.color.transparent));
 
                                     Button buttonNegative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                                    buttonNegative.setTextColor(b0.a.b(StatusAdapter.this.activity, R.color.colorAccent));
-                                    buttonNegative.setBackgroundColor(b0.a.b(StatusAdapter.this.activity, android.R.color.transparent));
+                                    buttonNegative.setTextColor(ContextCompat.getColor(StatusAdapter.this.activity, R.color.colorAccent));
+                                    buttonNegative.setBackgroundColor(ContextCompat.getColor(StatusAdapter.this.activity, android.R.color.transparent));
                                 }
                                 // Set to 2 on every delete tap, even when no dialog opened. Only
                                 // the dialog buttons reset it to 1.
@@ -448,16 +455,16 @@ public class StatusFragment extends Fragment
                                 // The authority must match the provider that the manifest declares
                                 // for this package, or getUriForFile throws.
                                 Uri photoUri = FileProvider.getUriForFile(StatusAdapter.this.activity, StatusAdapter.this.activity.getPackageName() + ".provider",
-                                        new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.e()).getFilePath()));
+                                        new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.getAdapterPosition()).getFilePath()));
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/*");
-                                intent.putExtra(Intent.EXTRA_SUBJECT, StatusAdapter.this.activity.getResources().getString(org.litepal.R.string.app_name));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, StatusAdapter.this.activity.getResources().getString(R.string.app_name));
                                 intent.putExtra(Intent.EXTRA_STREAM, photoUri);
                                 intent.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + StatusAdapter.this.activity.getPackageName());
                                 StatusAdapter.this.activity.startActivity(Intent.createChooser(intent, "Share Image"));
                             } else {
                                 // Every other menu item is treated as rename.
-                                int position = StatusViewHolder.this.e();
+                                int position = StatusViewHolder.this.getAdapterPosition();
                                 String path = String.valueOf(StatusViewHolder.this.getAdapter().items.get(position).getFilePath());
                                 String fileName = StatusViewHolder.this.getAdapter().items.get(position).getFileName();
                                 // Throws if the name has no '.', since lastIndexOf then returns

@@ -2,7 +2,7 @@ package app.downloads;
 
 import android.content.DialogInterface;
 
-import a0.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that asks again for external storage write permission.
@@ -16,6 +16,6 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 123 is the request code the fragment's permission-result callback receives.
-        a.c(this.fragment.g(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
     }
 }

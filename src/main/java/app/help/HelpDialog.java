@@ -1,7 +1,6 @@
 package app.help;
 
 import android.animation.Animator;
-import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -11,58 +10,31 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.d_2;
-
-import s0.e_2;
-
-public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
+public class HelpDialog extends DialogFragment implements ViewPager.OnPageChangeListener {
     public List<View> dotViews = new ArrayList<>();
     public List<View> pageViews = new ArrayList<>();
     public int currentPage = 0;
     public ViewGroup dotContainer;
     public ViewPager viewPager;
 
-    @Override // s0.c_2
-    public void F(Bundle bundle) {
-        Window window = this.f0.getWindow();
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        Window window = getDialog().getWindow();
         // Requesting the no-title feature must happen before any content view is set on the
         // window.
         window.requestFeature(1);
 
-        this.G = true;
-        if (this.d0) {
-            View view = this.I;
-            if (view != null) {
-                // A view that already has a parent cannot become the dialog's content.
-                if (view.getParent() != null) {
-                    throw new IllegalStateException("DialogFragment can not be attached to a container view");
-                } else {
-                    this.f0.setContentView(this.I);
-                }
-            }
-            e_2 activity = g();
-            if (activity != null) {
-                this.f0.setOwnerActivity(activity);
-            }
-
-            this.f0.setCancelable(this.c0);
-            this.f0.setOnCancelListener(this);
-            this.f0.setOnDismissListener(this);
-            // Saved dialog state is restored only when a bundle exists and holds it.
-            if (bundle != null) {
-                Bundle bundle2 = bundle.getBundle("android:savedDialogState");
-                if (bundle2 != null) {
-                    this.f0.onRestoreInstanceState(bundle2);
-                }
-            }
-        }
+        super.onActivityCreated(bundle);
 
         // Transparent, full-screen dialog window
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -71,8 +43,8 @@ public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
     }
 
     @Override
-    public View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        LayoutInflater from = LayoutInflater.from(g());
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        LayoutInflater from = LayoutInflater.from(getActivity());
         // Passing the container as root attaches the layout to it and returns the root.
         View inflate = from.inflate(R.layout.fragment_help, viewGroup);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.vp_guide);
@@ -87,37 +59,37 @@ public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
         this.viewPager.setAdapter(new HelpPagerAdapter(this.pageViews));
         // Keeping every page alive means the adapter never has to recreate a page view.
         this.viewPager.setOffscreenPageLimit(pageViews.size());
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
 
         for (int i = 0; i < pageViews.size(); ++i) {
             final int page = i;
             // One dot per page, so dot index and page index always match.
-            View dotItem = LayoutInflater.from(g()).inflate(R.layout.layout_guide_dot, null);
+            View dotItem = LayoutInflater.from(getActivity()).inflate(R.layout.layout_guide_dot, null);
             dotItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    throw null;
+                    viewPager.setCurrentItem(page);
                 }
             });
             dotViews.add(dotItem);
             dotContainer.addView(dotItem);
         }
         // Marks page 0 selected so the first page and dot start highlighted.
-        e(0);
+        onPageSelected(0);
         return inflate;
     }
 
     @Override
-    public void b(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /** Highlights the selected page and its dot, dimming the others. */
     @Override
-    public void e(int selected) {
+    public void onPageSelected(int selected) {
         this.currentPage = selected;
 
         for (int i = 0; i < pageViews.size(); i++) {
@@ -138,7 +110,7 @@ public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
      * null here.
      */
     public final View createPage(int layoutResId) {
-        View page = LayoutInflater.from(g()).inflate(layoutResId, null);
+        View page = LayoutInflater.from(getActivity()).inflate(layoutResId, null);
         page.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener(this));
         page.findViewById(R.id.iv_close11).setOnClickListener(new CloseClickListener(this));
         page.findViewById(R.id.iv_next1).setOnClickListener(new View.OnClickListener() {
@@ -146,43 +118,24 @@ public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
             public void onClick(View view) {
                 // The counter is bumped before the animation, so the callback reads the new page.
                 currentPage++;
-                ma.a.b create = ma.a.a(d_2.FadeIn);
+                YoYo.AnimationComposer create = YoYo.with(Techniques.FadeIn);
                 // No delay and a 500 ms run, so the page changes half a second after the tap.
-                create.d = 0L;
-                create.c = 500L;
-                ma.a.c_2 callback = new ma.a.c_2() {
+                create.delay(0L);
+                create.duration(500L);
+                YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
-                    public void a(Animator animator) {
+                    public void call(Animator animator) {
                         // Past the last page there is nothing to advance to
                         if (currentPage != 5) {
                             viewPager.setCurrentItem(currentPage);
                         }
                     }
                 };
-                create.a.add(new ma.b(create, callback));
-                create.a(view);
+                create.onEnd(callback);
+                create.playOn(view);
             }
         });
         return page;
-    }
-
-    @Override
-    public void K() {
-        this.G = true;
-        Dialog dialog = this.f0;
-        if (dialog != null) {
-            // Flagged before dismissing so the dismissal is known to come from this path.
-            this.g0 = true;
-            // The listener is cleared first so dismiss does not trigger onDismiss a second time.
-            dialog.setOnDismissListener(null);
-            this.f0.dismiss();
-            if (!this.h0) {
-                onDismiss(this.f0);
-            }
-
-            // Dropping the reference keeps this method from dismissing the same dialog twice.
-            this.f0 = null;
-        }
     }
 
     public class CloseClickListener implements View.OnClickListener {
@@ -195,20 +148,20 @@ public class HelpDialog extends s0.c_2 implements ViewPager.i_2 {
         @Override
         public final void onClick(View view) {
             // The dialog closes only after the 500 ms fade on the tapped view ends.
-            ma.a.b create = ma.a.a(d_2.FadeIn);
-            create.d = 0L;
-            create.c = 500L;
-            ma.a.c_2 callback = new ma.a.c_2() {
+            YoYo.AnimationComposer create = YoYo.with(Techniques.FadeIn);
+            create.delay(0L);
+            create.duration(500L);
+            YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                 @Override
-                public void a(Animator animator) {
-                    helpDialog.o0(false, false);
+                public void call(Animator animator) {
+                    helpDialog.dismiss();
                     // Resetting to 0 makes the next-button counter start from the first page
                     // again.
                     currentPage = 0;
                 }
             };
-            create.a.add(new ma.b(create, callback));
-            create.a(view);
+            create.onEnd(callback);
+            create.playOn(view);
         }
     }
 }

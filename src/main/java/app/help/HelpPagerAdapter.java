@@ -4,9 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
-public final class HelpPagerAdapter extends l1.a {
+public final class HelpPagerAdapter extends PagerAdapter {
     public List<View> pageViews;
 
     public HelpPagerAdapter(List<View> pageViews) {
@@ -14,18 +16,18 @@ public final class HelpPagerAdapter extends l1.a {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         List<View> list = this.pageViews;
         // A null list is treated as having no pages.
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
     }
 
     @Override
-    public final Object e(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // The modulo plus the negative correction maps any position into 0 to size-1; for example
         // -1 with 5 pages gives 4.
         int size = i % this.pageViews.size();
@@ -45,7 +47,7 @@ public final class HelpPagerAdapter extends l1.a {
     }
 
     @Override
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

@@ -12,7 +12,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList.Datum;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity.VideoItemListener;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import app.onlinevideo.VideoAdapter.ItemListener;
 import app.onlinevideo.VideoAdapter.VideoViewHolder;
 

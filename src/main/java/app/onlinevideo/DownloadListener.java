@@ -11,9 +11,10 @@ import android.widget.Toast;
 
 import com.drasavik.fastVideodownloaderapp.R;
 
-import download.DownloadCallback;
-import network.NetworkUtils;
-import rating.RateDialog;
+import com.coolerfall.download.DownloadCallback;
+import util.NetworkUtils;
+import app.rating.RateDialog;
+import onlinevideo.VideoListFragment;
 
 import java.io.File;
 import java.util.Random;
@@ -23,21 +24,21 @@ import java.util.Random;
  * rating when the download completes.
  */
 public class DownloadListener extends DownloadCallback {
-    public final OnlineVideoFragment.VideoListAdapter holder;
+    public final VideoListFragment.VideoAdapter holder;
     public final String filePath;
 
-    public DownloadListener(OnlineVideoFragment.VideoListAdapter videoAdapter, String path) {
+    public DownloadListener(VideoListFragment.VideoAdapter videoAdapter, String path) {
         this.holder = videoAdapter;
         this.filePath = path;
     }
 
     @Override
-    public void onStart(int id) {
+    public void onStart(int id, long totalBytes) {
     }
 
     @Override
     public void onProgress(int id, long bytesRead, long totalBytes) {
-        OnlineVideoFragment.VideoListAdapter videoAdapter = this.holder;
+        VideoListFragment.VideoAdapter videoAdapter = this.holder;
         videoAdapter.progressText = (TextView) videoAdapter.progressDialog.findViewById(R.id.text_progress);
         StringBuilder sb = new StringBuilder();
         sb.append("");
@@ -49,15 +50,14 @@ public class DownloadListener extends DownloadCallback {
     }
 
     @Override
-    public void onError(int id, int code, String message) {
+    public void onFailure(int id, int code, String message) {
     }
 
-    @Override
     public void onPause(int id, long bytesRead) {
     }
 
     @Override
-    public void onComplete(int id, String message) {
+    public void onSuccess(int id, String message) {
         Dialog dialog = this.holder.progressDialog;
         if (dialog != null && dialog.isShowing()) {
             this.holder.progressDialog.cancel();
@@ -74,7 +74,7 @@ public class DownloadListener extends DownloadCallback {
         int random = new Random().nextInt(10) + 1;
         Log.d("dddddddddddddddddd", "==random=" + random);
 
-        SharedPreferences sharedPreferences = this.holder.fragment.l().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPreferences = this.holder.fragment.getContext().getSharedPreferences("mypref", 0);
 
         // The rating prompt can appear only when resumeState is 1 and the random number from 1 to
         // 10 is even, which is about half the time, and only if the app has not been rated
@@ -84,10 +84,10 @@ public class DownloadListener extends DownloadCallback {
             Log.d("dddddddddddddddddd333", "==rate_pref=" + sharedPreferences.getBoolean("rate_pref", false));
             if (!sharedPreferences.getBoolean("rate_pref", false)) {
                 Log.d("dddddddddddddddddd333", "===" + sharedPreferences.getBoolean("rate_pref", false));
-                Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rated);
-                if (!NetworkUtils.rated) {
-                    Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rated);
-                    RateDialog.show(this.holder.fragment.l());
+                Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
+                if (!NetworkUtils.rateDismissed) {
+                    Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
+                    RateDialog.show(this.holder.fragment.getContext());
                 }
             }
         }

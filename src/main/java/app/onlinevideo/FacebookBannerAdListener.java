@@ -1,6 +1,5 @@
 package app.onlinevideo;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,24 +14,15 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import adsinternal.AdErrorListenerWrapper;
-import adsinternal.AdServiceBuilder;
-import adsinternal.UnifiedAdListenerWrapper;
-import adsinternal.AdsProvider;
-import adsinternal.AdServiceStub;
-import adsinternal.AdServiceConfig;
-import adsinternal.AdServiceRequest;
-import ads.AdLoader;
-import common.Preconditions;
-import config.AdIds;
-import logging.AdLogger;
-import util.StringUtils;
+import util.NetworkUtils;
 
 /**
  * Listener for the Facebook native banner. A load renders into facebookNativeAdLayout and hides
@@ -48,36 +38,14 @@ public class FacebookBannerAdListener implements NativeAdListener {
         Log.e("VideoStatus_Activity", "fb native error display.");
         VideoStatus_Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        String adUnitId = AdIds.googleNativeBannerId;
-        Preconditions.checkNotNull(activity, "context cannot be null");
-        AdServiceConfig serviceConfig = AdsProvider.instance.serviceConfig;
-        AdServiceRequest serviceRequest = StringUtils.createServiceRequest(serviceConfig);
-        // The activity serves as both the service context and the create context; the false flag
-        // is passed through as is.
-        AdServiceStub adService = (AdServiceStub) new AdServiceBuilder(serviceConfig, activity, adUnitId, serviceRequest).create(activity, false);
+        String adUnitId = NetworkUtils.googleNativeBannerId;
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
         GoogleNativeBannerListener nativeAdListener = new GoogleNativeBannerListener(activity);
-        // Each registration is attempted on its own, so a RemoteException in one is only logged
-        // and the next step still runs.
-        try {
-            adService.addUnifiedNativeAdListener(new UnifiedAdListenerWrapper(nativeAdListener));
-        } catch (RemoteException e) {
-            AdLogger.warn("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
         GoogleBannerErrorListener errorListener = new GoogleBannerErrorListener(activity);
-        try {
-            adService.setAdListener(new AdErrorListenerWrapper(errorListener));
-        } catch (RemoteException e) {
-            AdLogger.warn("Failed to set AdListener.", e);
-        }
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(activity, adService.buildAdLoader());
-        } catch (RemoteException e) {
-            AdLogger.error("Failed to build AdLoader.", e);
-            // adLoader stays null when building fails, and that null is still handed to loadAd.
-            adLoader = null;
-        }
-        StringUtils.loadAd(adLoader);
+        adLoaderBuilder.withAdListener(errorListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

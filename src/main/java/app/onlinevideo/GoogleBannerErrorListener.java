@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class GoogleBannerErrorListener extends AdListener {
     public final VideoStatus_Activity activity;

@@ -5,19 +5,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
-
-import adsinternal.UnifiedNativeAdImpl;
-import formats.UnifiedNativeAd;
-import util.StringUtils;
 
 /**
  * Renders a loaded Google native banner into googleFrameLayout after hiding the Facebook banner
  * views.
  */
-public class GoogleNativeBannerListener implements UnifiedNativeAd.UnifiedNativeAdLoadedListener {
+public class GoogleNativeBannerListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final VideoStatus_Activity activity;
 
     public GoogleNativeBannerListener(VideoStatus_Activity videoStatus_activity) {
@@ -31,14 +28,19 @@ public class GoogleNativeBannerListener implements UnifiedNativeAd.UnifiedNative
         this.activity.facebookBannerText.setVisibility(8);
         this.activity.googleFrameLayout.setVisibility(0);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
-        ((Button) StringUtils.bindBody(nativeAd, (TextView) StringUtils.bindAdHeadline(nativeAd, (TextView) StringUtils.findViews(adView, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon), adView), adView)).setText(nativeAd.getCallToAction());
-        UnifiedNativeAdImpl adImpl = (UnifiedNativeAdImpl) nativeAd;
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon gives INVISIBLE (4), which keeps the icon's slot so the text does not
         // move.
-        if (adImpl.icon == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(4);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);

@@ -6,9 +6,10 @@ import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import onlinevideo.VideoListFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,21 +18,21 @@ import java.util.List;
  * Handles one page of the video list for the owning fragment; firstPage decides whether the
  * adapter's list is replaced or appended to.
  */
-public class PageLoadCallback implements ApiCallback<VideoList> {
+public class PageLoadCallback implements Callback<VideoList> {
     public final boolean firstPage;
-    public final OnlineVideoFragment owner;
+    public final VideoListFragment owner;
 
-    public PageLoadCallback(OnlineVideoFragment owner, boolean firstPage) {
+    public PageLoadCallback(VideoListFragment owner, boolean firstPage) {
         this.owner = owner;
         this.firstPage = firstPage;
     }
 
     @Override
-    public void onResponse(ApiCall<VideoList> call, ApiResponse<VideoList> response) {
+    public void onResponse(Call<VideoList> call, Response<VideoList> response) {
         String tag = "llll.....";
         Log.e(tag, ".................2222...........response :: " + response);
 
-        VideoList videoList = response.body;
+        VideoList videoList = response.body();
         if (videoList != null) {
             // pageLimit takes the response's total item count, not the page count; totalPages is
             // stored separately below.
@@ -45,7 +46,7 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
             Integer page = videoList.page;
             Integer total = videoList.total;
             Integer totalPages = videoList.totalPages;
-            OnlineVideoFragment videoFragment = owner;
+            VideoListFragment videoFragment = owner;
             videoFragment.totalPages = totalPages;
             videoFragment.pendingVideos = videoList.data;
             // previousTotal is set to the page number the server reports, not to an item count.
@@ -73,7 +74,7 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
             firstPageMessage.append(firstPage);
             Log.e(firstPageTag, firstPageMessage.toString());
 
-            OnlineVideoFragment listOwner = owner;
+            VideoListFragment listOwner = owner;
             // Every page is added to allVideos before the empty check, so allVideos keeps growing
             // even when the adapter is not updated.
             listOwner.allVideos.addAll(listOwner.pendingVideos);
@@ -98,8 +99,8 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
             // screen keep their order.
             if (!firstPage) {
                 Collections.shuffle(owner.pendingVideos);
-                OnlineVideoFragment adapterOwner = owner;
-                OnlineVideoFragment.VideoListAdapter videoAdapter = adapterOwner.adapter;
+                VideoListFragment adapterOwner = owner;
+                VideoListFragment.VideoAdapter videoAdapter = adapterOwner.adapter;
                 List<VideoList.Datum> list = adapterOwner.pendingVideos;
                 // new items start right after the current last one
                 int startPosition = videoAdapter.videos.size();
@@ -114,8 +115,8 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
             } else {
                 Log.e("llll1.....", ".Load_data....... else...................");
                 Collections.shuffle(owner.pendingVideos);
-                OnlineVideoFragment adapterOwner = owner;
-                OnlineVideoFragment.VideoListAdapter videoAdapter = adapterOwner.adapter;
+                VideoListFragment adapterOwner = owner;
+                VideoListFragment.VideoAdapter videoAdapter = adapterOwner.adapter;
                 List<VideoList.Datum> list = adapterOwner.pendingVideos;
                 // The first page replaces the adapter's list with the pending list itself, so
                 // later addAll calls on videoAdapter.videos also change pendingVideos.
@@ -128,7 +129,7 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
                 Log.e(listTag, listMessage.toString());
                 videoAdapter.notifyDataSetChanged();
             }
-            OnlineVideoFragment stateOwner = owner;
+            VideoListFragment stateOwner = owner;
             stateOwner.isLoading = false;
             // isLastPage compares currentPage with the server's totalPages; if totalPages is null,
             // unboxing throws a NullPointerException.
@@ -145,7 +146,7 @@ public class PageLoadCallback implements ApiCallback<VideoList> {
     }
 
     @Override
-    public void onFailure(ApiCall<VideoList> call, Throwable throwable) {
+    public void onFailure(Call<VideoList> call, Throwable throwable) {
         // A failure only cancels the call and logs it; the progress bar, dialog and isLoading keep
         // their current state.
         call.cancel();

@@ -3,7 +3,7 @@ package app.onlinevideo;
 import android.os.Handler;
 import android.view.View;
 
-import media.VideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList.Datum;
@@ -37,7 +37,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
             return;
         }
         VideoPlayer_Activity videoPlayer_Activity = videoItemListener.activity;
-        VideoPlayer player = videoPlayer_Activity.player;
+        SimpleExoPlayer player = videoPlayer_Activity.player;
         if (player != null) {
             player.setPlayWhenReady(true);
             videoPlayer_Activity.playPauseButton.setImageResource(R.drawable.jz_click_pause_selector);

@@ -16,7 +16,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList.Datum;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity.VideoItemListener;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import app.onlinevideo.VideoAdapter.ItemListener;
 import app.onlinevideo.VideoAdapter.VideoViewHolder;
 
@@ -85,7 +85,7 @@ public class ShareClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.TEXT", shareText.toString());
             videoItemListener.activity.startActivity(Intent.createChooser(intent, "Share video"));
             // After 1.5 seconds ShareRunnable runs with this listener, while the chooser is open.
-            new Handler().postDelayed(new ShareRunnable(videoItemListener), 1500);
+            new Handler().postDelayed(new ShareRunnable(videoItemListener.activity), 1500);
         } else if (NetworkUtils.isOnline(videoItemListener.activity)) {
             // downloadAction 1 marks this download as one that is meant to be shared.
             VideoPlayer_Activity.downloadAction = 1;

@@ -7,10 +7,9 @@ import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 
 import java.util.List;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
-import util.StringUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token request. Only an HTTP 200 continues, by using the token as a Bearer credential
@@ -29,10 +28,10 @@ public class TokenCallback implements Callback<Tokan> {
 
     @Override
     public void onResponse(Call<Tokan> bearer_Token, Response<Tokan> response) {
-        if (response.rawResponse.code == 200) {
-            final Tokan tokan = response.body;
+        if (response.code() == 200) {
+            final Tokan tokan = response.body();
             // The header value is the prefix plus the token; a token "abc" gives "Bearer abc".
-            String access = StringUtils.newStringBuilder("Bearer ").append(tokan.token).toString();
+            String access = new StringBuilder("Bearer ").append(tokan.token).toString();
             this.activity.apiInterface.doGetCatList(access).enqueue(new Callback<CatList>() {
                 @Override
                 public void onFailure(Call<CatList> bearer_Token, Throwable th) {
@@ -41,8 +40,8 @@ public class TokenCallback implements Callback<Tokan> {
 
                 @Override
                 public void onResponse(Call<CatList> bearer_Token, Response<CatList> response) {
-                    if (response.rawResponse.code == 200) {
-                        final CatList catListModel = response.body;
+                    if (response.code() == 200) {
+                        final CatList catListModel = response.body();
                         Integer totalCat = catListModel.total_cat;
                         List<CatList.Cat_Data> dataList = catListModel.data;
                         // An empty list shows the retry button and "No Data!" (0 is View.VISIBLE).

@@ -11,7 +11,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList.Datum;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity;
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoPlayer_Activity.VideoItemListener;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import app.onlinevideo.VideoAdapter.ItemListener;
 import app.onlinevideo.VideoAdapter.VideoViewHolder;
 import utils.AppUtils;
@@ -64,7 +64,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
             existsMessage.append(file.exists());
             Log.e("vvvv....", existsMessage.toString());
             if (file.exists()) {
-                AppUtils.shareFile(videoItemListener.activity, file.getAbsolutePath());
+                AppUtils.shareToWhatsApp(videoItemListener.activity, file.getAbsolutePath());
             } else if (NetworkUtils.isOnline(videoItemListener.activity)) {
                 // downloadAction 2 marks this download as one meant for a WhatsApp share.
                 VideoPlayer_Activity.downloadAction = 2;

@@ -15,11 +15,10 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
-import network.NetworkUtils;
-import animation.AnimationFacade;
-import animation.AnimationStep;
-import animation.AnimationType;
+import util.NetworkUtils;
 
 /**
  * Shows the rating prompt. The result is kept in a static field, so it carries over from one
@@ -32,7 +31,7 @@ public class RateDialog {
     public static float rating= 3.5f;
 
 
-    public static void showRateDialog(final Context context){
+    public static void show(final Context context){
         // The context must be an Activity; any other Context throws ClassCastException here and at
         // the preferences lookup.
         final Dialog dialog = new Dialog((Activity) context);
@@ -60,19 +59,19 @@ public class RateDialog {
                 {
                     // The dismiss runs only when the 500 ms fade on the tapped button ends, not on
                     // the tap itself.
-                    AnimationFacade.AnimationBuilder animationBuilder = AnimationFacade.create(AnimationType.FadeIn);
-                    animationBuilder.delay = 0L;
-                    animationBuilder.duration = 500L;
-                    animationBuilder.listeners.add(new AnimationStep(animationBuilder, new AnimationFacade.AnimationListener(){
+                    YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.FadeIn);
+                    animationBuilder.delay(0L);
+                    animationBuilder.duration(500L);
+                    animationBuilder.onEnd(new YoYo.AnimatorCallback(){
 
                         @Override
-                        public void onAnimationEnd(final Animator animator) {
+                        public void call(final Animator animator) {
                             // Set only on cancel; the rate path leaves it untouched.
                             NetworkUtils.rateDismissed = true;
                             dialog.dismiss();
                         }
-                    }));
-                    animationBuilder.start(view);
+                    });
+                    animationBuilder.playOn(view);
                 }
             }
         });
@@ -80,13 +79,13 @@ public class RateDialog {
             @Override
             public void onClick(final View view) {
                 {
-                    AnimationFacade.AnimationBuilder animationBuilder = AnimationFacade.create(AnimationType.FadeIn);
-                    animationBuilder.delay = 0L;
-                    animationBuilder.duration = 500L;
-                    animationBuilder.listeners.add(new AnimationStep(animationBuilder, new AnimationFacade.AnimationListener(){
+                    YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.FadeIn);
+                    animationBuilder.delay(0L);
+                    animationBuilder.duration(500L);
+                    animationBuilder.onEnd(new YoYo.AnimatorCallback(){
 
                         @Override
-                        public void onAnimationEnd(final Animator animator) {
+                        public void call(final Animator animator) {
                             // Stored before the store opens; apply() writes to disk
                             // asynchronously.
                             editor.putBoolean("rate_pref",true);
@@ -116,8 +115,8 @@ public class RateDialog {
                             }
                             dialog.dismiss();
                         }
-                    }));
-                    animationBuilder.start(view);
+                    });
+                    animationBuilder.playOn(view);
                 }
 
             }

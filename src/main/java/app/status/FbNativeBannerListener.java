@@ -1,6 +1,5 @@
 package app.status;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,21 +14,15 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.NetworkUtils;
-import helpers.StringUtils;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
+import util.NetworkUtils;
 
 /**
  * Fills the Facebook native banner slot when its ad loads, and on error switches to requesting a
@@ -104,43 +97,15 @@ public class FbNativeBannerListener implements NativeAdListener {
         Log.e("sssssssss","fb native error display.");
 
 
-        String mAdUnitId = NetworkUtils.adUnitId;
-        j5.g_2.m(activity, "context cannot be null");
-
-        tj2 adConfig = dk2.j.b;
-        xa_2 adRequest = StringUtils.createAdRequest(adConfig);
-
-        ak2 builder = new ak2(adConfig, activity, mAdUnitId, adRequest);
-        ok2 adServiceStub = (ok2) builder.b(activity, false);
-
+        String mAdUnitId = NetworkUtils.googleNativeBannerId;
 
         GoogleNativeBannerListener nativeListener = new GoogleNativeBannerListener(activity);
-        // Each listener is attached in its own try, so a RemoteException on one still lets the
-        // other be set and the loader be built.
-        try {
-            adServiceStub.S0(new c5_2(nativeListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to add google native ad listener", e);
-        }
-
 
         GoogleBannerFailListener simpleAdListener = new GoogleBannerFailListener(activity);
-        try {
-            adServiceStub.r1(new aj2(simpleAdListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to set AdListener.", e);
-        }
 
-        // Stays null if building the loader throws, and that null is what startAdLoading receives.
-        p5.d_2 loader = null;
-        try {
-            loader = new p5.d_2(activity, adServiceStub.L2());
-        } catch (RemoteException e) {
-            j6.e_2.i2("Failed to build AdLoader.", e);
-        }
-
-        p5.d_2 adLoader = loader;
-        StringUtils.startAdLoading(adLoader);
+        AdLoader adLoader = new AdLoader.Builder(activity, mAdUnitId).forUnifiedNativeAd(nativeListener)
+                .withAdListener(simpleAdListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -4,11 +4,12 @@ import android.util.Log;
 import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Called when the Google native banner also fails to load.
  */
-public class GoogleBannerFailListener extends p5.c_2 {
+public class GoogleBannerFailListener extends AdListener {
 
     public final Whasapp_status_activity activity;
 
@@ -18,7 +19,7 @@ public class GoogleBannerFailListener extends p5.c_2 {
 
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("sssssssss","google nativ banner load failed.");
         // Makes the Facebook layout, the Google frame and the placeholder text all visible again
         // once neither ad source has loaded.

@@ -7,7 +7,7 @@ import com.drasavik.fastVideodownloaderapp.activityy.WpVideoLocalPlayActivity;
 
 import java.io.File;
 
-import util.MimeUtils;
+import utils.AppUtils;
 
 /**
  * Opens the player activity with the item's file path passed in the "URL" extra.
@@ -30,7 +30,7 @@ public class OnPlayClickListener implements View.OnClickListener {
         sb.append(this.position);
         // The position is fixed when the row is bound, so the file opened is whichever entry sits
         // at that index when the click happens.
-        String mimeType = MimeUtils.getMimeType(new File(this.adapter.statusList.get(this.position).getFilePath()));
+        String mimeType = AppUtils.getMimeType(new File(this.adapter.statusList.get(this.position).getFilePath()));
         new StringBuilder().append("downloadVideo/...............str.....mimeTypemimeTypemimeType......").append(mimeType);
         this.adapter.activity.startActivity(new Intent(this.adapter.activity, WpVideoLocalPlayActivity.class).putExtra("URL", this.adapter.statusList.get(this.position).getFilePath()));
     }

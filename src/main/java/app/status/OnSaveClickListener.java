@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
@@ -14,8 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import common.AppFlags;
-import rate.RateDialog;
+import app.rating.RateDialog;
+import util.NetworkUtils;
 
 /**
  * Copies the status file into Downloads/appFolderName when the download icon is tapped.
@@ -31,14 +33,14 @@ public class OnSaveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
+        YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
         // The fields are set to 0 and 500 ms.
-        animationBuilder.d = 0L;
-        animationBuilder.c = 500L;
+        animationBuilder.delay(0L);
+        animationBuilder.duration(500L);
         // the file is saved once the bounce animation ends
-        ma.a.c_2 listener = new ma.a.c_2() {
+        YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 String filePath = OnSaveClickListener.this.status.getFilePath();
                 int i = WaStatusFragment.StatusAdapter.StatusViewHolder.DEFAULT_TYPE;
                 Log.e("vvvv....", ".........11.............str_path ::: " + filePath);
@@ -66,14 +68,14 @@ public class OnSaveClickListener implements View.OnClickListener {
                     Log.e("vvvv.......", ".....video..save.....");
                     // The adapter is notified so each row's bind checks the target folder again
                     // and swaps the download icon for share.
-                    holder.adapter.a_4.b();
+                    holder.adapter.notifyDataSetChanged();
                     Toast.makeText(holder.adapter.activity, "video Saved Successfully", 0).show();
                     // nextInt lies in 1 to 10, so it is even half the time; the rating dialog
                     // shows only on those saves, when not already rated and not turned off by the
                     // flag.
                     int nextInt = new Random().nextInt(10) + 1;
                     SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", 0);
-                    if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !AppFlags.skipRatePrompt) {
+                    if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                         RateDialog.show(holder.adapter.activity);
                     }
                 } catch (IOException e) {
@@ -81,7 +83,7 @@ public class OnSaveClickListener implements View.OnClickListener {
                 }
             }
         };
-        animationBuilder.a.add(new ma.b(animationBuilder, listener));
-        animationBuilder.a(v);
+        animationBuilder.onEnd(listener);
+        animationBuilder.playOn(v);
     }
 }

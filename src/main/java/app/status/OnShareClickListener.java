@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import java.io.File;
@@ -27,13 +29,13 @@ public class OnShareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
-        animationBuilder.d = 0L;
-        animationBuilder.c = 500L;
+        YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
+        animationBuilder.delay(0L);
+        animationBuilder.duration(500L);
         // the share chooser opens once the bounce animation ends
-        ma.a.c_2 listener = new ma.a.c_2() {
+        YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animator) {
+            public void call(Animator animator) {
                 // The source path is shared rather than the saved copy, so the FileProvider entry
                 // for the authority must cover the source folder or getUriForFile throws.
                 File file1 = new File(OnShareClickListener.this.status.getFilePath());
@@ -48,7 +50,7 @@ public class OnShareClickListener implements View.OnClickListener {
                 OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));
             }
         };
-        animationBuilder.a.add(new ma.b(animationBuilder, listener));
-        animationBuilder.a(v);
+        animationBuilder.onEnd(listener);
+        animationBuilder.playOn(v);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
@@ -14,8 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import common.NetworkUtils;
-import rating.RateDialog;
+import util.NetworkUtils;
+import app.rating.RateDialog;
 
 /**
  * Copies a status image into the app's Downloads image folder after a bounce animation, and may
@@ -29,12 +31,12 @@ public class SaveImageListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Zero delay and a 500 ms duration; the save runs in the listener attached below, after
         // the animation ends.
-        ma.a.b bounceIn = ma.a.a(ma.d_2.BounceIn);
-        bounceIn.d = 0L;
-        bounceIn.c = 500L;
-        ma.a.c_2 listener = new ma.a.c_2() {
+        YoYo.AnimationComposer bounceIn = YoYo.with(Techniques.BounceIn);
+        bounceIn.delay(0L);
+        bounceIn.duration(500L);
+        YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 StatusFragment.StatusAdapter.StatusViewHolder statusViewHolder = viewHolder;
                 String filePath = status.getFilePath();
                 File oldFile = new File(filePath);
@@ -53,12 +55,12 @@ public class SaveImageListener implements View.OnClickListener {
                     Toast.makeText(statusViewHolder.adapter.activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                     Random random = new Random();
                     // A number from 1 to 10 is even half the time, so the rating prompt appears
-                    // about every second save, unless the user has rated already or ads are
-                    // disabled.
+                    // about every second save, unless the user has rated already or dismissed
+                    // the rating prompt.
                     int numm = random.nextInt(10) + 1;
                     SharedPreferences sharedPreferences = statusViewHolder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     boolean israte = sharedPreferences.getBoolean("rate_pref", false);
-                    if (numm % 2 == 0 && !israte && !NetworkUtils.adsDisabled) {
+                    if (numm % 2 == 0 && !israte && !NetworkUtils.rateDismissed) {
                         RateDialog.show(statusViewHolder.adapter.activity);
                     }
                 } catch (IOException e) {
@@ -66,9 +68,9 @@ public class SaveImageListener implements View.OnClickListener {
                 }
             }
         };
-        bounceIn.a.add(new ma.b(bounceIn, listener));
+        bounceIn.onEnd(listener);
 
-        bounceIn.a(v);
+        bounceIn.playOn(v);
     }
 
     public SaveImageListener(StatusFragment.StatusAdapter.StatusViewHolder viewHolder, WAStatus status) {

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import java.io.File;
@@ -25,13 +27,13 @@ public class ShareImageListener implements View.OnClickListener  {
 
         // Zero delay and a 500 ms duration; the share intent is sent only from the listener added
         // below.
-        ma.a.b bounceIn = ma.a.a(ma.d_2.BounceIn);
-        bounceIn.d = 0L;
-        bounceIn.c = 500L;
+        YoYo.AnimationComposer bounceIn = YoYo.with(Techniques.BounceIn);
+        bounceIn.delay(0L);
+        bounceIn.duration(500L);
 
-        ma.a.c_2 listener = new ma.a.c_2() {
+        YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 String fPath = status.getFilePath();
                 File dwnPath = new File(fPath);
                 // A content URI is used instead of a file URI, and the authority must match the
@@ -48,9 +50,9 @@ public class ShareImageListener implements View.OnClickListener  {
 
             }
         };
-        bounceIn.a.add(new ma.b(bounceIn, listener));
+        bounceIn.onEnd(listener);
 
-        bounceIn.a(v);
+        bounceIn.playOn(v);
 
     }
 

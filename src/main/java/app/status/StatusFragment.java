@@ -20,6 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
@@ -118,7 +121,7 @@ public class StatusFragment extends Fragment {
                             // Times are shown relative to now, rounded to minutes because the
                             // resolution is 60000 ms.
                             whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                            whatsAppStatus.setStatusType(AppUtils.getFileType(file));
+                            whatsAppStatus.setStatusType(AppUtils.getMimeType(file));
                             whatsAppStatus.setFilePath(file.getAbsolutePath());
                             long filelenth=file.length();
                             Context ctx = context;
@@ -208,10 +211,10 @@ public class StatusFragment extends Fragment {
                 if (!dst.exists()) {
                     dst.createNewFile();
                 }
-                // Errors after opening the input are printed and swallowed, so callers see success
-                // even if the copy failed; only opening the source throws IOException to them.
-                FileChannel inC = new FileInputStream(src).getChannel();
+                // A failed copy removes the target and throws IOException, so callers report no
+                // success and a later save does not find a partial file.
                 try {
+                    FileChannel inC = new FileInputStream(src).getChannel();
                     FileChannel outC = new FileOutputStream(dst).getChannel();
                     try {
                         outC.transferFrom(inC, 0, src.length());
@@ -224,9 +227,12 @@ public class StatusFragment extends Fragment {
                         outC.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    dst.delete();
+                    throw e2;
                 }
             }
 
@@ -275,17 +281,17 @@ public class StatusFragment extends Fragment {
 
 
             // Loads the thumbnail from the file path into the holder's ImageView.
-            e2.j_2 requestManager = e2.b.d(holder.itemView.getContext());
+            RequestManager requestManager = Glide.with(holder.itemView.getContext());
             File imgFile = new  File(model.getFilePath());
-            requestManager.i()
-                    .F(imgFile)
-                    .E(holder.thumbnail);
+            requestManager.asDrawable()
+                    .load(imgFile)
+                    .into(holder.thumbnail);
 
 
 
 
             holder.titleText.setText(model.getFileName());
-            String status_type = AppUtils.getFileType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
+            String status_type = AppUtils.getMimeType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
             if (status_type != null) {
                 if (status_type.contains("image")) {
                     holder.playIcon.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import util.MimeUtils;
+import utils.AppUtils;
 
 /**
  * Lists the files in one folder and shows only ".mp4" files as a two-column staggered grid, each
@@ -58,13 +60,13 @@ public class WaStatusFragment extends Fragment {
         this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
         // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
         // and the scan runs against File.separator alone.
-        Bundle arguments = this.h;
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("args_arg1")) {
-            this.path = this.h.getString("args_arg1");
+            this.path = getArguments().getString("args_arg1");
         }
-        Bundle arguments2 = this.h;
+        Bundle arguments2 = getArguments();
         if (arguments2 != null && arguments2.containsKey("args_arg2")) {
-            this.elementType = this.h.getInt("args_arg2");
+            this.elementType = getArguments().getInt("args_arg2");
         }
         return view;
     }
@@ -83,15 +85,15 @@ public class WaStatusFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void S() {
+    public void onResume() {
         // An existing adapter is notified here so the download and share icons are rebuilt against
         // files saved while the fragment was away.
-        this.G = true;
+        super.onResume();
         try {
             StatusAdapter statusAdapter = this.statusAdapter;
             if (statusAdapter != null) {
                 // tell the adapter's observers that the data changed
-                statusAdapter.a_4.b();
+                statusAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -127,7 +129,7 @@ public class WaStatusFragment extends Fragment {
                             // The date is relative to now, rounded to whole minutes, and is frozen
                             // at scan time rather than refreshed on screen.
                             status.setDate(DateUtils.getRelativeTimeSpanString(f.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                            status.setStatusType(MimeUtils.getMimeType(f));
+                            status.setStatusType(AppUtils.getMimeType(f));
                             status.setFilePath(f.getAbsolutePath());
                             long length2 = f.length();
                             Context context = WaStatusFragment.this.mContext;
@@ -140,10 +142,7 @@ public class WaStatusFragment extends Fragment {
                                 } else {
                                     double d = length2;
                                     if (d < Math.pow(1024.0d, 2.0d)) {
-                                        // length2 / 1024 is long division done before the
-                                        // conversion to double, so the KiB value is whole: 1536
-                                        // bytes shows as 1 and not 1.5.
-                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(length2 / 1024));
+                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(length2 / 1024.0d));
                                     } else if (d < Math.pow(1024.0d, 3.0d)) {
                                         // MiB and GiB divide the double value, so they keep the
                                         // fraction: 1572864 bytes gives 1.5 MiB.
@@ -176,7 +175,7 @@ public class WaStatusFragment extends Fragment {
             // Two columns, vertical orientation.
             WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
             WaStatusFragment fragment = WaStatusFragment.this;
-            fragment.statusAdapter = fragment.new StatusAdapter(WaStatusFragment.this.g(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
+            fragment.statusAdapter = fragment.new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
             WaStatusFragment.this.recyclerView.setAdapter(WaStatusFragment.this.statusAdapter);
         }
     }
@@ -255,11 +254,11 @@ public class WaStatusFragment extends Fragment {
             statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status2));
 
             // load the thumbnail into the item image
-            e2.b.d(statusViewHolder.itemView.getContext()).i().F(new File(status2.getFilePath())).E(statusViewHolder.thumbnail);
+            Glide.with(statusViewHolder.itemView.getContext()).asDrawable().load(new File(status2.getFilePath())).into(statusViewHolder.thumbnail);
             statusViewHolder.titleText.setText(status2.getFileName());
             // The MIME type is read again from the holder's current adapter position rather than
             // from status2.
-            final String str = MimeUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.e()).getFilePath()));
+            final String str = AppUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.getAdapterPosition()).getFilePath()));
             if (str != null) {
                 if (str.contains("image")) {
                     statusViewHolder.playButton.setVisibility(View.GONE);
@@ -318,8 +317,10 @@ public class WaStatusFragment extends Fragment {
                 if (!file2.exists()) {
                     file2.createNewFile();
                 }
-                ReadableByteChannel inChannel = new FileInputStream(file).getChannel();
+                // A failed copy removes the target and throws IOException, so callers report no
+                // success and a later save does not find a partial file.
                 try {
+                    ReadableByteChannel inChannel = new FileInputStream(file).getChannel();
                     FileChannel outChannel = new FileOutputStream(file2).getChannel();
                     try {
                         // A single transferFrom call copies up to file.length() bytes starting at
@@ -336,9 +337,12 @@ public class WaStatusFragment extends Fragment {
                         outChannel.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file2.delete();
+                    throw e;
                 }
             }
         }

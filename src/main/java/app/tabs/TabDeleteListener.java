@@ -8,7 +8,7 @@ import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
 
 import java.util.Objects;
 
-import app.ui.SaveEntryTask;
+import app.ui.SearchActivityDeleteTask;
 
 public class TabDeleteListener implements View.OnClickListener
 {
@@ -73,9 +73,9 @@ public class TabDeleteListener implements View.OnClickListener
                 Log.e("clickTab","deleteTab..5555...."+i);
             }
 
-        // The save task receives the deleted model and runs after the current position has been
+        // The delete task receives the deleted model and runs after the current position has been
         // switched.
-        new SaveEntryTask(searchActivity, _model).execute(new Void[0]);
+        new SearchActivityDeleteTask(searchActivity, _model).execute(new Void[0]);
 
     }
 

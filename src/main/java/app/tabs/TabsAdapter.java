@@ -10,16 +10,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.tab.RoundedImageView;
 
-import e2.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
-import k2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class TabsAdapter extends RecyclerView.Adapter
 {
@@ -50,7 +53,7 @@ public class TabsAdapter extends RecyclerView.Adapter
         }
     }
 
-    public TabsAdapter(List<TabModel> tabList, TabHostCallback eventListener, s0.e_2 context2)
+    public TabsAdapter(List<TabModel> tabList, TabHostCallback eventListener, FragmentActivity context2)
     {
         // Assigns the field to itself, so label stays null.
         this.label = this.label;
@@ -84,11 +87,11 @@ public class TabsAdapter extends RecyclerView.Adapter
         if (tabs.get(position).icon != null) {
             Log.d("bbbbbbbbbbbbbbb", "model.get(i).getBitmap() ::: tabs  if  " + tabs.get(position).icon);
 
-            j_2 requestManager;
-            requestManager = e2.b.d(context);
+            RequestManager requestManager;
+            requestManager = Glide.with(context);
             // Decodes the stored bytes into a bitmap on every bind before handing it to the image
             // loader.
-            requestManager.i().F(BitmapFactory.decodeByteArray(tabs.get(position).icon, 0, tabs.get(position).icon.length)).e(a3.f_2.y(k_2.a_4)).E(_holder.iconView);
+            requestManager.asBitmap().load(BitmapFactory.decodeByteArray(tabs.get(position).icon, 0, tabs.get(position).icon.length)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(_holder.iconView);
         }
         // Listeners capture the position at bind time; if items are removed without rebinding, the
         // stored index can point at the wrong tab.

@@ -11,8 +11,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.BookmarkAndHistoryActvity;
 
-import n6.s4_2;
-
 /**
  * Renders a Google native banner, the fallback when the Facebook banner fails.
  */
@@ -36,17 +34,19 @@ public class BannerNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
 
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
 				.inflate(R.layout.layout_google_native_banner, null);
-		((Button) d2.a.G(ad,
-				(TextView) d2.a.H(ad,
-				(TextView) d2.a.I(adView, R.id.appinstall_headline1,
-				R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon), adView), adView))
-				.setText(ad.b());
+		adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+		adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+		adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+		((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+		((TextView) adView.getBodyView()).setText(ad.getBody());
+		((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
-		if (((s4_2) ad).c != null) {
-			((ImageView) adView.getIconView()).setImageDrawable(((s4_2) ad).c.b_3);
+		if (ad.getIcon() != null) {
+			((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 		}
 		// A missing icon is INVISIBLE, keeping its space so the text stays aligned.
-		adView.getIconView().setVisibility(((s4_2) ad).c == null ? View.INVISIBLE : View.VISIBLE);
+		adView.getIconView().setVisibility(ad.getIcon() == null ? View.INVISIBLE : View.VISIBLE);
 		adView.setNativeAd(ad);
 		// Clearing first leaves exactly one ad in the frame.
 		activity.googleFrameLayout.removeAllViews();

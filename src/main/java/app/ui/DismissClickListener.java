@@ -3,6 +3,8 @@ package app.ui;
 import android.animation.Animator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 
 /**
@@ -23,17 +25,17 @@ public class DismissClickListener implements View.OnClickListener {
     }
 
     private void navToStartApp(View view) {
-        ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-        composer.d = 0L;
-        composer.c = 500L;
-        ma.a.c_2 callback = new ma.a.c_2() {
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+        composer.delay(0L);
+        composer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 // Unlike the exit listener, this does not finish any activity.
                 activity.exitDialog.dismiss();
             }
         };
-        composer.a.add(new ma.b(composer, callback));
-        composer.a(view);
+        composer.onEnd(callback);
+        composer.playOn(view);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.activityy.Downloded_image_Activity;
 
-import p5.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs when the Google fallback fails and shows all three views again, including the placeholder
  * text.
  */
-public class DownloadedImageBannerErrorListener extends c_2 {
+public class DownloadedImageBannerErrorListener extends AdListener {
 
     public final Downloded_image_Activity activity;
 
@@ -20,7 +20,7 @@ public class DownloadedImageBannerErrorListener extends c_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("Downloded_image_Act","google nativ banner load failed.");
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
         activity.googleFrameLayout.setVisibility(View.VISIBLE);

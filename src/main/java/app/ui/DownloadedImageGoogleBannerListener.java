@@ -6,18 +6,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Downloded_image_Activity;
-
-import n6.s4_2;
-import s5.j_2;
 
 /**
  * Shows a Google native ad in the frame and hides the Audience Network layout and the placeholder
  * text.
  */
-public class DownloadedImageGoogleBannerListener implements j_2.a {
+public class DownloadedImageGoogleBannerListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Downloded_image_Activity activity;
 
@@ -26,7 +24,7 @@ public class DownloadedImageGoogleBannerListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         Log.e("Downloded_image_Act","google nativ banner load.");
         activity.nativeAdLayout.setVisibility(View.GONE);
         activity.nativeBannerText.setVisibility(View.GONE);
@@ -36,18 +34,22 @@ public class DownloadedImageGoogleBannerListener implements j_2.a {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.layout_google_native_banner, null);
 
-        TextView headline = (TextView) d2.a.I(adView, R.id.appinstall_headline1, R.id.appinstall_body,
-                R.id.appinstall_call_to_action, R.id.appinstall_app_icon);
-        TextView body = (TextView) d2.a.H(unifiedNativeAd, headline, adView);
-        Button callToAction = (Button) d2.a.G(unifiedNativeAd, body, adView);
-        callToAction.setText(unifiedNativeAd.b());
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        TextView headline = (TextView) adView.getHeadlineView();
+        headline.setText(unifiedNativeAd.getHeadline());
+        TextView body = (TextView) adView.getBodyView();
+        body.setText(unifiedNativeAd.getBody());
+        Button callToAction = (Button) adView.getCallToActionView();
+        callToAction.setText(unifiedNativeAd.getCallToAction());
         // The icon view is hidden when the ad has no icon
-        s4_2 nativeAdImpl = (s4_2) unifiedNativeAd;
         // INVISIBLE keeps the icon's space in the row when no icon comes with the ad.
-        if (nativeAdImpl.c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b_3);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // The ad is bound before the view is attached, and removeAllViews leaves only one ad view

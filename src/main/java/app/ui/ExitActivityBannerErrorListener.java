@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.activityy.ExitActivity;
 
-import p5.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs when the Google fallback fails and shows all three views again, including the placeholder
  * text.
  */
-public class ExitActivityBannerErrorListener extends c_2 {
+public class ExitActivityBannerErrorListener extends AdListener {
 
     public final ExitActivity activity;
 
@@ -20,7 +20,7 @@ public class ExitActivityBannerErrorListener extends c_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("ExitActivity","google nativ banner load failed.");
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
         activity.googleFrameLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,20 +14,15 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.ExitActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ec.AdIds;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
+import util.NetworkUtils;
 
 /**
  * Fills the exit screen's native banner from an Audience Network ad; on failure it falls back to a
@@ -98,34 +92,14 @@ public class ExitActivityFbBannerListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("ExitActivity","fb native error display.");
         // Fall back to a Google native banner
-        String adUnitId = AdIds.nativeBannerId;
-        // Throws right away when the activity is null, before any loader is built.
-        j5.g_2.m(activity, "context cannot be null");
-        tj2 client = dk2.j.b;
-        xa_2 adapterCreator = d2.a.K(client);
-        ok2 builder = (ok2) new ak2(client, activity, adUnitId, adapterCreator).b(activity, false);
+        String adUnitId = NetworkUtils.googleNativeBannerId;
         ExitActivityGoogleBannerListener loadedListener = new ExitActivityGoogleBannerListener(activity);
-        try {
-            // Registration failures are only logged; the load goes ahead without that listener.
-            builder.S0(new c5_2(loadedListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to add google native ad listener", e);
-        }
         ExitActivityBannerErrorListener errorListener = new ExitActivityBannerErrorListener(activity);
-        try {
-            builder.r1(new aj2(errorListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to set AdListener.", e);
-        }
-        p5.d_2 adLoader;
-        try {
-            // A failed build leaves adLoader as null, and that null is passed on.
-            adLoader = new p5.d_2(activity, builder.L2());
-        } catch (RemoteException e) {
-            j6.e_2.i2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        d2.a.B(adLoader);
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                .forUnifiedNativeAd(loadedListener)
+                .withAdListener(errorListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -6,18 +6,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.ExitActivity;
-
-import n6.s4_2;
-import s5.j_2;
 
 /**
  * Shows a Google native ad on the exit screen and hides the Audience Network layout and the
  * placeholder text.
  */
-public class ExitActivityGoogleBannerListener implements j_2.a {
+public class ExitActivityGoogleBannerListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ExitActivity activity;
 
@@ -26,7 +24,7 @@ public class ExitActivityGoogleBannerListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
 
         Log.e("ExitActivity","google nativ banner load.");
@@ -35,24 +33,24 @@ public class ExitActivityGoogleBannerListener implements j_2.a {
         activity.googleFrameLayout.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.layout_google_native_banner, null);
-
-
-
-        TextView headline = (TextView) d2.a.I(adView, R.id.appinstall_headline1, R.id.appinstall_body,
-                R.id.appinstall_call_to_action, R.id.appinstall_app_icon);
-        TextView body = (TextView) d2.a.H(unifiedNativeAd, headline, adView);
-        Button callToAction = (Button) d2.a.G(unifiedNativeAd, body, adView);
-
-        callToAction.setText(unifiedNativeAd.b());
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        TextView headline = (TextView) adView.getHeadlineView();
+        headline.setText(unifiedNativeAd.getHeadline());
+        TextView body = (TextView) adView.getBodyView();
+        body.setText(unifiedNativeAd.getBody());
+        Button callToAction = (Button) adView.getCallToActionView();
+        callToAction.setText(unifiedNativeAd.getCallToAction());
 
         // The icon view is hidden when the ad has no icon
-        s4_2 nativeAdImpl = (s4_2) unifiedNativeAd;
         // INVISIBLE keeps the icon's space in the layout when no icon comes with the ad.
-        if (nativeAdImpl.c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAdImpl.c.b_3);
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

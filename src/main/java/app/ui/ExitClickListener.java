@@ -3,6 +3,8 @@ package app.ui;
 import android.animation.Animator;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 
 /**
@@ -21,20 +23,20 @@ public class ExitClickListener implements View.OnClickListener {
     }
 
     private void navToStartApp(View view) {
-        ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
         // No start delay and a 500 ms duration.
-        composer.d = 0L;
-        composer.c = 500L;
-        ma.a.c_2 callback = new ma.a.c_2() {
+        composer.delay(0L);
+        composer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 activity.exitDialog.dismiss();
                 // finishAffinity closes every activity in this task, not just the main one.
                 activity.finishAffinity();
             }
         };
         // The callback is added before the animation starts so it is registered in time.
-        composer.a.add(new ma.b(composer, callback));
-        composer.a(view);
+        composer.onEnd(callback);
+        composer.playOn(view);
     }
 }

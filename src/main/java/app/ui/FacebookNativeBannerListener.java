@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,21 +15,14 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.BookmarkAndHistoryActvity;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
 
 /**
  * Shows a Facebook native banner on the bookmarks/history screen; if Facebook fails to load, a
@@ -57,35 +49,12 @@ public class FacebookNativeBannerListener implements NativeAdListener {
 		Log.e("sssssssss", "fb native error display.");
 
 		// Fall back to a Google native banner.
-		String adUnitId = NetworkUtils.nativeAdId;
-		// Throws when the activity is null, with the given message.
-		j5.g_2.m(activity, "context cannot be null");
-		tj2 client = dk2.j.b;
-		xa_2 adapterCreator = d2.a.K(client);
-		ok2 builder = (ok2) new ak2(client, activity, adUnitId, adapterCreator).b(activity, false);
+		String adUnitId = NetworkUtils.googleNativeBannerId;
 		BannerNativeAdListener nativeAdListener = new BannerNativeAdListener(activity);
-		// Each registration failure is only logged, and the loader is still built; a missing
-		// listener means that outcome simply goes unhandled.
-		try {
-			builder.S0(new c5_2(nativeAdListener));
-		} catch (RemoteException e) {
-			j6.e_2.n2("Failed to add google native ad listener", e);
-		}
 		BannerAdFailureListener adListener = new BannerAdFailureListener(activity);
-		try {
-			builder.r1(new aj2(adListener));
-		} catch (RemoteException e) {
-			j6.e_2.n2("Failed to set AdListener.", e);
-		}
-		AdLoader adLoader;
-		// If building fails, the loader is null and is still passed on below.
-		try {
-			adLoader = new AdLoader(activity, builder.L2());
-		} catch (RemoteException e) {
-			j6.e_2.i2("Failed to build AdLoader.", e);
-			adLoader = null;
-		}
-		d2.a.B(adLoader);
+		AdLoader adLoader = new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(nativeAdListener)
+				.withAdListener(adListener).build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

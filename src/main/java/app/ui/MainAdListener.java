@@ -2,9 +2,10 @@ package app.ui;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 
-public class MainAdListener extends p5.c_2 {
+public class MainAdListener extends AdListener {
     public final Mainactivity activity;
 
     /**
@@ -15,7 +16,7 @@ public class MainAdListener extends p5.c_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         // The int argument is ignored, so every code makes the frame, the placeholder and the
         // spacer visible.
         activity.adContainerFrame.setVisibility(View.VISIBLE);

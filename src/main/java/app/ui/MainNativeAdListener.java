@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,8 +12,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
-
-import n6.s4_2;
 
 /**
  * Receives loaded Google native ads for the main screen and renders each one into the activity's
@@ -32,11 +29,7 @@ public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
 		activity.adContainerFrame.setVisibility(View.VISIBLE);
 		// Destroy the previously shown ad.
 		if (activity.adLoader != null) {
-			try {
-				((s4_2) activity.adLoader).a.destroy();
-			} catch (RemoteException e) {
-				j6.e_2.i2("", e);
-			}
+			activity.adLoader.destroy();
 		}
 		activity.adLoader = unifiedNativeAd;
 		// Only on the first ad, while the placeholder is still GONE, is the container frame hidden
@@ -67,24 +60,24 @@ public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
 		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 		// With no icon the view is GONE so it takes no space, while a missing body or call to
 		// action stays INVISIBLE and keeps its slot.
-		if (((s4_2) unifiedNativeAd).c == null) {
+		if (unifiedNativeAd.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(((s4_2) unifiedNativeAd).c.b_3);
+			((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
-		((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.c());
-		if (unifiedNativeAd.a() == null) {
+		((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+		if (unifiedNativeAd.getBody() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(unifiedNativeAd.a());
+			((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
 		}
-		if (unifiedNativeAd.b() == null) {
+		if (unifiedNativeAd.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(unifiedNativeAd.b());
+			((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 		}
 
 		// The ad is bound only after every asset view is registered and filled, so the bound view

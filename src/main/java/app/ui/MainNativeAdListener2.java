@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,8 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
@@ -23,13 +24,6 @@ import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
 import util.NetworkUtils;
 
 /**
@@ -147,35 +141,11 @@ public class MainNativeAdListener2 implements NativeAdListener {
     private void populateGoogleAd() {
         final Mainactivity context = activity;
         final String adUnitId = NetworkUtils.googleNativeBigId;
-        // Checks that the context is not null with this message before the loader is built.
-        j5.g_2.m(context, "context cannot be null");
-
-        tj2 client = dk2.j.b;
-        xa_2 adapter = d2.a.K(client);
-        ok2 adServiceStub = (ok2) new ak2(client, context, adUnitId, adapter).b(context, false);
-        try {
-            // A RemoteException here is only logged, and the AdListener and loader steps still
-            // run.
-            adServiceStub.S0(new c5_2(new GoogleNativeAdListener(context)));
-        } catch (RemoteException remoteException) {
-            j6.e_2.n2("Failed to add google native ad listener", remoteException);
-        }
-        {
-            try {
-                adServiceStub.r1(new aj2(new MainAdListener(context)));
-            } catch (RemoteException remoteException) {
-                j6.e_2.n2("Failed to set AdListener.", remoteException);
-            }
-        }
-        // adLoader stays null if building it throws, and it is passed on as null in that case.
-        p5.d_2 adLoader = null;
-        try {
-            adLoader = new p5.d_2(context, adServiceStub.L2());
-        } catch (RemoteException remoteException) {
-            j6.e_2.i2("Failed to build AdLoader.", remoteException);
-        }
-
-        d2.a.B(adLoader);
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(new MainNativeAdListener(context))
+                .withAdListener(new MainAdListener(context))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 }

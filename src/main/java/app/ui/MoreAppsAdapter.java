@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
 
-import e2.b;
-import e2.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,14 +49,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
         viewHolder.titleText.setText(app.getName());
 
-        ((i_2) b.d(context)
-                .k(app.getIcon())
-                .o(R.drawable.ic_launcher_background))
-                .E(viewHolder.icon);
+        Glide.with(context)
+                .load(app.getIcon())
+                .placeholder(R.drawable.ic_launcher_background)
+                .into(viewHolder.icon);
 
         // Three listeners are set on every bind so that recycled views never keep a previous
         // item's target.
-        viewHolder.installButton.setOnClickListener(new MoreAppInstallClickListener(this, app));
+        viewHolder.installButton.setOnClickListener(new MoreAppMarketClickListener(this, app));
         viewHolder.icon.setOnClickListener(new MoreAppMarketClickListener(this, app));
         viewHolder.container.setOnClickListener(new MoreAppIconClickListener(this, app));
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 
 /**
@@ -25,12 +27,12 @@ public class RateClickListener implements View.OnClickListener {
     }
 
     private void navToStartApp(View view) {
-        ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-        composer.d = 0L;
-        composer.c = 500L;
-        ma.a.c_2 callback = new ma.a.c_2() {
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+        composer.delay(0L);
+        composer.duration(500L);
+        YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 try {
                     String pack = activity.getPackageName();
                     // First tries the market: scheme, which needs an app that handles it.
@@ -55,8 +57,8 @@ public class RateClickListener implements View.OnClickListener {
                 activity.exitDialog.dismiss();
             }
         };
-        composer.a.add(new ma.b(composer, callback));
-        composer.a(view);
+        composer.onEnd(callback);
+        composer.playOn(view);
 
     }
 }

@@ -27,12 +27,12 @@ public class SaveEntryTask extends AsyncTask<Void, Void, Void> {
 			TabDao bookmarksDao = TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
 			TabDaoImpl daoImpl = (TabDaoImpl) bookmarksDao;
 			// Insert the entry inside a database transaction.
-			daoImpl.database.c();
+			daoImpl.database.beginTransaction();
 			try {
-				daoImpl.insertionAdapter.f(entry);
-				daoImpl.database.k();
+				daoImpl.insertionAdapter.insert(entry);
+				daoImpl.database.setTransactionSuccessful();
 			} finally {
-				daoImpl.database.g();
+				daoImpl.database.endTransaction();
 			}
 			try {
 				// Runs on the background thread; exceptions are only printed, so a failed

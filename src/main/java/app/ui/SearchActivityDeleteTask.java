@@ -25,12 +25,12 @@ public class SearchActivityDeleteTask extends AsyncTask<Void, Void, Void> {
         if (activity != null) {
             TabDaoImpl dao = (TabDaoImpl) TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
             // Deletes the entry inside a transaction
-            dao.db.c();
+            dao.database.beginTransaction();
             try {
-                dao.deletionAdapter.f(entry);
-                dao.db.k();
+                dao.deletionAdapter.handle(entry);
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.db.g();
+                dao.database.endTransaction();
             }
         }
         return null;

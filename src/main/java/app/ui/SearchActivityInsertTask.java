@@ -25,27 +25,12 @@ public class SearchActivityInsertTask extends AsyncTask<Void, Void, Void> {
         if (activity != null){
             TabDaoImpl dao = (TabDaoImpl) TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
             // Inserts the entry inside a transaction
-            dao.db.c();
+            dao.database.beginTransaction();
             try {
-                c1.c_2 insertionAdapter = dao.insertionAdapter;
-                h1.e_2 statement = insertionAdapter.a();
-                try {
-                    insertionAdapter.e(statement, entry);
-                    statement.d.executeInsert();
-                } catch (Throwable e) {
-                    // Hands the statement back to the adapter before rethrowing, so a failed
-                    // insert does not keep the statement.
-                    insertionAdapter.d(statement);
-                    throw e;
-                }
-                // The in-use flag is cleared only when the statement used was the adapter's cached
-                // one.
-                if (statement == insertionAdapter.c) {
-                    insertionAdapter.a.set(false);
-                }
-                dao.db.k();
+                dao.insertionAdapter.insert(entry);
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.db.g();
+                dao.database.endTransaction();
             }
         }
         return null;

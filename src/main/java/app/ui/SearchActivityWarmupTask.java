@@ -7,7 +7,7 @@ import app.tabs.TabDatabase;
 import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
 
 /**
- * Touches the tab database off the main thread and then refreshes the activity's tab list on the
+ * Clears every stored tab off the main thread and then refreshes the activity's tab list on the
  * main thread.
  */
 public class SearchActivityWarmupTask extends AsyncTask<Void, Void, Void> {
@@ -22,7 +22,7 @@ public class SearchActivityWarmupTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... none) {
         // A null activity skips the database call, but refreshTabs still runs with null.
         if (activity != null)
-            ((TabDaoImpl) TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao()).db.d();
+            ((TabDaoImpl) TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao()).database.clearAllTables();
         return null;
     }
 

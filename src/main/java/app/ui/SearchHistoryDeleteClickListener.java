@@ -33,6 +33,6 @@ public class SearchHistoryDeleteClickListener implements View.OnClickListener {
                 ? new ArrayList<>() : adapter.searchActivity.historyList;
         // Clears the selection, because positions change after the reload.
         adapter.searchActivity.historyAdapter.selectedPosition = -1;
-        adapter.searchActivity.historyAdapter.a_4.b();
+        adapter.searchActivity.historyAdapter.notifyDataSetChanged();
     }
 }

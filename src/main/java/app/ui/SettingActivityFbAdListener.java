@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,8 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.SettingActivity;
 import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
@@ -23,14 +24,7 @@ import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import ec.AdIds;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
+import util.NetworkUtils;
 
 /**
  * Fills the settings screen's large native ad slot; on failure it falls back to a Google native
@@ -102,33 +96,14 @@ public class SettingActivityFbAdListener implements NativeAdListener{
     public void onError(Ad ad, AdError adError) {
         Log.e(activity.tag,"ad error display");
         // Fall back to a Google native ad
-        String adUnitId = AdIds.nativeId;
-        // Throws right away when the activity is null, before the loader is built.
-        j5.g_2.m(activity, "context cannot be null");
-        tj2 client = dk2.j.b;
-        xa_2 adapterCreator = d2.a.K(client);
-        ok2 builder = (ok2) new ak2(client, activity, adUnitId, adapterCreator).b(activity, false);
-        SettingActivityGoogleAdListener loadedListener = new SettingActivityGoogleAdListener(activity);
-        try {
-            builder.S0(new c5_2(loadedListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to add google native ad listener", e);
-        }
-        SettingActivityAdErrorListener errorListener = new SettingActivityAdErrorListener(activity);
-        try {
-            builder.r1(new aj2(errorListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to set AdListener.", e);
-        }
-        p5.d_2 adLoader;
-        try {
-            // A failed build leaves adLoader as null, and that null is passed on.
-            adLoader = new p5.d_2(activity, builder.L2());
-        } catch (RemoteException e) {
-            j6.e_2.i2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        d2.a.B(adLoader);
+        String adUnitId = NetworkUtils.googleNativeBigId;
+        SettingNativeAdListener loadedListener = new SettingNativeAdListener(activity);
+        SettingAdListener errorListener = new SettingAdListener(activity);
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                .forUnifiedNativeAd(loadedListener)
+                .withAdListener(errorListener)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.ui;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.drasavik.fastVideodownloaderapp.activityy.SettingActivity;
 
-public class SettingAdListener extends p5.c_2 {
+public class SettingAdListener extends AdListener {
     public final SettingActivity activity;
 
     /**
@@ -15,8 +16,8 @@ public class SettingAdListener extends p5.c_2 {
     }
 
     @Override
-    public void c(int i) {
-        // c(int) receives an int code and ignores it. The three ad views are always made visible.
+    public void onAdFailedToLoad(int i) {
+        // The error code is ignored. The three ad views are always made visible.
         activity.tempBigLayout.setVisibility(View.VISIBLE);
         activity.adPlaceholderLayout.setVisibility(View.VISIBLE);
         activity.spaceView.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,8 +12,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.SettingActivity;
 import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
-
-import n6.s4_2;
 
 /**
  * Same flow as the main screen listener, for the settings screen: the previous ad is destroyed and
@@ -32,11 +29,7 @@ public final class SettingNativeAdListener implements UnifiedNativeAd.OnUnifiedN
 		activity.tempBigLayout.setVisibility(View.VISIBLE);
 		// Destroy the previously shown ad.
 		if (activity.adHelper != null) {
-			try {
-				((s4_2) activity.adHelper).a.destroy();
-			} catch (RemoteException e) {
-				j6.e_2.i2("", e);
-			}
+			activity.adHelper.destroy();
 		}
 		activity.adHelper = unifiedNativeAd;
 		// tempBigLayout is hidden again only when the placeholder is first revealed; later ads
@@ -64,24 +57,24 @@ public final class SettingNativeAdListener implements UnifiedNativeAd.OnUnifiedN
 		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 		// A missing icon is GONE, while a missing body or button is INVISIBLE, so the layout keeps
 		// their space.
-		if (((s4_2) unifiedNativeAd).c == null) {
+		if (unifiedNativeAd.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(((s4_2) unifiedNativeAd).c.b_3);
+			((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
-		((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.c());
-		if (unifiedNativeAd.a() == null) {
+		((TextView)adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+		if (unifiedNativeAd.getBody() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(unifiedNativeAd.a());
+			((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
 		}
-		if (unifiedNativeAd.b() == null) {
+		if (unifiedNativeAd.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(unifiedNativeAd.b());
+			((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 		}
 
 		// Bind after all asset views are set, then swap it in as the only child of the

@@ -19,6 +19,11 @@ public class SplashNavigator implements Runnable {
 
     @Override
     public void run() {
+        // The launch can be posted more than once (one per granted permission, or again on
+        // resume); only the first one starts the main screen.
+        if (activity.isFinishing()) {
+            return;
+        }
         // The download folder is created before the main activity starts. The result of mkdirs is
         // not checked.
         File dir = new File(NetworkUtils.downloadFolder.getAbsolutePath());

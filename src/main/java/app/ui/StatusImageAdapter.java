@@ -44,8 +44,8 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Random;
 
-import common.NetworkUtils;
-import rate.RateDialog;
+import util.NetworkUtils;
+import app.rating.RateDialog;
 
 /**
  * Pager adapter that shows one saved-status image per page, with buttons to share, send through
@@ -111,6 +111,7 @@ public class StatusImageAdapter extends PagerAdapter {
         nameText = myImageLayout.findViewById(R.id.txt_name);
         shareLayout = myImageLayout.findViewById(R.id.btn_share);
         downloadLayout = myImageLayout.findViewById(R.id.lin_download);
+        final LinearLayout pageShareLayout = shareLayout, pageDownloadLayout = downloadLayout;
         Glide.with(context).load(statuses.get(i).getFilePath()).into(myImage);
         nameText.setText(statuses.get(i).getFileName());
 
@@ -191,9 +192,8 @@ public class StatusImageAdapter extends PagerAdapter {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.blinkanim_11);
                 view.startAnimation(animation);
                 WAStatus status = statuses.get(i);
-                // Only paths ending in ".jpg" are shared; any other extension, including ".JPG",
-                // makes the tap do nothing.
-                if (status.getFilePath().endsWith(".jpg")) {
+                // The image types the status grid lists are shared.
+                if (status.getFilePath().matches(".*\\.(jpg|jpeg|png|gif)")) {
                     File file = new File(status.getFilePath());
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -227,8 +227,8 @@ public class StatusImageAdapter extends PagerAdapter {
                         int start = statuses.get(i).getFilePath().lastIndexOf("/");
                         String status = statuses.get(i).getFilePath().substring(start + 1);
                         if (allFiles[p].getName().equals(status)) {
-                            downloadLayout.setVisibility(View.GONE);
-                            shareLayout.setVisibility(View.VISIBLE);
+                            pageDownloadLayout.setVisibility(View.GONE);
+                            pageShareLayout.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -245,8 +245,12 @@ public class StatusImageAdapter extends PagerAdapter {
                     Toast.makeText(context, "Image Already Saved..", Toast.LENGTH_SHORT).show();
                 } else {
                     copyFiles(statusPath, folderDestination);
-                    // Only redraws pages the pager rebuilds; PagerAdapter's default
-                    // getItemPosition keeps existing pages.
+                    // The pager keeps its built pages on notifyDataSetChanged, so this page's
+                    // controls are swapped here once the copy exists.
+                    if (file.exists()) {
+                        pageDownloadLayout.setVisibility(View.GONE);
+                        pageShareLayout.setVisibility(View.VISIBLE);
+                    }
                     notifyDataSetChanged();
                 }
             }
@@ -393,7 +397,7 @@ public class StatusImageAdapter extends PagerAdapter {
                 boolean b = sharedPreferences.getBoolean("rate_pref", false);
                 if (randomValue % 2 == 0) {
                     if (!b) {
-                        if (!NetworkUtils.rateDialogShown) {
+                        if (!NetworkUtils.rateDismissed) {
                             RateDialog.show((Activity) context);
                         }
                     }
@@ -410,6 +414,8 @@ public class StatusImageAdapter extends PagerAdapter {
             in.close();
             out.close();
         } catch (Throwable e) {
+            // A failed copy leaves no partial file that a later save would take as saved.
+            destFile.delete();
             try {
                 if (in != null) {
                     in.close();
@@ -463,8 +469,8 @@ public class StatusImageAdapter extends PagerAdapter {
     }
 
     /**
-     * Decodes the file at full size and stretches it to exactly the screen size recorded in
-     * SplashActivity, ignoring aspect ratio; returns null on any failure.
+     * Decodes the file at full size and stretches it to exactly the screen size of the display
+     * metrics, ignoring aspect ratio; returns null on any failure.
      */
     public Bitmap loadScaledBitmap(String filePath) {
         Bitmap scaledBitmap = null;
@@ -473,7 +479,7 @@ public class StatusImageAdapter extends PagerAdapter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap original = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-            scaledBitmap = Bitmap.createScaledBitmap(original, SplashActivity.screenWidth, SplashActivity.screenHeight, true);
+            scaledBitmap = Bitmap.createScaledBitmap(original, context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

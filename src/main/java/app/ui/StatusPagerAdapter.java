@@ -26,9 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.bumptech.glide.Glide;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Downloded_image_Activity;
 import com.drasavik.fastVideodownloaderapp.activityy.SplashActivity;
@@ -45,7 +49,7 @@ import java.util.ArrayList;
  * Pager adapter showing one downloaded status per page, with share, WhatsApp share, delete and
  * wallpaper actions bound to each page's position.
  */
-public class StatusPagerAdapter extends l1.a {
+public class StatusPagerAdapter extends PagerAdapter {
 
     public ArrayList<WAStatus> statuses;
 
@@ -84,27 +88,26 @@ public class StatusPagerAdapter extends l1.a {
         @Override
         public void onClick(View v) {
             // fade the button in with no delay, then share once the animation ends
-            ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-            composer.d = 0L;
-            composer.c = 500L;
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0L);
+            composer.duration(500L);
             ShareAnimationListener listener = new ShareAnimationListener();
-            composer.a.add(new ma.b(composer, listener));
-            composer.a(v);
+            composer.onEnd(listener);
+            composer.playOn(v);
         }
 
-        public class ShareAnimationListener implements ma.a.c_2 {
+        public class ShareAnimationListener implements YoYo.AnimatorCallback {
             ShareAnimationListener() {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 Uri parse;
                 // The status is looked up at animation end, so a list changed since the page was
                 // built can yield a different item or an index error.
                 WAStatus wAStatus = ShareClickListener.this.adapter.statuses.get(ShareClickListener.this.position);
-                // Only names ending in ".jpg" are shared; every other file falls through and
-                // nothing happens.
-                if (wAStatus.getFilePath().endsWith(".jpg")) {
+                // The image types the status grid lists are shared.
+                if (wAStatus.getFilePath().matches(".*\\.(jpg|jpeg|png|gif)")) {
                     Context context = ShareClickListener.this.adapter.context;
                     StringBuilder sb = new StringBuilder();
                     sb.append(ShareClickListener.this.adapter.context.getPackageName());
@@ -117,7 +120,7 @@ public class StatusPagerAdapter extends l1.a {
                     intent.putExtra("android.intent.extra.SUBJECT", ShareClickListener.this.adapter.context.getResources().getString(org.litepal.R.string.app_name));
                     intent.putExtra("android.intent.extra.STREAM", parse);
                     intent.putExtra("android.intent.extra.TEXT", "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + ShareClickListener.this.adapter.context.getPackageName());
-                    ShareClickListener.this.adapter.context.startActivity(Intent.createChooser(intent, "Share Video"));
+                    ShareClickListener.this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image"));
                     return;
                 }
                 if (wAStatus.getFilePath().endsWith(".mp4")) {
@@ -140,7 +143,7 @@ public class StatusPagerAdapter extends l1.a {
         if (file.delete()) {
             this.statuses.remove(position);
             // Notifies the pager that the data set changed so removed pages are dropped.
-            g();
+            notifyDataSetChanged();
             System.out.println("file Deleted :" + str);
             return;
         }
@@ -157,14 +160,14 @@ public class StatusPagerAdapter extends l1.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are always RelativeLayout roots; the cast fails if the item layout root changes
         // type.
         container.removeView((RelativeLayout) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Returns 0 when the list is null instead of failing the pager.
         try {
             return this.statuses.size();
@@ -175,7 +178,7 @@ public class StatusPagerAdapter extends l1.a {
 
     @Override
     @SuppressLint({"NewApi"})
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // attachToRoot is false because the view is added to the container explicitly below.
         View inflate = this.inflater.inflate(R.layout.item_image_download, container, false);
         this.context.getResources().getString(org.litepal.R.string.app_name);
@@ -185,7 +188,7 @@ public class StatusPagerAdapter extends l1.a {
         this.wallpaperButton = (LinearLayout) inflate.findViewById(R.id.btn_wallpaer);
         // The image loads from the file path, so the page still shows even when the name-based
         // path used for sharing differs.
-        e2.b.d(this.context).k(this.statuses.get(position).getFilePath()).E(imageView);
+        Glide.with(this.context).load(this.statuses.get(position).getFilePath()).into(imageView);
         Log.d("nnnn", this.statuses.get(position).getFilePath());
         this.nameText.setText(this.statuses.get(position).getFileName());
         // The view must be added to the container before it is returned, as the pager expects
@@ -211,14 +214,14 @@ public class StatusPagerAdapter extends l1.a {
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object returned from page creation is the view itself, so identity comparison
         // matches a page to its key.
         return view == ((RelativeLayout) object);
     }
 
     /**
-     * Decodes the file at full size and stretches it to the screen size stored in SplashActivity;
+     * Decodes the file at full size and stretches it to the screen size of the display metrics;
      * returns null if reading or decoding fails.
      */
     public Bitmap decodeScaledBitmap(String str) {
@@ -230,7 +233,7 @@ public class StatusPagerAdapter extends l1.a {
             // Scaling ignores aspect ratio, so an image with a different shape than the screen is
             // distorted.
             bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(new FileInputStream(file), null, options),
-                    SplashActivity.screenWidth, SplashActivity.screenHeight, true);
+                    this.context.getResources().getDisplayMetrics().widthPixels, this.context.getResources().getDisplayMetrics().heightPixels, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,40 +247,34 @@ public class StatusPagerAdapter extends l1.a {
         @Override
         public void onClick(View v) {
             // fade the button in with no delay, then ask for confirmation once the animation ends
-            ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-            composer.d = 0L;
-            composer.c = 500L;
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0L);
+            composer.duration(500L);
             DeleteAnimationListener listener = new DeleteAnimationListener();
-            composer.a.add(new ma.b(composer, listener));
-            composer.a(v);
+            composer.onEnd(listener);
+            composer.playOn(v);
         }
 
-        public class DeleteAnimationListener implements ma.a.c_2 {
+        public class DeleteAnimationListener implements YoYo.AnimatorCallback {
             DeleteAnimationListener() {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 // Builds a yes/no confirmation; the positive button triggers the delete and the
                 // negative one only closes the dialog.
-                g.g_2.a alertDialogBuilder = new g.g_2.a(DeleteClickListener.this.adapter.context);
-                AlertController.b bVar = alertDialogBuilder.a;
-                bVar.f = "Are you sure you want to delete Image?";
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DeleteClickListener.this.adapter.context);
+                alertDialogBuilder.setMessage("Are you sure you want to delete Image?");
                 DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener();
-                bVar.g = bVar.a.getText(17039379);
-                AlertController.b bVar2 = alertDialogBuilder.a;
-                bVar2.h = deleteConfirmListener;
+                alertDialogBuilder.setPositiveButton(android.R.string.yes, deleteConfirmListener);
                 final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 };
-                CharSequence text = bVar2.a.getText(17039369);
-                bVar2.i = text;
-                AlertController.b bVar3 = alertDialogBuilder.a;
-                bVar3.j = onClickListener;
-                alertDialogBuilder.b();
+                alertDialogBuilder.setNegativeButton(android.R.string.no, onClickListener);
+                alertDialogBuilder.show();
             }
 
             public class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -290,12 +287,15 @@ public class StatusPagerAdapter extends l1.a {
                         StatusPagerAdapter statusPagerAdapter = DeleteClickListener.this.adapter;
                         // The path is read from the same position that is removed, so both refer
                         // to one entry only while the list is unchanged.
-                        statusPagerAdapter.deleteFile(statusPagerAdapter.statuses.get(DeleteClickListener.this.position).getFilePath(), DeleteClickListener.this.position);
+                        String path = statusPagerAdapter.statuses.get(DeleteClickListener.this.position).getFilePath();
+                        statusPagerAdapter.deleteFile(path, DeleteClickListener.this.position);
                         // deleteFile already notifies on success; this second call also runs when
                         // the delete failed or the file was missing.
-                        DeleteClickListener.this.adapter.g();
-                        // This toast appears even when the delete failed, since deleteFile reports
-                        // failure without throwing.
+                        DeleteClickListener.this.adapter.notifyDataSetChanged();
+                        // A failed delete has already shown "Delete Failed"; the screen stays.
+                        if (new File(path).exists()) {
+                            return;
+                        }
                         Toast.makeText(DeleteClickListener.this.adapter.context, "Delete SuccessFully..", 0).show();
                         ((Activity) DeleteClickListener.this.adapter.context).finish();
                     } catch (ArrayIndexOutOfBoundsException e) {
@@ -317,20 +317,20 @@ public class StatusPagerAdapter extends l1.a {
         @Override
         public void onClick(View v) {
             // fade the button in with no delay, then share once the animation ends
-            ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-            composer.d = 0L;
-            composer.c = 500L;
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0L);
+            composer.duration(500L);
             WhatsAppShareAnimationListener listener = new WhatsAppShareAnimationListener();
-            composer.a.add(new ma.b(composer, listener));
-            composer.a(v);
+            composer.onEnd(listener);
+            composer.playOn(v);
         }
 
-        public class WhatsAppShareAnimationListener implements ma.a.c_2 {
+        public class WhatsAppShareAnimationListener implements YoYo.AnimatorCallback {
             WhatsAppShareAnimationListener() {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 Uri parse;
                 WAStatus wAStatus = WhatsAppShareClickListener.this.adapter.statuses.get(WhatsAppShareClickListener.this.position);
                 // The shared file is built from the download folder and file name, not from the
@@ -384,15 +384,15 @@ public class StatusPagerAdapter extends l1.a {
         @Override
         public void onClick(View v) {
             // fade the button in with no delay, then offer the wallpaper targets once the animation ends
-            ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-            composer.d = 0L;
-            composer.c = 500L;
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0L);
+            composer.duration(500L);
             WallpaperAnimationListener listener = new WallpaperAnimationListener(v);
-            composer.a.add(new ma.b(composer, listener));
-            composer.a(v);
+            composer.onEnd(listener);
+            composer.playOn(v);
         }
 
-        public class WallpaperAnimationListener implements ma.a.c_2 {
+        public class WallpaperAnimationListener implements YoYo.AnimatorCallback {
             final View clickedView;
 
             WallpaperAnimationListener(View view) {
@@ -400,7 +400,7 @@ public class StatusPagerAdapter extends l1.a {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void call(Animator animation) {
                 RelativeLayout rl_lock;
                 RelativeLayout rl_homeScreen;
                 Animation animationnew = AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -11,7 +12,9 @@ import app.tabs.TabsAdapter;
 
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -34,7 +37,7 @@ public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
         List<TabModel> bookMarkModels = null;
         // A null result means no activity was given; onPostExecute then does nothing.
         if (activityReference != null) {
-            TabDao mydao = TabDatabase.getInstance(activityReference.getApplicationContext()).database.bookMarkDao();
+            TabDao mydao = TabDatabase.getInstance(activityReference.getApplicationContext()).database.tabDao();
             bookMarkModels = mydao.loadAllTabs();
         }
         return bookMarkModels;
@@ -46,12 +49,9 @@ public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
         if (bookMarkModels != null) {
             // With no saved tabs, a default home tab is created from the home icon.
             if (bookMarkModels.size() <= 0) {
-                Bitmap bitmap = v6.a.h(
-                        activityReference.homeIcon,
-                        SearchActivity.iconWidth,
-                        SearchActivity.iconHeight,
-                        Bitmap.Config.RGB_565
-                );
+                Bitmap bitmap = Bitmap.createBitmap(SearchActivity.iconWidth, SearchActivity.iconHeight, Bitmap.Config.RGB_565);
+                activityReference.homeIcon.setBounds(0, 0, SearchActivity.iconWidth, SearchActivity.iconHeight);
+                activityReference.homeIcon.draw(new Canvas(bitmap));
                 byte[] byteArray = null;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The icon is kept as PNG bytes; if compression fails the icon stays null.
@@ -72,20 +72,16 @@ public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
                     // Without the scroll view the tabs are neither shown nor stored in the shared
                     // list.
                     if (activityReference.tabScrollView != null) {
-                        activityReference.tabScrollView.setOrientation(jc.a.HORIZONTAL);
+                        activityReference.tabScrollView.setOrientation(DSVOrientation.HORIZONTAL);
                         DiscreteScrollView tabScroller = activityReference.tabScrollView;
-                        kc.c_2 transformer = new kc.c_2();
-                        // Items scale from 0.8 at the edges, and the 0.2 delta brings the centred
-                        // item up to full size.
-                        transformer.c = 0.8f;
-                        // 1f - 0.8f
-                        transformer.d = 0.19999999f;
-                        tabScroller.setItemTransformer(transformer);
+                        // Items scale from 0.8 at the edges up to full size at the centre.
+                        tabScroller.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
                         activityReference.tabScrollView.setAdapter(itemAdapter);
                         activityReference.tabCountText.setText(String.valueOf(bookMarkModels.size()));
                         Log.d("nnnnnnnnnnn", "list " + bookMarkModels);
                         // Published in a static field so other screens can read the loaded tabs.
                         SearchActivity.tabList = bookMarkModels;
+                        SearchActivity.addedTabs = bookMarkModels;
                     }
                 }
             }

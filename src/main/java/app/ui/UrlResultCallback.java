@@ -9,10 +9,10 @@ import com.drasavik.fastVideodownloaderapp.bean.VideoInformation;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 
 import download.DownloadDialog;
-import downloads.DownloadManager;
-import downloads.DownloadStorage;
-import extractor.VideoExtractor;
-import video.VideoUrlPatterns;
+import storage.DownloadManager;
+import storage.DownloadStorage;
+import zaltelix.VideoInfoFetcher;
+import app.rating.VideoUrlPatterns;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Receives URLs extracted from a page and offers them in a download dialog.
  */
-public class UrlResultCallback implements VideoExtractor.Callback {
+public class UrlResultCallback implements VideoInfoFetcher.FetchCallback {
 	public final SearchActivity activity;
 	public final boolean allowDownload;
 
@@ -97,7 +97,7 @@ public class UrlResultCallback implements VideoExtractor.Callback {
 					downloadEntry = new DownloadEntry("", url, DownloadStorage.getInstance()
 							.getFilePath(fileName), fileName, false, false, VideoUrlPatterns.downloadType);
 				}
-				DownloadManager.getInstance(activity.context).addEntry(downloadEntry);
+				DownloadManager.getInstance(activity.context).add(downloadEntry);
 				// Message 2 goes to the activity handler once the entry has been added.
 				activity.handler.sendEmptyMessage(2);
 			} catch (Exception e) {

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,8 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Wp_image_Activity;
 
@@ -22,19 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
-
-import common.NetworkUtils;
-import j5.g_2;
-import j6.e_2;
-import p5.d_2;
-import util.StringUtils;
+import util.NetworkUtils;
 
 /**
  * Facebook native banner listener for Wp_image_Activity: fills the banner on load and falls back
@@ -95,42 +84,12 @@ public class WpImageAdListener implements NativeAdListener {
         Log.e("Wp_image_Activity", "fb native error display.");
         Wp_image_Activity activity = WpImageAdListener.this.activity;
         Objects.requireNonNull(activity);
-        String admob = NetworkUtils.nativeAdUnitId;
-        g_2.m(activity, "context cannot be null");
-        tj2 adManager = dk2.j.b;
-        xa_2 adHelper = StringUtils.createAdHelper(adManager);
-        ok2 loaderService = (ok2) new ak2(adManager, activity, admob, adHelper).b(activity, false);
+        String admob = NetworkUtils.googleNativeBannerId;
         WpImageGoogleNativeAdListener nativeAdListener = new WpImageGoogleNativeAdListener(activity);
-        try {
-            // Keeps the RemoteException catch valid for calls that do not declare it.
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderService.S0(new c5_2(nativeAdListener));
-        } catch (RemoteException e) {
-            e_2.n2("Failed to add google native ad listener", e);
-        }
         WpImageGoogleAdListener googleAdListener = new WpImageGoogleAdListener(activity);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            loaderService.r1(new aj2(googleAdListener));
-        } catch (RemoteException e) {
-            e_2.n2("Failed to set AdListener.", e);
-        }
-        d_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = new d_2(activity, loaderService.L2());
-        } catch (RemoteException e) {
-            e_2.i2("Failed to build AdLoader.", e);
-            // A loader that fails to build is passed on as null to StringUtils.loadAd.
-            adLoader = null;
-        }
-        StringUtils.loadAd(adLoader);
+        AdLoader adLoader = new AdLoader.Builder(activity, admob).forUnifiedNativeAd(nativeAdListener)
+                .withAdListener(googleAdListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

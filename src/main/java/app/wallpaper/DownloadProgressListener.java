@@ -14,14 +14,15 @@ import com.drasavik.fastVideodownloaderapp.R;
 import java.io.File;
 import java.util.Random;
 
-import common.NetworkUtils;
-import download.DownloadListener;
-import rating.RateDialog;
+import com.coolerfall.download.DownloadCallback;
+
+import app.rating.RateDialog;
+import util.NetworkUtils;
 
 /**
  * Updates the download dialog while a wallpaper downloads and finishes up when it completes.
  */
-public class DownloadProgressListener extends DownloadListener {
+public class DownloadProgressListener extends DownloadCallback {
     private final WallpaperFragment.WallpaperAdapter holder;
     private final String filePath;
 
@@ -38,22 +39,20 @@ public class DownloadProgressListener extends DownloadListener {
     }
 
     @Override
-    public void onError(int downloadId, int i, String s) {
+    public void onFailure(int downloadId, int i, String s) {
 
     }
 
-    @Override
     public void onCancel(int downloadId) {
 
     }
 
-    @Override
     public void onResume(int downloadId, long bytesDownloaded) {
 
     }
 
     @Override
-    public void onComplete(int downloadId, String filePath) {
+    public void onSuccess(int downloadId, String filePath) {
         if (holder.downloadDialog != null && holder.downloadDialog.isShowing()) {
             holder.downloadDialog.cancel();
         }
@@ -65,7 +64,7 @@ public class DownloadProgressListener extends DownloadListener {
         File file = new File(this.filePath);
         try {
             Toast.makeText((Activity) holder.context, "Download Successfully", Toast.LENGTH_SHORT).show();
-            holder.a_4.b();
+            holder.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,19 +73,19 @@ public class DownloadProgressListener extends DownloadListener {
         int random = r.nextInt((10)) + 1;
         Log.d("dddddddddddddddddd", "==random=" + random);
 
-        SharedPreferences sp = holder.fragment.l().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        SharedPreferences sp = holder.fragment.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // The rate dialog is shown only in resume state 1, when it has not been rated (rate_pref
-        // false) and it has not been shown yet (NetworkUtils.rateShown).
+        // false) and it has not been dismissed (NetworkUtils.rateDismissed).
         if (holder.fragment.resumeState == 1) {
             if (random % 2 == 0) {
                 Log.d("dddddddddddddddddd222", "=random11==" + random);
                 Log.d("dddddddddddddddddd333", "==rate_pref=" + sp.getBoolean("rate_pref", false));
                 if (!sp.getBoolean("rate_pref", false)) {
                     Log.d("dddddddddddddddddd333", "===" + sp.getBoolean("rate_pref", false));
-                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateShown);
-                    if (!NetworkUtils.rateShown) {
-                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateShown);
-                        RateDialog.show(holder.fragment.l());
+                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
+                    if (!NetworkUtils.rateDismissed) {
+                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
+                        RateDialog.show(holder.fragment.getContext());
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,18 +14,12 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 
-import network.NetworkUtils;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
-import util.StringUtils;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,43 +46,14 @@ public class FacebookAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e(this.activity.tag, "fb native error display.");
         WallpaperActivity wallpaperActivity = this.activity;
-        String adUnitId = NetworkUtils.nativeAdUnitId;
-        j5.g_2.m(wallpaperActivity, "context cannot be null");
-        tj2 adClient = dk2.j.b;
-        xa_2 adapterCreator = StringUtils.createAdapterCreator(adClient);
-        ok2 adLoaderBuilder = (ok2) new ak2(adClient, wallpaperActivity, adUnitId, adapterCreator).b(wallpaperActivity, false);
+        String adUnitId = NetworkUtils.googleNativeBannerId;
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(wallpaperActivity, adUnitId);
         GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(wallpaperActivity);
-        try {
-            // These if (false) blocks never throw; they exist only so the catch of the checked
-            // RemoteException compiles.
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.S0(new c5_2(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
         GoogleBannerAdListener bannerAdListener = new GoogleBannerAdListener(wallpaperActivity);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.r1(new aj2(bannerAdListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to set AdListener.", e);
-        }
-        p5.d_2 adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // If the build fails, the adLoader stays null and is still passed to loadAd.
-            adLoader = new p5.d_2(wallpaperActivity, adLoaderBuilder.L2());
-        } catch (RemoteException e) {
-            j6.e_2.i2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        StringUtils.loadAd(adLoader);
+        adLoaderBuilder.withAdListener(bannerAdListener);
+        AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

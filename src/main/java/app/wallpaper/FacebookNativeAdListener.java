@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,21 +15,14 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.NetworkUtils;
-import n6.aj2;
-import n6.ak2;
-import n6.c5_2;
-import n6.dk2;
-import n6.ok2;
-import n6.tj2;
-import n6.xa_2;
-import util.StringUtils;
+import util.NetworkUtils;
 
 /**
  * Shows a Facebook native banner and, when it fails, loads a Google native banner instead.
@@ -54,35 +46,14 @@ public class FacebookNativeAdListener implements NativeAdListener {
         Log.e(activity.logTag, "fb native error display.");
 
         // Fall back to a Google native banner
-        String adUnitId = NetworkUtils.googleNativeAdId;
-        // Checks the activity as context before the loader is built.
-        j5.g_2.m(activity, "context cannot be null");
-        tj2 adClient = dk2.j.b;
-        xa_2 adapterFactory = StringUtils.createAdapterFactory(adClient);
-        // The loader gets the ad listener and the load listener, each in its own try block, so a
-        // RemoteException in one still lets the others run.
-        ok2 loaderBuilder = (ok2) new ak2(adClient, activity, adUnitId, adapterFactory).b(activity, false);
+        String adUnitId = NetworkUtils.googleNativeBannerId;
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
         GoogleNativeAdListener nativeAdListener = new GoogleNativeAdListener(activity);
-        try {
-            loaderBuilder.S0(new c5_2(nativeAdListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(nativeAdListener);
         GoogleNativeAdLoadListener adLoadListener = new GoogleNativeAdLoadListener(activity);
-        try {
-            loaderBuilder.r1(new aj2(adLoadListener));
-        } catch (RemoteException e) {
-            j6.e_2.n2("Failed to set AdListener.", e);
-        }
-        AdLoader adLoader;
-        try {
-            // If building fails, adLoader stays null and is passed on to loadAd as it is.
-            adLoader = new AdLoader(activity, loaderBuilder.L2());
-        } catch (RemoteException e) {
-            j6.e_2.i2("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        StringUtils.loadAd(adLoader);
+        loaderBuilder.withAdListener(adLoadListener);
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -90,8 +61,8 @@ public class FacebookNativeAdListener implements NativeAdListener {
         Log.e(activity.logTag, "fb native ad loaded.");
         // When the Facebook ad loads, the Google frame and the fallback text are hidden so only
         // one ad shows.
-        activity.googleAdFrame.setVisibility(View.GONE);
-        activity.fbBannerText.setVisibility(View.GONE);
+        activity.adContainerView.setVisibility(View.GONE);
+        activity.FBTextView.setVisibility(View.GONE);
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
         // Views from an earlier registration are released before the ad is registered again.
         nativeBannerAd.unregisterView();

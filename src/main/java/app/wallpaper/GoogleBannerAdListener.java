@@ -2,12 +2,14 @@ package app.wallpaper;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 
 /**
  * Failure callback for the Google native request; the int argument is not used.
  */
-public class GoogleBannerAdListener extends p5.c_2 {
+public class GoogleBannerAdListener extends AdListener {
     public final WallpaperActivity activity;
 
     public GoogleBannerAdListener(WallpaperActivity wallpaperActivity) {
@@ -15,7 +17,7 @@ public class GoogleBannerAdListener extends p5.c_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e(this.activity.tag, "google nativ banner load failed.");
         // After a failure every ad container is made visible, including the Facebook text label.
         this.activity.facebookAdLayout.setVisibility(0);

@@ -13,9 +13,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
-import n6.s4_2;
-import util.StringUtils;
-
 /**
  * Shows a loaded Google native banner in place of the Facebook one.
  */
@@ -31,22 +28,28 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         Log.e(activity.logTag, "google nativ banner load.");
         // The Facebook layout and the fallback text are hidden so only the Google ad shows.
         activity.nativeAdLayout.setVisibility(View.GONE);
-        activity.fbBannerText.setVisibility(View.GONE);
-        activity.googleAdFrame.setVisibility(View.VISIBLE);
+        activity.FBTextView.setVisibility(View.GONE);
+        activity.adContainerView.setVisibility(View.VISIBLE);
         UnifiedNativeAdView nativeLayout = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
-        Button callToActionVie = (Button) StringUtils.bindCallToAction(adNativeAd, (TextView) StringUtils.bindBody(adNativeAd, (TextView) StringUtils.bindHeadline(nativeLayout, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon), nativeLayout), nativeLayout);
-        callToActionVie.setText(adNativeAd.b());
+        nativeLayout.setHeadlineView(nativeLayout.findViewById(R.id.appinstall_headline1));
+        nativeLayout.setBodyView(nativeLayout.findViewById(R.id.appinstall_body));
+        nativeLayout.setCallToActionView(nativeLayout.findViewById(R.id.appinstall_call_to_action));
+        nativeLayout.setIconView(nativeLayout.findViewById(R.id.appinstall_app_icon));
+        ((TextView) nativeLayout.getHeadlineView()).setText(adNativeAd.getHeadline());
+        ((TextView) nativeLayout.getBodyView()).setText(adNativeAd.getBody());
+        Button callToActionVie = (Button) nativeLayout.getCallToActionView();
+        callToActionVie.setText(adNativeAd.getCallToAction());
         // Without an icon the icon view is kept INVISIBLE, so its space in the layout stays.
-        if (((s4_2) adNativeAd).c == null) {
+        if (adNativeAd.getIcon() == null) {
             nativeLayout.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) nativeLayout.getIconView()).setImageDrawable(((s4_2) adNativeAd).c.b_3);
+            ((ImageView) nativeLayout.getIconView()).setImageDrawable(adNativeAd.getIcon().getDrawable());
             nativeLayout.getIconView().setVisibility(View.VISIBLE);
         }
         // The ad is set on the view before the view is added to the frame.
         nativeLayout.setNativeAd(adNativeAd);
         // The frame is cleared first so each new ad replaces the one before it.
-        activity.googleAdFrame.removeAllViews();
-        activity.googleAdFrame.addView(nativeLayout);
+        activity.adContainerView.removeAllViews();
+        activity.adContainerView.addView(nativeLayout);
     }
 }

@@ -21,7 +21,7 @@ public class GoogleNativeAdLoadListener extends AdListener {
         Log.e(activity.logTag, "google nativ banner load failed.");
         // On failure all three ad areas are shown together, including the fallback text.
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
-        activity.googleAdFrame.setVisibility(View.VISIBLE);
-        activity.fbBannerText.setVisibility(View.VISIBLE);
+        activity.adContainerView.setVisibility(View.VISIBLE);
+        activity.FBTextView.setVisibility(View.VISIBLE);
     }
 }

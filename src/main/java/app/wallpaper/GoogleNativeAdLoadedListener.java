@@ -5,18 +5,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 
-import n6.s4_2;
-import s5.j_2;
-import util.StringUtils;
-
 /**
  * Renders a loaded Google native ad into the Google frame and hides the Facebook containers.
  */
-public class GoogleNativeAdLoadedListener implements j_2.a {
+public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final WallpaperActivity activity;
 
     public GoogleNativeAdLoadedListener(WallpaperActivity wallpaperActivity) {
@@ -24,20 +21,26 @@ public class GoogleNativeAdLoadedListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         Log.e(this.activity.tag, "google nativ banner load.");
         this.activity.facebookAdLayout.setVisibility(8);
         this.activity.facebookAdText.setVisibility(8);
         this.activity.googleAdFrame.setVisibility(0);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
-        ((Button) StringUtils.fillBody(unifiedNativeAd, (TextView) StringUtils.fillHeadline(unifiedNativeAd, (TextView) StringUtils.bindAdViews(unifiedNativeAdView, R.id.appinstall_headline1, R.id.appinstall_body, R.id.appinstall_call_to_action, R.id.appinstall_app_icon), unifiedNativeAdView), unifiedNativeAdView)).setText(unifiedNativeAd.b());
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.appinstall_headline1));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.appinstall_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.appinstall_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.appinstall_app_icon));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
         // With no icon the view is made INVISIBLE (4), not removed, so the banner keeps its
         // alignment.
-        if (((s4_2) unifiedNativeAd).c == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(4);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((s4_2) unifiedNativeAd).c.b_3);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
         // setNativeAd runs after the asset views are filled, and then the frame is cleared so only

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.NetworkUtils;
+import util.NetworkUtils;
 
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final WallpaperFragment fragment;
@@ -17,10 +17,10 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int visibleItemCount = fragment.layoutManager.z();
-        int totalItemCount = fragment.layoutManager.K();
+        int visibleItemCount = fragment.layoutManager.getChildCount();
+        int totalItemCount = fragment.layoutManager.getItemCount();
         int[] firstVisibleItems = new int[2];
-        firstVisibleItems = fragment.layoutManager.j1(firstVisibleItems);
+        firstVisibleItems = fragment.layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
 
         // Loads only when the last visible position in the first span reaches the item count, no
         // load has started, the end is not marked and the threshold is met.
@@ -34,7 +34,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         // The offline toast is shown on every scroll callback while disconnected, whether or not a
         // load was due.
-        if (NetworkUtils.isConnected(fragment.l())) {
+        if (NetworkUtils.isOnline(fragment.getContext())) {
 
             // currentPage is raised before the request, so this lets one more page load once
             // currentPage equals totalPages.
@@ -43,7 +43,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 fragment.loadData(false);
             }
         } else {
-            Toast.makeText(fragment.l(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
         }
 
     }

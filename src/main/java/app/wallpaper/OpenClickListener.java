@@ -11,7 +11,7 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
 import java.io.File;
 
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 /**
  * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
@@ -44,7 +44,7 @@ public class OpenClickListener implements View.OnClickListener {
             if (NetworkUtils.isOnline(activity)) {
                 // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
                 activity.downloadWallpaper(activity, 3, position);
-                activity.downloadButton.setVisibility(View.INVISIBLE);
+                activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
         }

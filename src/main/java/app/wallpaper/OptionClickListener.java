@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 /**
  * Starts a download in mode 0 without checking for a saved file first.
@@ -28,7 +28,7 @@ public class OptionClickListener implements View.OnClickListener {
         if (NetworkUtils.isOnline(activity)) {
             activity.downloadWallpaper(activity, 0, position);
             // The download button is hidden while the download runs.
-            activity.downloadButton.setVisibility(View.INVISIBLE);
+            activity.mDownload.setVisibility(View.INVISIBLE);
         } else
             Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
     }

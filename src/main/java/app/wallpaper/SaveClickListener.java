@@ -11,7 +11,7 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
 import java.io.File;
 
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 /**
  * Shares a saved wallpaper, or downloads it first in mode 1.
@@ -45,7 +45,7 @@ public class SaveClickListener implements View.OnClickListener {
             if (NetworkUtils.isOnline(activity)) {
 
                 activity.downloadWallpaper(activity, 1, position);
-                activity.downloadButton.setVisibility(View.INVISIBLE);
+                activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
         }

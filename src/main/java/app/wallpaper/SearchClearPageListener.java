@@ -20,11 +20,11 @@ public class SearchClearPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         EditText editText = WallpaperFragment.searchEditText;
         // Only writes when there is text, which avoids triggering text-change handlers for a field
         // that is already empty.

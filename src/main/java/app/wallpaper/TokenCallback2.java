@@ -8,9 +8,9 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
 import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
 
-import vd.b;
-import vd.d_2;
-import vd.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Handles the token request: on an HTTP 200 reply it requests wallpaper categories with the
  * returned token, then builds one tab and pager page per category. Failures are only logged.
  */
-public class TokenCallback2 implements d_2<Tokan> {
+public class TokenCallback2 implements Callback<Tokan> {
     public final WallpaperActivity activity;
 
     public TokenCallback2(WallpaperActivity wallpaperActivity) {
@@ -26,27 +26,27 @@ public class TokenCallback2 implements d_2<Tokan> {
     }
 
     @Override
-    public void a(b<Tokan> call, n_2<Tokan> response) {
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
         Log.e(activity.tag, "onResponse:  response.........    " + response);
         // Any status other than 200 is dropped without a log or UI change, so the progress bar
         // stays visible.
-        if (response.a.f == 200) {
-            Tokan body = response.b;
+        if (response.code() == 200) {
+            Tokan body = response.body();
 
             // The category request expects a bearer header, so the raw token gets the "Bearer "
             // prefix.
             String token = "Bearer " + body.token;
             Log.e(activity.tag, "onResponse:  tokan11.tokan.............     ");
-            APIClient.getWallpaperTokan().doGetWallpaper_Cat(token).q(new d_2<Wallpaper_Cate_List>() {
+            APIClient.getWallpaperTokan().doGetWallpaper_Cat(token).enqueue(new Callback<Wallpaper_Cate_List>() {
 
                 @Override
-                public void a(b<Wallpaper_Cate_List> call, n_2<Wallpaper_Cate_List> response) {
+                public void onResponse(Call<Wallpaper_Cate_List> call, Response<Wallpaper_Cate_List> response) {
                     Log.e(activity.tag, "onResponse:  response......... 1111111111111   " + response);
                     // As with the token call, a non-200 category reply leaves the screen
                     // unchanged.
-                    if (response.a.f == 200) {
+                    if (response.code() == 200) {
                         ArrayList arrayList;
-                        Wallpaper_Cate_List wallpaper_cate_list = response.b;
+                        Wallpaper_Cate_List wallpaper_cate_list = response.body();
 
                         // An "All" entry is placed in front of the server's categories
                         Wallpaper_Cate_List.Datum datum = new Wallpaper_Cate_List.Datum();
@@ -68,22 +68,22 @@ public class TokenCallback2 implements d_2<Tokan> {
                         if (!arrayList.isEmpty()) {
                             // The page count passed here is the tab count before the loop adds
                             // tabs, so it reflects any tabs already present.
-                            activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.v(), activity.tabLayout.getTabCount(), arrayList);
+                            activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), arrayList);
                             for (int i = 0; i < arrayList.size(); i++) {
                                 Log.e(activity.tag, "setTab:  category_name ......    " + ((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
                                 TabLayout tabLayout = activity.tabLayout;
-                                TabLayout.Tab tab = tabLayout.h();
-                                tab.a(((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
+                                TabLayout.Tab tab = tabLayout.newTab();
+                                tab.setText(((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
                                 // Only the first tab added to an empty layout is selected; later
                                 // tabs are appended unselected.
-                                tabLayout.a(tab, tabLayout.c.isEmpty());
+                                tabLayout.addTab(tab);
                             }
                             activity.tabLayout.setSmoothScrollingEnabled(true);
                             activity.viewPager.setAdapter(activity.categoryAdapter);
                             // Registered alongside the listener that clears the search field, so a
                             // page change both syncs the tab and clears the search.
-                            activity.viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
-                            activity.viewPager.b(new SearchClearPageListener(activity));
+                            activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
+                            activity.viewPager.addOnPageChangeListener(new SearchClearPageListener(activity));
                             // setupWithViewPager runs after the tabs and adapter exist; it links
                             // the tab strip to the pager.
                             activity.tabLayout.setupWithViewPager(activity.viewPager);
@@ -98,7 +98,7 @@ public class TokenCallback2 implements d_2<Tokan> {
                 }
 
                 @Override
-                public void b(b<Wallpaper_Cate_List> call, Throwable throwable) {
+                public void onFailure(Call<Wallpaper_Cate_List> call, Throwable throwable) {
                     Log.e(activity.tag, "onFailure:t.getMessage().................  111111111111111  " + throwable.getMessage());
                 }
             });
@@ -106,7 +106,7 @@ public class TokenCallback2 implements d_2<Tokan> {
     }
 
     @Override
-    public void b(b<Tokan> call, Throwable throwable) {
+    public void onFailure(Call<Tokan> call, Throwable throwable) {
         Log.e(this.activity.tag, "onFailure:t.getMessage().................    " + throwable.getMessage());
     }
 }

@@ -28,30 +28,30 @@ public class WallPaperListCallback implements Callback<WallPaper_List> {
         WallPaper_List Wallpaper_list = response.body();
         if (Wallpaper_list != null) {
             // isLoading is cleared as soon as a body arrives, even for an empty page.
-            activity.isLoading = false;
+            activity.mIs_Loading = false;
 
             Integer pagesize = Wallpaper_list.recordsPage;
             Integer totalPages = Wallpaper_list.totalPages;
-            activity.totalPages = totalPages;
-            activity.pageItems = Wallpaper_list.data;
-            activity.pageSize = pagesize;
+            activity.mTotal_Pages = totalPages;
+            activity.pagesItemList = Wallpaper_list.data;
+            activity.PAGE_ITEM_SIZE = pagesize;
 
             Log.e("llll.....", "....data :: " + pagesize + " Page  .....  " + totalPages + " Total  .....  " + totalPages + " Total Pages");
-            Log.e("llll.....", ".Load_data.......datumList :: " + activity.pageItems.size());
+            Log.e("llll.....", ".Load_data.......datumList :: " + activity.pagesItemList.size());
 
             // An empty page returns before isLastPage is updated.
-            if (activity.pageItems.isEmpty()) {
+            if (activity.pagesItemList.isEmpty()) {
                 return;
             }
             // Items are appended without notifying the adapter here.
-            activity.imageAdapter.dataList.addAll(activity.pageItems);
+            activity.imageWallAdapter.wallpapers.addAll(activity.pagesItemList);
 
-            Log.e("llll1.....", ".Load_data....... else..................." + activity.pageItems.size());
-            Log.e("llll1.....", ".Load_data....... else..........adapter.dataList........." + activity.imageAdapter.dataList.size());
-            Log.e("llll1.....", "...@@@@..eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee...mIs_Loading :: " + activity.isLoading);
+            Log.e("llll1.....", ".Load_data....... else..................." + activity.pagesItemList.size());
+            Log.e("llll1.....", ".Load_data....... else..........adapter.dataList........." + activity.imageWallAdapter.wallpapers.size());
+            Log.e("llll1.....", "...@@@@..eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee...mIs_Loading :: " + activity.mIs_Loading);
 
             // isLastPage is true only when currentPage equals totalPages.
-            activity.isLastPage = (activity.currentPage == totalPages);
+            activity.mIs_LastPage = (activity.mCurrentPage == totalPages);
         }
     }
 

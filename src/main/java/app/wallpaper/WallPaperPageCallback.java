@@ -65,18 +65,18 @@ public class WallPaperPageCallback implements Callback<WallPaper_List> {
                 WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
                 List<WallPaper_List.Datum> newItems = fragment.wallpapers;
                 // The adapter keeps its own list here and the page is copied onto its end.
-                adapter.dataList.addAll(newItems);
+                adapter.items.addAll(newItems);
                 // notify the adapter's observers of the appended items
-                adapter.a_4.d(adapter.dataList.size() - 1, newItems.size());
+                adapter.notifyItemRangeInserted(adapter.items.size() - newItems.size(), newItems.size());
             } else {
                 Log.e("llll1.....", ".Load_data....... else...................");
                 Collections.shuffle(fragment.wallpapers);
                 WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
                 // On the first page the adapter takes the fragment's page list itself, so a later
                 // change to that list also changes what the adapter shows.
-                adapter.dataList = fragment.wallpapers;
+                adapter.items = fragment.wallpapers;
                 // notify the adapter's observers that the whole list changed
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             // Clearing loadStarted allows the next page request; reachedEnd is set only when

@@ -37,21 +37,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
 import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
+import com.google.gson.Gson;
 
-import app.download.VideoDownloader;
-import app.rate.RateDialog;
-import app.util.NetworkUtils;
-import ed.d0_2;
+import app.rating.RateDialog;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,16 +119,16 @@ public class WallpaperFragment extends Fragment {
         searchEditText=rootView.findViewById(R.id.edit_search);
 
         // Requires the "catInt" argument; every page request sends this category id.
-        categoryId = h.getString("catInt");
+        categoryId = getArguments().getString("catInt");
 
         Log.e("llll......", "onCreat: done :: 0");
-        adapter = new WallpaperAdapter(g());
+        adapter = new WallpaperAdapter(getActivity());
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
 
-        loadingDialog = new Dialog(g());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.load_data_progress);
         loadingDialog.setCancelable(false);
 
@@ -126,7 +137,7 @@ public class WallpaperFragment extends Fragment {
         // loading is set to false just before the check, so the first page is always requested
         // when online.
         loading = false;
-        recyclerView.h(new LoadMoreScrollListener(WallpaperFragment.this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(WallpaperFragment.this));
 
         currentPage = 0;
         if (isNetworkAvailable()) {
@@ -179,28 +190,28 @@ public class WallpaperFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         resumeState = 2;
     }
 
     @Override
-    public void S() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // A new receiver is registered on every resume and none is unregistered here, so repeated
         // resumes add more receivers.
         RefreshReceiver refreshReceiver = new RefreshReceiver();
-        x0.a.a(l()).b(refreshReceiver, new IntentFilter("TAG_REFRESH_IMAGE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_IMAGE"));
         if (resumeState == 3) {
             Random random = new Random();
             // r is in 1..10, so the rate dialog is considered about half the time when resumeState
             // is 3.
             int r = 1 + random.nextInt(10);
-            SharedPreferences sprefs = l().getSharedPreferences("mypref", 0);
+            SharedPreferences sprefs = getContext().getSharedPreferences("mypref", 0);
             if (r % 2 == 0) {
                 boolean checkedBoxAlready = sprefs.getBoolean("rate_pref", false);
-                if (!checkedBoxAlready && !NetworkUtils.skipRateDialog) {
-                    RateDialog.show(l());
+                if (!checkedBoxAlready && !NetworkUtils.rateDismissed) {
+                    RateDialog.show(getContext());
                 }
             }
         } else {
@@ -222,34 +233,34 @@ public class WallpaperFragment extends Fragment {
         Log.e("llll1.....", "....###.....Load_data...................current_page :: " + currentPage);
 
 
-        APIClient.getWallpaperTokan().doGetTokan().q(new vd.d_2<Tokan>() {
+        APIClient.getWallpaperTokan().doGetTokan().enqueue(new Callback<Tokan>() {
             @Override
-            public void a(vd.b<Tokan> call, vd.n_2<Tokan> response) {
+            public void onResponse(Call<Tokan> call, Response<Tokan> response) {
 
                 // Only an HTTP 200 token response continues; any other status or a failure leaves
                 // loadStarted true, which stops scrolling from loading more.
-                if (response.a.f == 200) {
-                    Tokan tokanResponse = response.b;
+                if (response.code() == 200) {
+                    Tokan tokanResponse = response.body();
                     @SuppressLint("DefaultLocale") String Tokenstr = "Bearer " + tokanResponse.token;
 
                     Log.e("llll.....", ".........Load_data....Tokenstr received");
 
-                    APIClient.getWallpaperTokan().Wallpaper(Tokenstr, String.valueOf(currentPage), categoryId).q(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
+                    APIClient.getWallpaperTokan().Wallpaper(Tokenstr, String.valueOf(currentPage), categoryId).enqueue(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
 
                 } else {
-                    Log.e("llll.....", "..frg..token...response :: " + response.a.e);
+                    Log.e("llll.....", "..frg..token...response :: " + response.message());
                 }
             }
 
             @Override
-            public void b(vd.b<Tokan> call, Throwable t) {
+            public void onFailure(Call<Tokan> call, Throwable t) {
             }
         });
     }
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Needs an active network that is both connected and available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
@@ -261,10 +272,11 @@ public class WallpaperFragment extends Fragment {
     public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<WallPaper_List.Datum> items = new ArrayList<>();
+        public WallpaperFragment fragment = WallpaperFragment.this;
         public int position = 0;
         public Dialog downloadDialog;
         public TextView progressText;
-        public j3.j_2 downloader;
+        public DownloadManager downloader;
         public Context context;
         public File downloadFolder;
         public String downloadPath;
@@ -292,7 +304,7 @@ public class WallpaperFragment extends Fragment {
             // Height is in the range 350..749 pixels.
             params.height = random.nextInt(400) + 350;
 
-            e2.b.d(context).k(items.get(position).small).E(itemHolder.thumbnail);
+            Glide.with(context).load(items.get(position).small).into(itemHolder.thumbnail);
             // Bind rebuilds the shared dialog and download path, so the last bound item decides
             // which dialog the download listener shows.
             downloadDialog = new Dialog(context);
@@ -309,7 +321,7 @@ public class WallpaperFragment extends Fragment {
             TextView dialogText = (TextView) downloadDialog.findViewById(R.id.tvDialogText);
             dialogText.setText("Downloading...");
 
-            downloadPath = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.A(org.litepal.R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+            downloadPath = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(org.litepal.R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
             downloadFolder = new File(downloadPath);
             File[] filesExist = null;
             try {
@@ -355,13 +367,13 @@ public class WallpaperFragment extends Fragment {
             itemHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position, itemHolder));
             itemHolder.shareButton.setOnClickListener(new ShareClickListener(this, position));
             itemHolder.titleView.setText(items.get(position).title);
-            itemHolder.c.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The whole current item list is stored as JSON so the image screen can read
                     // it with the paging state passed in the intent.
-                    String json = new o9.i_2().f(items);
+                    String json = new Gson().toJson(items);
 
                     Intent intent = new Intent(context, ImageActivity.class);
                     intent.putExtra("pos", position);
@@ -396,16 +408,16 @@ public class WallpaperFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                ma.a.b composer = ma.a.a(ma.d_2.BounceIn);
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
                 // No start delay and a 500 ms run.
-                composer.d = 0L;
-                composer.c = 500L;
+                composer.delay(0L);
+                composer.duration(500L);
                 DownloadAnimationListener listener = new DownloadAnimationListener(this);
-                composer.a.add(new ma.b(composer, listener));
-                composer.a(v);
+                composer.onEnd(listener);
+                composer.playOn(v);
             }
 
-            private class DownloadAnimationListener implements ma.a.c_2 {
+            private class DownloadAnimationListener implements YoYo.AnimatorCallback {
                 private final DownloadClickListener clickListener;
 
                 public DownloadAnimationListener(DownloadClickListener clickListener) {
@@ -413,9 +425,9 @@ public class WallpaperFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Animator animator) {
+                public void call(Animator animator) {
 
-                    if (NetworkUtils.isConnected(clickListener.adapter.context)) {
+                    if (NetworkUtils.isOnline(clickListener.adapter.context)) {
                         // Stores the clicked position on the adapter; later lookups in this
                         // handler read it from there.
                         clickListener.adapter.position = clickListener.position;
@@ -437,20 +449,14 @@ public class WallpaperFragment extends Fragment {
                         if (!file.exists()) {
                             Log.e("ddddqqq....", "url..........videoooo................file :: " + url);
 
-                            j3.j_2.a builder = new j3.j_2.a();
-                            builder.a = clickListener.adapter.context;
-                            j3.p_2 fetchNamespace = new j3.p_2(new d0_2(new d0_2.a()));
-                            builder.b = fetchNamespace;
+                            DownloadManager.Builder builder = new DownloadManager.Builder();
+                            builder.context(clickListener.adapter.context);
+                            OkHttpDownloader fetchNamespace = OkHttpDownloader.create(new OkHttpClient.Builder().build());
+                            builder.downloader(fetchNamespace);
                             // Passed as 3 to the downloader builder.
-                            builder.c = 3;
-                            clickListener.adapter.downloader = new j3.j_2(builder);
+                            builder.threadPoolSize(3);
+                            clickListener.adapter.downloader = builder.build();
 
-
-                            Context downloaderContext = clickListener.adapter.context;
-                            if (VideoDownloader.instance == null) {
-                                VideoDownloader.instance = new VideoDownloader(downloaderContext);
-                            }
-                            VideoDownloader.instance.download(url, null);
 
                             if (!((Activity) adapter.context).isFinishing()) {
                                 try {
@@ -481,19 +487,19 @@ public class WallpaperFragment extends Fragment {
                             // binding and sharing.
                             String path_normal_download = file_for_normal_video.getAbsolutePath() + ".jpg";
                             Log.e("ffffffff66 ", "-====" + path_normal_download);
-                            j3.j_2 downloader = adapter.downloader;
-                            j3.k_2.b requestBuilder = new j3.k_2.b();
-                            requestBuilder.d(url);
+                            DownloadManager downloader = adapter.downloader;
+                            DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+                            requestBuilder.url(url);
                             // These request settings go to the downloader together; the priority
                             // is HIGH.
-                            requestBuilder.b = 5;
-                            requestBuilder.c(2L, TimeUnit.SECONDS);
-                            requestBuilder.b(1L, TimeUnit.SECONDS);
-                            requestBuilder.f = j3.q_2.HIGH;
-                            requestBuilder.h = 3;
-                            requestBuilder.a(path_normal_download);
-                            requestBuilder.i = new DownloadProgressListener(adapter, path_normal_download);
-                            downloader.a(new j3.k_2(requestBuilder, null));
+                            requestBuilder.retryTime(5);
+                            requestBuilder.retryInterval(2L, TimeUnit.SECONDS);
+                            requestBuilder.progressInterval(1L, TimeUnit.SECONDS);
+                            requestBuilder.priority(Priority.HIGH);
+                            requestBuilder.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE | DownloadRequest.NETWORK_WIFI);
+                            requestBuilder.destinationFilePath(path_normal_download);
+                            requestBuilder.downloadCallback(new DownloadProgressListener(adapter, path_normal_download));
+                            downloader.add(requestBuilder.build());
 
                         } else {
                             Toast.makeText(adapter.context, "already downloaled Image", Toast.LENGTH_SHORT).show();
@@ -523,15 +529,15 @@ public class WallpaperFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                ma.a.b composer = ma.a.a(ma.d_2.BounceIn);
-                composer.d = 0L;
-                composer.c = 500L;
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
+                composer.delay(0L);
+                composer.duration(500L);
                 ShareAnimationListener listener = new ShareAnimationListener(this, view);
-                composer.a.add(new ma.b(composer, listener));
-                composer.a(view);
+                composer.onEnd(listener);
+                composer.playOn(view);
             }
 
-            private class ShareAnimationListener implements ma.a.c_2 {
+            private class ShareAnimationListener implements YoYo.AnimatorCallback {
                 private final ShareClickListener clickListener;
                 private final View view;
 
@@ -541,8 +547,8 @@ public class WallpaperFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Animator animator) {
-                    Animation animation = AnimationUtils.loadAnimation(WallpaperFragment.this.l(), R.anim.blinkanim_11);
+                public void call(Animator animator) {
+                    Animation animation = AnimationUtils.loadAnimation(WallpaperFragment.this.getContext(), R.anim.blinkanim_11);
                     view.startAnimation(animation);
                     File file = new File(clickListener.adapter.downloadPath + "/"
                             + clickListener.adapter.items.get(clickListener.position).title + ".jpg");
@@ -553,13 +559,13 @@ public class WallpaperFragment extends Fragment {
                     }
                     // The authority string must match the provider entry declared for the app, or
                     // getUriForFile throws.
-                    Uri contentUri = FileProvider.getUriForFile(WallpaperFragment.this.l(),
+                    Uri contentUri = FileProvider.getUriForFile(WallpaperFragment.this.getContext(),
                             "com.drasavik.fastVideodownloaderapp.provider", file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.v().getString(org.litepal.R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.getResources().getString(org.litepal.R.string.app_name));
                     String shareMessage = "Best app for all video status try it Now: ";
                     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
@@ -633,7 +639,7 @@ public class WallpaperFragment extends Fragment {
             adapter.items = new ArrayList<>();
         }
         adapter.items.addAll(filterVideoList);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -644,7 +650,7 @@ public class WallpaperFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (adapter != null) {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
         }

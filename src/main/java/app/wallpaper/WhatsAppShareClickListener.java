@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.ImageActivity;
 
 import java.io.File;
 
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 /**
  * Shares the wallpaper at position through WhatsApp, downloading it first if it is not saved yet.
@@ -63,7 +63,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
                     // Mode 2 is passed to downloadWallpaper; the download button is hidden while
                     // it runs.
                     activity.downloadWallpaper(activity, 2, position);
-                    activity.downloadButton.setVisibility(View.INVISIBLE);
+                    activity.mDownload.setVisibility(View.INVISIBLE);
                 } else
                     Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
             }

@@ -10,13 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
-
-import viewanim.ViewAnimator;
-import viewanim.ViewAnimatorListener;
-import viewanim.ViewPropertyAnimator;
-import menu.MenuBuilder;
-import resources.Styleables;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import org.litepal.R;
 
@@ -30,7 +28,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
     public ActionMenuView actionMenuView;
     public ActionMenuPresenter presenter;
     public int contentHeight;
-    public ViewPropertyAnimator animation;
+    public ViewPropertyAnimatorCompat animation;
     public boolean touchHandled;
     public boolean hoverHandled;
 
@@ -63,12 +61,12 @@ public abstract class AbstractActionBarView extends ViewGroup {
         return this.animation != null ? this.animListener.animVisibility : this.getVisibility();
     }
 
-    public ViewPropertyAnimator animateVisibility(int visibility, long duration) {
+    public ViewPropertyAnimatorCompat animateVisibility(int visibility, long duration) {
         if (this.animation != null) {
             this.animation.cancel();
         }
 
-        ViewPropertyAnimator anim;
+        ViewPropertyAnimatorCompat anim;
         // 0 is View.VISIBLE. A view that is not visible starts fully transparent, so the fade-in
         // doesn't jump from its old alpha.
         if (visibility == 0) {
@@ -76,27 +74,21 @@ public abstract class AbstractActionBarView extends ViewGroup {
                 this.setAlpha(0.0F);
             }
 
-            anim = ViewAnimator.animate(this);
+            anim = ViewCompat.animate(this);
             anim.alpha(1.0F);
             anim.setDuration(duration);
             this.animation = anim;
             this.animListener.animVisibility = visibility;
-            View view = anim.viewRef.get();
             // The listener is attached only while the animator still references the view.
-            if (view != null) {
-                anim.setListener(view, this.animListener);
-            }
+            anim.setListener(this.animListener);
             return anim;
         } else {
-            anim = ViewAnimator.animate(this);
+            anim = ViewCompat.animate(this);
             anim.alpha(0.0F);
             anim.setDuration(duration);
             this.animation = anim;
             this.animListener.animVisibility = visibility;
-            View view = anim.viewRef.get();
-            if (view != null) {
-                anim.setListener(view, this.animListener);
-            }
+            anim.setListener(this.animListener);
             return anim;
         }
     }
@@ -164,8 +156,8 @@ public abstract class AbstractActionBarView extends ViewGroup {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        TypedArray a = this.getContext().obtainStyledAttributes(null, Styleables.actionBar, R.attr.actionBarStyle, 0);
-        this.setContentHeight(a.getLayoutDimension(13, 0));
+        TypedArray a = this.getContext().obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        this.setContentHeight(a.getLayoutDimension(R.styleable.ActionBar_height, 0));
         a.recycle();
         ActionMenuPresenter presenter = this.presenter;
         if (presenter != null) {
@@ -213,7 +205,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         return reverse ? -childWidth : childWidth;
     }
 
-    public class VisibilityAnimListener implements ViewAnimatorListener {
+    public class VisibilityAnimListener implements ViewPropertyAnimatorListener {
         public boolean cancelled = false;
         public int animVisibility;
 

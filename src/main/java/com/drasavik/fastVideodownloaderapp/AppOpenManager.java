@@ -15,7 +15,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 import java.util.Date;
 
@@ -31,6 +31,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public static AppOpenAd appOpenAd = null;
     public static boolean isShowingAd = false;
+    public static AppOpenManager instance;
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
@@ -43,6 +44,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public AppOpenManager(MyApplication application) {
         Log.e("llll____Final", "111...AppOpenManager: ");
+        instance = this;
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -58,7 +60,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
 
             // 1 = portrait orientation
-            AppOpenAd.load(application, NetworkUtils.appOpenAdId, request, 1, loadCallback);
+            AppOpenAd.load(application, NetworkUtils.googleAppOpenId, request, 1, loadCallback);
         }
     }
 
@@ -79,6 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 appOpenAd.show(currentActivity, new FullScreenContentCallback() {
                 });
+                appOpenAd = null;
             }
 
             Log.e("llll..App_onstart", "onStart");

@@ -25,6 +25,9 @@ public class MyApplication extends MultiDexApplication {
     public int screenHeight;
     public static MyApplication instance;
     public static MyApplication sharedInstance;
+    public static MyApplication application;
+    public Object data;
+    public int status;
     public long maxMemory;
 
     @Override
@@ -37,6 +40,7 @@ public class MyApplication extends MultiDexApplication {
         super.onCreate();
         sharedInstance = this;
         instance = this;
+        application = this;
         // LitePal must be initialized before any database access.
         LitePal.initialize(this);
         // The tag is set before the first Logger.log call below.

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -15,14 +17,11 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.ui.FacebookNativeBannerListener;
 import app.bookmark.BookmarkFragment;
 import app.history.HistoryFragment;
-import app.util.AdUtils;
-
-import s0.j_2;
-import s0.q_2;
+import util.NetworkUtils;
 
 /**
  * Title-bar screen with two tabs, bookmarks then history, and a native banner strip.
@@ -58,11 +57,11 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
         googleFrameLayout = findViewById(R.id.frame_layout_google);
         // Both branches hide the layouts and show the banner text; online only adds a load
         // request, which the listener handles.
-        if (AdUtils.isOnline(BookmarkAndHistoryActvity.this)) {
+        if (NetworkUtils.isOnline(BookmarkAndHistoryActvity.this)) {
             googleFrameLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
-            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, AdUtils.fbNativeBannerId);
+            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new FacebookNativeBannerListener(this,nativeBannerAd));
             nativeBannerAd.loadAd();
         }
@@ -74,17 +73,16 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
 
         this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.viewPager.setAdapter(new TitlePagerAdapter(v(), this.titles, this.fragments));
+        this.viewPager.setAdapter(new TitlePagerAdapter(getSupportFragmentManager(), this.titles, this.fragments));
         // A limit of 2 keeps both pages alive, so switching tabs never recreates either fragment.
         viewPager.setOffscreenPageLimit(2);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Each tab gets a custom view with its own text copied from the title set by
         // setupWithViewPager, so this must run after that call.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = this.tabLayout.g(i);
-            tab.e = ((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false));
-            ((TextView) tab.e.findViewById(R.id.tab_title)).setText(tab.b);
-            tab.b();
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            tab.setCustomView((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false));
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(tab.getText());
         }
         // Gravity 0 and mode 1 are applied after the custom views are in place.
         this.tabLayout.setTabGravity(0);
@@ -100,18 +98,18 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
     public void initData() {
     }
 
-    public class TitlePagerAdapter extends q_2 {
+    public class TitlePagerAdapter extends FragmentPagerAdapter {
         public Fragment[] fragments;
         public String[] titles;
 
-        public TitlePagerAdapter(j_2 fm, String[] titles, Fragment[] fragments) {
+        public TitlePagerAdapter(FragmentManager fm, String[] titles, Fragment[] fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.titles.length;
         }
 
@@ -120,15 +118,15 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
          * title 1. Titles are shown upper-cased.
          */
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles[position % this.titles.length].toUpperCase();
         }
 
         /**
-         * Unlike d, this has no wrap-around: a position past the last fragment throws.
+         * Unlike getPageTitle, this has no wrap-around: a position past the last fragment throws.
          */
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             return this.fragments[position];
         }
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -16,9 +17,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
-import app.util.AdUtils;
-
-import g.h_2;
+import util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import app.ui.StatusPagerAdapter;
  * Pager over downloaded statuses passed in by intent; it also makes sure the download folder
  * exists.
  */
-public class Downloded_image_Activity extends h_2 {
+public class Downloded_image_Activity extends AppCompatActivity {
     public static String sharedDownloadPath = "";
     public int position = 0;
     public StatusPagerAdapter adapter;
@@ -48,8 +47,8 @@ public class Downloded_image_Activity extends h_2 {
 
     @Override
     public void onBackPressed(){
-        // Back goes through the shared exit helper rather than simply finishing this screen.
-        AppExitHelper.onBack();
+        // The default back action closes this screen.
+        super.onBackPressed();
     }
 
     @SuppressLint("WrongConstant")
@@ -78,11 +77,11 @@ public class Downloded_image_Activity extends h_2 {
         nativeAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
         nativeBannerText = findViewById(R.id.text_view_facebook_native_banner);
         googleFrameLayout = findViewById(R.id.frame_layout_google);
-        if (AdUtils.isOnline(Downloded_image_Activity.this)) {
+        if (NetworkUtils.isOnline(Downloded_image_Activity.this)) {
             googleFrameLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
-            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, AdUtils.fbNativeBannerId);
+            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new DownloadedImageFbBannerListener(this,nativeBannerAd));
             nativeBannerAd.loadAd();
         }
@@ -97,17 +96,17 @@ public class Downloded_image_Activity extends h_2 {
         // The starting page is set before the listener is attached, so that jump is never reported
         // to it.
         this.viewPager.setCurrentItem(this.position);
-        this.viewPager.setOnPageChangeListener(new ViewPager.i_2() {
-            public void c(int state) {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
-            public void b(int i, float f, int i_px) {
+            public void onPageScrolled(int i, float f, int i_px) {
             }
 
             // The stored position is 1-based after any page change: page 0 records 1, while the
             // initial value from the intent is 0-based.
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 Downloded_image_Activity.this.position = Integer.parseInt("" + (position + 1));
             }
         });

@@ -26,21 +26,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.drasavik.fastVideodownloaderapp.R;
 
-import app.util.AdUtils;
+import util.NetworkUtils;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.AppFlags;
 
 import app.ui.ExitActivityFbBannerListener;
 import app.ui.MoreAppsAdapter;
+import ads.AdManager;
 
 /**
  * Exit screen with a more-apps grid, rating buttons and a banner; system back does nothing here.
  */
-public class ExitActivity extends h_2{
+public class ExitActivity extends AppCompatActivity{
 
     public Dialog progressDialog;
     public TextView thankText;
@@ -70,11 +73,11 @@ public class ExitActivity extends h_2{
         nativeAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
         nativeBannerText = findViewById(R.id.text_view_facebook_native_banner);
         googleFrameLayout = findViewById(R.id.frame_layout_google);
-        if (AdUtils.isOnline(ExitActivity.this)) {
+        if (NetworkUtils.isOnline(ExitActivity.this)) {
             googleFrameLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
-            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, AdUtils.fbNativeBannerId);
+            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new ExitActivityFbBannerListener(this,nativeBannerAd));
             nativeBannerAd.loadAd();
         }
@@ -92,10 +95,8 @@ public class ExitActivity extends h_2{
         Animation myBlinkAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinkanim);
         thankText.startAnimation(myBlinkAnim);
 
-        // This log reads the list size before the null check below, so a null list throws here
-        // first.
-        Log.e("vvvvvv....", "........use_app_List ::: " + SplashActivity.moreAppList.size());
         if (SplashActivity.moreAppList != null && !SplashActivity.moreAppList.isEmpty()) {
+            Log.e("vvvvvv....", "........use_app_List ::: " + SplashActivity.moreAppList.size());
             moreAppLayout.setVisibility(View.VISIBLE);
             spaceText.setVisibility(View.GONE);
             moreAppsRecycler.setVisibility(View.VISIBLE);
@@ -119,28 +120,28 @@ public class ExitActivity extends h_2{
             public void onClick(View view) {
                 // Each button plays a 500 ms fade-in with no delay and only acts once the
                 // animation has ended.
-                ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-                composer.d = (long) 0;
-                composer.c = 500;
-                composer.a.add(new ma.b(composer, new ma.a.c_2() {
-                    public void a(Animator animation) {
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                composer.delay((long) 0);
+                composer.duration(500);
+                composer.onEnd(new YoYo.AnimatorCallback() {
+                    public void call(Animator animation) {
                         // The flag is set before finishAffinity, so screens being torn down can
                         // tell the app is exiting.
                         AppFlags.isExiting=true;
                         ExitActivity.this.finishAffinity();
                     }
-                }));
-                composer.a(view);
+                });
+                composer.playOn(view);
             }
         });
 
         btnCance.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-                composer.d = (long) 0;
-                composer.c = 500;
-                composer.a.add(new ma.b(composer, new ma.a.c_2() {
-                    public void a(Animator animation) {
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                composer.delay((long) 0);
+                composer.duration(500);
+                composer.onEnd(new YoYo.AnimatorCallback() {
+                    public void call(Animator animation) {
                         Intent p = new Intent(ExitActivity.this, Mainactivity.class);
                         // 32768 clears the task and 268435456 starts a new one, so the main screen
                         // becomes the only one left.
@@ -149,18 +150,18 @@ public class ExitActivity extends h_2{
                         ExitActivity.this.startActivity(p);
                         finish();
                     }
-                }));
-                composer.a(view);
+                });
+                composer.playOn(view);
             }
         });
 
         btnRate_us.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ma.a.b composer = ma.a.a(ma.d_2.FadeIn);
-                composer.d = (long) 0;
-                composer.c = 500;
-                composer.a.add(new ma.b(composer, new ma.a.c_2() {
-                    public void a(Animator animation) {
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                composer.delay((long) 0);
+                composer.duration(500);
+                composer.onEnd(new YoYo.AnimatorCallback() {
+                    public void call(Animator animation) {
                         // Tries the store app link first; if no app handles it, the same package
                         // page is opened as a web link.
                         try {
@@ -173,12 +174,12 @@ public class ExitActivity extends h_2{
                             ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
                         }
                     }
-                }));
-                composer.a(view);
+                });
+                composer.playOn(view);
             }
         });
 
-        v6.a.M();
+        AdManager.show();
     }
     @Override
     public void onBackPressed() {

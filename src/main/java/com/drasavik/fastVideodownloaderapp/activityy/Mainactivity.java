@@ -31,10 +31,16 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.drasavik.fastVideodownloaderapp.AppOpenManager;
 import com.drasavik.fastVideodownloaderapp.MyApplication;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -49,7 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import base.BaseActivity;
-import download.DownloadManager;
+import storage.DownloadManager;
 import app.downloads.DownloadsFragment;
 import app.downloads.ProgressFragment;
 import app.help.HelpDialog;
@@ -58,10 +64,9 @@ import app.ui.ExitClickListener;
 import app.ui.MainNativeAdListener2;
 import app.ui.RateClickListener;
 
-import m.n0_2;
-import s0.s_2;
-import urls.VideoUrlPatterns;
-import utils.NetworkUtils;
+import ads.AdManager;
+import app.rating.VideoUrlPatterns;
+import util.NetworkUtils;
 import utils.PreferenceUtils;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -85,7 +90,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     public ImageView settingsButton;
     public static TextView homeTab;
     public FrameLayout adPlaceholder, adContainerFrame;
-    public s5.j_2 adLoader;
+    public UnifiedNativeAd adLoader;
     public TextView spaceText;
     public NativeAdLayout nativeAdContainer;
     public NativeAd nativeAd;
@@ -131,7 +136,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         File app_images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName + "/" + wpImageFolderName);
         if (!app_images.exists())
             app_images.mkdir();
-        v6.a.M();
+        AdManager.show();
 
 
         if (AppOpenManager.instance == null) {
@@ -159,7 +164,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         // The native ad is requested only when online. Offline, the ad frame is removed from the
         // layout instead.
         if (NetworkUtils.isOnline(Mainactivity.this)) {
-            nativeAd = new NativeAd(Mainactivity.this, NetworkUtils.nativeAdPlacementId);
+            nativeAd = new NativeAd(Mainactivity.this, NetworkUtils.fbNativeBigId);
             nativeAd.loadAd();
             nativeAd.setAdListener(new MainNativeAdListener2(Mainactivity.this));
         } else
@@ -244,10 +249,9 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
      * name. The transaction is committed immediately.
      */
     public final void showFragment(Fragment fragment) {
-        s0.k_2 mFragManager = (s0.k_2) this.v();
-        s0.a mFragTransaction = new s0.a(mFragManager);
-        mFragTransaction.e(R.id.frame_layout, fragment, fragment.getClass().getName());
-        mFragTransaction.c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_layout, fragment, fragment.getClass().getName())
+                .commit();
     }
 
     /**
@@ -291,10 +295,10 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         // Every click on a registered view is gated on write permission. Without it the click only
         // triggers a request with code 0, and the intended action is dropped until the user taps
         // again.
-        int permission = b0.a.a(activity, WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            a0.a.c(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{WRITE_EXTERNAL_STORAGE},
                     0
@@ -304,24 +308,19 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
             switch (view.getId()) {
                 case R.id.img_setting:
                     view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blinkanim_11));
-                    n0_2 popupMenu = new n0_2(this, this.settingsButton);
-                    popupMenu.b(R.menu.oncretae_popup);
+                    PopupMenu popupMenu = new PopupMenu(this, this.settingsButton);
+                    popupMenu.inflate(R.menu.oncretae_popup);
                     // Menu clicks go to PopupMenuItemListener, which opens bookmarks/history or
                     // settings.
-                    popupMenu.e = new PopupMenuItemListener();
-                    popupMenu.c();
+                    popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener());
+                    popupMenu.show();
                     break;
 
                 case R.id.btn_use_tips:
                     view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blinkanim_11));
                     HelpDialog tutorialDialog = new HelpDialog();
-                    s0.j_2 manager = v();
-                    // The help dialog is added by tag "guide" into container 0.
-                    tutorialDialog.h0 = false;
-                    tutorialDialog.i0 = true;
-                    s_2 transaction = manager.a();
-                    transaction.d(0, tutorialDialog, "guide", 1);
-                    transaction.c();
+                    // The help dialog is shown under the tag "guide".
+                    tutorialDialog.show(getSupportFragmentManager(), "guide");
                     break;
 
                 case R.id.downloads:
@@ -411,7 +410,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                 for (final String str : strArr) {
                     // When the rationale check is true, the user denied the permission but can
                     // still be asked again. Each such denial increments permissionRequestCount.
-                    if (a0.a.d(this, str)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                         Log.e("denied", str);
                         int i2 = permissionRequestCount + 1;
                         permissionRequestCount = i2;
@@ -433,7 +432,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                         Log.e("kkkkkkkkkkkkk", "alert.isShowing():::1111:::::" + alert.isShowing());
                         alert.show();
                         alert.setCancelable(false);
-                    } else if (b0.a.a(this, str) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
                         Log.e("allowed", str);
                     } else {
                         //set to never ask again
@@ -488,7 +487,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                 return true;
             } else {
                 Log.d("kk.....", "Permission is revoked");
-                a0.a.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else {
@@ -590,16 +589,16 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         public void onClick(View view) {
 
 
-            ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
-            animationBuilder.d = 0;
-            animationBuilder.c = 500;
-            animationBuilder.a.add(new ma.b(animationBuilder, new ma.a.c_2() {
-                public void a(android.animation.Animator animator) {
+            YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
+            animationBuilder.delay(0);
+            animationBuilder.duration(500);
+            animationBuilder.onEnd(new YoYo.AnimatorCallback() {
+                public void call(android.animation.Animator animator) {
 
-                    int permission = b0.a.a(activity, READ_EXTERNAL_STORAGE);
+                    int permission = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
 
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        a0.a.c(activity, new String[]
+                        ActivityCompat.requestPermissions(activity, new String[]
                                         {READ_EXTERNAL_STORAGE},
                                 1
                         );
@@ -615,8 +614,8 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                         allVideosTab.setTextColor(getResources().getColor(R.color.Gray6));
                     }
                 }
-            }));
-            animationBuilder.a(view);
+            });
+            animationBuilder.playOn(view);
 
 
         }
@@ -657,10 +656,10 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
 
                 return false;
 
-            int permission = b0.a.a(activity, WRITE_EXTERNAL_STORAGE);
+            int permission = ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE);
 
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                a0.a.c(
+                ActivityCompat.requestPermissions(
                         Mainactivity.this,
                         new String[]{WRITE_EXTERNAL_STORAGE},
                         0
@@ -725,7 +724,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public class PopupMenuItemListener implements n0_2.a {
+    public class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         public boolean onMenuItemClick(MenuItem menuItem) {
             int id = menuItem.getItemId();
 
@@ -747,15 +746,15 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
-            ma.a.b animationBuilder = ma.a.a(ma.d_2.BounceIn);
-            animationBuilder.d = 0;
-            animationBuilder.c = 500;
-            animationBuilder.a.add(new ma.b(animationBuilder, new ma.a.c_2() {
-                public void a(android.animation.Animator animator) {
-                    int permission = b0.a.a(activity, READ_EXTERNAL_STORAGE);
+            YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
+            animationBuilder.delay(0);
+            animationBuilder.duration(500);
+            animationBuilder.onEnd(new YoYo.AnimatorCallback() {
+                public void call(android.animation.Animator animator) {
+                    int permission = ContextCompat.checkSelfPermission(activity, READ_EXTERNAL_STORAGE);
 
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        a0.a.c(activity, new String[]
+                        ActivityCompat.requestPermissions(activity, new String[]
                                         {READ_EXTERNAL_STORAGE},
                                 1
                         );
@@ -773,8 +772,8 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                     }
 
                 }
-            }));
-            animationBuilder.a(view);
+            });
+            animationBuilder.playOn(view);
         }
     }
 
@@ -817,7 +816,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         public class AllowPermissionListener implements DialogInterface.OnClickListener {
             public void onClick(DialogInterface dialogI, int dialogView) {
                 dialogI.cancel();
-                a0.a.c(Mainactivity.this, new String[]
+                ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1
                 );
@@ -834,7 +833,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     public class RetryPermissionListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialogI, int dialogView) {
             dialogI.cancel();
-            a0.a.c(Mainactivity.this, new String[]
+            ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1
             );

@@ -14,19 +14,19 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.drasavik.fastVideodownloaderapp.R;
 
-import app.util.AdUtils;
+import util.NetworkUtils;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
 
 import app.ui.MoreAppAdListener;
-import app.ui.MoreAppListAdapter;
+import app.ui.MoreAppsAdapter;
 
 /**
  * Full-screen list of more apps in a two-column grid, with a banner strip.
  */
-public class MoreAppListActivity extends h_2{
+public class MoreAppListActivity extends AppCompatActivity{
     public RecyclerView appsRecycler;
     public ImageView backButton;
     public TextView internetText;
@@ -36,7 +36,7 @@ public class MoreAppListActivity extends h_2{
 
     @Override
     public void onBackPressed(){
-        AppExitHelper.onBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class MoreAppListActivity extends h_2{
         nativeAdLayout = findViewById(R.id.native_banner_ad_layout_fb);
         nativeBannerText = findViewById(R.id.txt_fb_native_banner);
         googleFrameLayout = findViewById(R.id.frame_layout_google_native);
-        if (AdUtils.isOnline(MoreAppListActivity.this)) {
+        if (NetworkUtils.isOnline(MoreAppListActivity.this)) {
             googleFrameLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             nativeBannerText.setVisibility(View.VISIBLE);
-            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, AdUtils.fbNativeBannerId);
+            final NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new MoreAppAdListener(this,nativeBannerAd));
             nativeBannerAd.loadAd();
         }
@@ -82,7 +82,7 @@ public class MoreAppListActivity extends h_2{
             // The shared list itself is shuffled, so other screens that use it see the new order
             // too.
             Collections.shuffle(SplashActivity.moreAppList);
-            appsRecycler.setAdapter(new MoreAppListAdapter(this, SplashActivity.moreAppList));
+            appsRecycler.setAdapter(new MoreAppsAdapter(this, SplashActivity.moreAppList));
         }
         else{
             internetText.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.drasavik.fastVideodownloaderapp.R;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import app.ui.SettingActivityFbAdListener;
 
@@ -26,7 +26,7 @@ import base.BaseActivity;
 
 import org.litepal.LitePalApplication;
 
-import ads.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.help.HelpDialog;
 
@@ -59,9 +59,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initViews() {
         initTitleBar();
-        backButton.setOnClickListener(this);
+        titleBack.setOnClickListener(this);
         titleText.setText(getResources().getString(R.string.setting));
-        menuButton.setVisibility(View.GONE);
+        titleMenu.setVisibility(View.GONE);
         findViewById(R.id.rate_us).setOnClickListener(this);
         howToDownloadButton = findViewById(R.id.how_todownload);
         moreAppButton = findViewById(R.id.rela_more_app);
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (NetworkUtils.isOnline(this)) {
             // The listener is attached after loadAd(), so it only sees callbacks that arrive after
             // this call returns; any setup that depends on the ad belongs in that listener.
-            nativeAd = new NativeAd(this, NetworkUtils.adPlacementId);
+            nativeAd = new NativeAd(this, NetworkUtils.fbNativeBigId);
             nativeAd.loadAd();
             nativeAd.setAdListener(new SettingActivityFbAdListener(this));
         } else {

@@ -29,11 +29,12 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import config.AppConfig;
+import state.AppState;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import app.ui.SplashNavigator;
 import app.ui.MoreAppsCallback;
@@ -151,14 +152,12 @@ public class SplashActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 Log.e("kk....", "set to never ask againPermission is granted");
-                File appDir = new File(NetworkUtils.downloadDirectory.getAbsolutePath());
+                File appDir = new File(NetworkUtils.downloadFolder.getAbsolutePath());
                 if (!appDir.exists()) {
                     appDir.mkdirs();
                 }
                 handler = new Handler();
                 launchRunnable = new SplashNavigator(this);
-                // Each successful call replaces handler and launchRunnable; a runnable posted
-                // earlier on the old handler is not cancelled here.
                 handler.postDelayed(launchRunnable, 5000L);
                 return true;
             }
@@ -179,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
 
-        AppConfig.splashStarted = true;
+        AppState.splashActive = true;
 
         // Initialize API
         apiInterface = APIClient.getClient1().create(APIInterface.class);
@@ -262,7 +261,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
                     if (!isFinishing()) {
                         Toast.makeText(getApplicationContext(), "permission granted successfully", 0).show();
-                        File appDir = new File(NetworkUtils.downloadDirectory.getAbsolutePath());
+                        File appDir = new File(NetworkUtils.downloadFolder.getAbsolutePath());
                         if (!appDir.exists()) {
                             appDir.mkdirs();
                         }
@@ -278,9 +277,7 @@ public class SplashActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         continue;
                     }
-                    // deniedAttempts is used as an index into the grant results, so it must stay
-                    // below iArr.length.
-                    if (iArr[deniedAttempts] == 0) {
+                    if (iArr[Arrays.asList(strArr).indexOf(str)] == 0) {
                         continue;
                     }
                     Toast.makeText(this, "Read and write storage is not allowed！", 0).show();

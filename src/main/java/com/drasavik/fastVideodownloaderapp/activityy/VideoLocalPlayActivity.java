@@ -26,7 +26,7 @@ import com.drasavik.fastVideodownloaderapp.R;
 import java.io.File;
 
 import base.BaseVideoActivity;
-import helpers.AppUtils;
+import utils.AppUtils;
 
 /**
  * Plays one downloaded file whose path comes from the "URL" extra, with share, WhatsApp share and

@@ -22,15 +22,13 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.drasavik.fastVideodownloaderapp.R;
 
-import logging.StringUtils;
+import util.NetworkUtils;
 
-import network.NetworkUtils;
-
-import rating.RateDialog;
+import app.rating.RateDialog;
 
 import base.BaseActivity;
 
-import helpers.AppHelper;
+import utils.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +60,7 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
         // JZVideoPlayer.backPress() returns true when it consumed the press (for example leaving
         // fullscreen); only otherwise does the app-level back handling run.
         if (!JZVideoPlayer.backPress()) {
-            AppExitHelper.handleBack();
+            super.onBackPressed();
         }
     }
 
@@ -106,7 +104,7 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11));
-                if (AppHelper.isAppInstalled(WpVideoLocalPlayActivity.this, "com.whatsapp")) {
+                if (AppUtils.isAppInstalled(WpVideoLocalPlayActivity.this, "com.whatsapp")) {
                     // Pausing is best effort; any failure is swallowed so the share still
                     // proceeds.
                     try {
@@ -114,8 +112,8 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
                         videoPlayer.onStatePause();
                     } catch (Exception e) {
                     }
-                    StringUtils.appendAndLog(StringUtils.newBuilder("........url.exists() :::: "), videoUrl, "vvvv.333...");
-                    AppHelper.shareToWhatsApp(WpVideoLocalPlayActivity.this, videoUrl);
+                    Log.e("vvvv.333...", "........url.exists() :::: " + videoUrl);
+                    AppUtils.shareToWhatsApp(WpVideoLocalPlayActivity.this, videoUrl);
                     return;
                 }
                 Toast.makeText(WpVideoLocalPlayActivity.this, "WhatsApp is not currently installed on your phone", 1).show();
@@ -177,7 +175,7 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
                     // while "rate_pref" is false and it has not already been shown.
                     int i = new Random().nextInt(10) + 1;
                     final SharedPreferences sharedpreferences = currentAtivity.getSharedPreferences("mypref", 0);
-                    if ((i % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDialogShown) {
+                    if ((i % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDismissed) {
                         RateDialog.show(currentAtivity);
                     }
                 } catch (IOException e) {
@@ -189,9 +187,7 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
 
     /**
      * Copies file into file2, creating parent folders and the target as needed, then asks the
-     * media scanner to index file2. Only the setup steps before the streams open can throw
-     * IOException to the caller; errors during the copy are printed and swallowed, so the caller
-     * still reports success.
+     * media scanner to index file2. A failed copy throws IOException to the caller.
      */
     public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
         Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
@@ -201,8 +197,10 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
         if (!file2.exists()) {
             file2.createNewFile();
         }
-        FileInputStream input = new FileInputStream(file);
+        // A failed copy removes the target and throws IOException, so the caller reports no
+        // success and a later save does not find a partial file.
         try {
+            FileInputStream input = new FileInputStream(file);
             FileChannel output = new FileOutputStream(file2).getChannel();
             try {
                 // Copies at most file.length() bytes starting at offset 0 of the target.
@@ -218,9 +216,12 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
                 output.close();
             } catch (Exception Objectttt) {
                 Objectttt.printStackTrace();
+                throw Objectttt;
             }
         } catch (Exception Objectttt2) {
             Objectttt2.printStackTrace();
+            file2.delete();
+            throw Objectttt2;
         }
     }
 

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.drasavik.fastVideodownloaderapp.R;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class Wp_image_Activity extends AppCompatActivity {
     public TextView facebookAdText;
     @Override
     public void onBackPressed() {
-        AppExitHelper.handleBack();
+        super.onBackPressed();
         // The broadcast is sent after the back handling, telling listeners of "TAG_REFRESH_Image"
         // to reload images that may have changed.
         LocalBroadcastManager.getInstance(Wp_image_Activity.this).sendBroadcast(new Intent("TAG_REFRESH_Image"));
@@ -71,12 +71,12 @@ public class Wp_image_Activity extends AppCompatActivity {
 
         // Both branches leave the ad containers hidden and the text visible; only the online
         // branch starts loading a Facebook native banner, whose listener handles the result.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isOnline(this)) {
             googleAdLayout.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookAdText.setVisibility(View.VISIBLE);
 
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.facebookNativeBannerId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new WpImageAdListener(this, nativeBannerAd));
             nativeBannerAd.loadAd();
         }else {

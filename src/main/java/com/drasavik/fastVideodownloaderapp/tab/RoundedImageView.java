@@ -6,12 +6,12 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import m.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view clipped to a rounded rectangle before drawing.
  */
-public class RoundedImageView extends m_2 {
+public class RoundedImageView extends AppCompatImageView {
     // only the bottom corners are rounded
     public float []cornerRadii = new float[]{0,0,0,0,20,20,20,20};
 

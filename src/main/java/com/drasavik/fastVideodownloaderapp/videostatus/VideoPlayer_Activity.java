@@ -24,19 +24,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.u_2;
-
-import b4.a0_2;
-import b4.n0_2;
-import b4.p0_2;
-import b4.q0_2;
-import b4.w0_2;
-import b4.x0_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -49,7 +57,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.UrlResponse;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
 import app.onlinevideo.NativeBannerAdListener;
 import app.onlinevideo.ScanCompleteListener;
@@ -58,12 +66,8 @@ import app.onlinevideo.VideoAdapter;
 import app.onlinevideo.VideoLinksCallback;
 import app.onlinevideo.VideoTouchListener;
 
-import g4.e_2;
-
-import i5.c_2;
-
-import media.VideoActions;
-import rating.RateDialog;
+import utils.AppUtils;
+import app.rating.RateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,13 +80,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l5.p_2;
-import l5.s_2;
-
-import m5.z_2;
-
-import w4.c0_2;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -90,7 +87,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
+public class VideoPlayer_Activity extends AppCompatActivity implements Player.EventListener {
     /**
      * This is static, so the swipe hint appears only once per process. swipeupAnimation sets it to
      * true.
@@ -132,60 +129,60 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
     public VideoAdapter videoAdapter;
 
-    public w0_2 player;
+    public SimpleExoPlayer player;
     public ImageView playPauseButton, downloadIcon;
     public ProgressBar progressBar;
     public PowerManager.WakeLock wakeLock;
 
     @Override
-    public void B(c0_2 trackGroupArray, i5.h_2 trackSelectionArray) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
     @Override
-    public void K(boolean z) {
-        p0_2.a(this, z);
-
-    }
-
-    @Override
-    public void e(int i) {
-        p0_2.d(this, i);
-    }
-
-    @Override
-    public void i(int i) {
-    }
-
-    @Override
-    public void c() {
+    public void onIsPlayingChanged(boolean z) {
+        Player.EventListener.super.onIsPlayingChanged(z);
 
     }
 
     @Override
-    public void o(int i) {
+    public void onPlaybackSuppressionReasonChanged(int i) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+    }
+
+    @Override
+    public void onRepeatModeChanged(int i) {
+    }
+
+    @Override
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void g(boolean z) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
     @Override
-    public void p(a0_2 exoPlaybackException) {
+    public void onLoadingChanged(boolean z) {
+
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         Log.e("hhhhhhhhhhhhh", "error::::::::::::" + exoPlaybackException);
 
 
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         switch (playbackState) {
             // ended: move on to the next video, or close after the last one
             case 4:
                 Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
-                int LastPostion = videoAdapter.a() - 1;
+                int LastPostion = videoAdapter.getItemCount() - 1;
                 Log.e("vvvv.....", "......nextplay..........last_pos :: " + LastPostion);
 
 
@@ -193,7 +190,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
                     finish();
                 } else {
-                    recyclerView.m0(currentPosition + 1);
+                    recyclerView.smoothScrollToPosition(currentPosition + 1);
                 }
                 break;
             // buffering
@@ -210,27 +207,27 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
     }
 
     @Override
-    public void t(x0_2 timeline, int reason) {
-        p0_2.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void n(x0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void G(n0_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void E(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.handleExit();
+        super.onBackPressed();
         // This tells listeners in the app that the video list should be refreshed.
         Intent returnIntent = new Intent("TAG_REFRESH_VIDEO");
         LocalBroadcastManager.getInstance(VideoPlayer_Activity.this).sendBroadcast(returnIntent);
@@ -238,6 +235,15 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
     }
 
     public int resumeState = 1;
+
+    /** The row listener of the player screen: every row button acts on this activity. */
+    public static class VideoItemListener implements VideoAdapter.ItemListener {
+        public VideoPlayer_Activity activity;
+
+        public VideoItemListener(VideoPlayer_Activity activity) {
+            this.activity = activity;
+        }
+    }
 
     @SuppressLint("InvalidWakeLockTag")
     @Override
@@ -271,11 +277,11 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
         adFrame = (FrameLayout) findViewById(R.id.frame_layout_google);
 
 
-        if (NetworkUtils.isNetworkAvailable(VideoPlayer_Activity.this)) {
+        if (NetworkUtils.isOnline(VideoPlayer_Activity.this)) {
             adFrame.setVisibility(View.GONE);
             adLayout.setVisibility(View.GONE);
             adTextView.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.nativeBannerId);
+            NativeBannerAd nativeBannerAd = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAd.setAdListener(new NativeBannerAdListener(VideoPlayer_Activity.this, nativeBannerAd));
             nativeBannerAd.loadAd();
 
@@ -307,19 +313,18 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        u_2 mRecyclerSnapHelper = new u_2();
-        mRecyclerSnapHelper.a(recyclerView);
+        PagerSnapHelper mRecyclerSnapHelper = new PagerSnapHelper();
+        mRecyclerSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
         getIntent().getBooleanExtra("downloadshow", false);
 
-        videoAdapter = new VideoAdapter(VideoPlayer_Activity.this, videoData, new VideoAdapter.ItemListener() {
-        });
-        videoAdapter.i(true);
+        videoAdapter = new VideoAdapter(VideoPlayer_Activity.this, videoData, new VideoItemListener(VideoPlayer_Activity.this));
+        videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
 
@@ -336,9 +341,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
                     // release the player of the previously visible item
                     if (player != null) {
-                        player.m();
-                        player.c.r0(VideoPlayer_Activity.this);
-                        player.e();
+                        player.removeListener(VideoPlayer_Activity.this);
+                        player.release();
 
                     }
 
@@ -351,64 +355,55 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
                         // without a player.
                         VideoList.Datum item = videoData.get(startPosition);
 
-                        w0_2 exoPlayer = e2.g_2.s(VideoPlayer_Activity.this, new c_2());
+                        SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(VideoPlayer_Activity.this).setTrackSelector(new DefaultTrackSelector(VideoPlayer_Activity.this)).build();
 
 
-                        p_2 dataSourceFactory = new p_2(
-                                VideoPlayer_Activity.this, z_2.o(VideoPlayer_Activity.this, "Origin"));
+                        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
+                                VideoPlayer_Activity.this, Util.getUserAgent(VideoPlayer_Activity.this, "Origin"));
 
                         // This path must be built the same way as the one in DownloadTask.
                         // Otherwise a downloaded video would not be found and would be streamed
                         // again.
-                        String videoName = item.title + ".mp4";
-                        File alrady_exit = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Mainactivity.folder_name + "/" + videoName);
+                        String videoName = (item.title + ".mp4").replace(File.separatorChar, '_');
+                        File alrady_exit = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Mainactivity.appFolderName + "/" + videoName);
                         Log.e("vvvv....", "..11111......alrady_exit11 :::: " + alrady_exit);
                         Log.e("vvvv....", "..11111......alrady_exit11.exists() :::: " + alrady_exit.exists());
 
                         // play the downloaded copy when present, otherwise stream it
-                        w4.p_2 mediaSource;
+                        ProgressiveMediaSource mediaSource;
                         // A file already in the download folder is played from disk. Anything else
                         // is streamed from item.video.
                         if (alrady_exit.exists()) {
 
-                            s_2 defaultLoadErrorHandlingPolicy = new s_2();
-                            e_2 extractorsFactory = new e_2();
-                            synchronized (extractorsFactory) {
-                                extractorsFactory.a = 1;
-                            }
-                            j5.g_2.o(true);
+                            DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                            extractorsFactory.setConstantBitrateSeekingEnabled(true);
 
                             Uri uri = Uri.parse(alrady_exit.getAbsolutePath());
-                            mediaSource = new w4.p_2(uri,
-                                    dataSourceFactory, extractorsFactory, defaultLoadErrorHandlingPolicy, null,
-                                    1048576, null, null);
+                            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                    .setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(uri));
 
                         } else {
-                            s_2 defaultLoadErrorHandlingPolicy = new s_2();
-                            e_2 extractorsFactory = new e_2();
-                            synchronized (extractorsFactory) {
-                                extractorsFactory.a = 1;
-                            }
-                            j5.g_2.o(true);
+                            DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                            extractorsFactory.setConstantBitrateSeekingEnabled(true);
 
                             Uri uri = Uri.parse(item.video);
-                            mediaSource = new w4.p_2(uri,
-                                    dataSourceFactory, extractorsFactory, defaultLoadErrorHandlingPolicy, null,
-                                    1048576, null, null);
+                            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                                    .setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(uri));
                         }
 
 
-                        exoPlayer.d(mediaSource);
+                        exoPlayer.prepare(mediaSource);
 
 
-                        videoAdapter.a_4.b();
+                        videoAdapter.notifyDataSetChanged();
 
-                        exoPlayer.m();
-                        exoPlayer.c.h.addIfAbsent(new b4.s_2.a(VideoPlayer_Activity.this));
+                        exoPlayer.addListener(VideoPlayer_Activity.this);
 
                         // The item view only exists once the item has been laid out. Before that
                         // the lookup yields null and the code falls through to the catch block.
-                        View layoutvideooew = layoutManager.u(startPosition);
+                        View layoutvideooew = layoutManager.findViewByPosition(startPosition);
 
                         PlayerView playerView = layoutvideooew.findViewById(R.id.exoplayerView);
                         playerView.setPlayer(exoPlayer);
@@ -418,18 +413,18 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
                         downloadIcon = layoutvideooew.findViewById(R.id.iv_down);
                         progressBar = layoutvideooew.findViewById(R.id.progrress);
 
-                        exoPlayer.U(true);
+                        exoPlayer.setPlayWhenReady(true);
                         player = exoPlayer;
 
                         playerView.setOnTouchListener(new VideoTouchListener(VideoPlayer_Activity.this));
-                        if (player.b0()) {
+                        if (player.getPlayWhenReady()) {
                             playPauseButton.setImageResource(R.drawable.jz_click_pause_selector); // Change to pause icon
                         }
 
                         // This rebuilds the same download path to decide whether the download icon
                         // is still needed for this item.
-                        String videoName1 = item.title + ".mp4";
-                        String downloadPath = downloadDir + "/" + Mainactivity.folder_name + "/" + videoName1;
+                        String videoName1 = (item.title + ".mp4").replace(File.separatorChar, '_');
+                        String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName1;
 
 
                         File alrady_exit1 = new File(downloadPath);
@@ -446,9 +441,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
                 }
 
-                int visibleItemCount = layoutManager.z();  // Visible items count
-                int totalItemCount = layoutManager.K();    // Total items count
-                int pastVisibleItems = layoutManager.m1();  // Scrolled past items
+                int visibleItemCount = layoutManager.getChildCount();  // Visible items count
+                int totalItemCount = layoutManager.getItemCount();    // Total items count
+                int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();  // Scrolled past items
 
                 boolean isLoadMoreDetect = !isLoading && !reachedEnd;
 
@@ -491,9 +486,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
         });
 
         // Jumping to the start item triggers onScrolled, which builds the first player.
-        recyclerView.j0(startPosition);
+        recyclerView.scrollToPosition(startPosition);
 
-        m.d1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -539,12 +534,13 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.e();
+            player.release();
             player = null;
         }
         if (player != null) {
-            player.e();
+            player.release();
         }
+        wakeLock.release();
     }
 
     /**
@@ -553,7 +549,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
      */
     public static void pausePlayback(VideoPlayer_Activity activity) {
         if (activity.player != null) {
-            activity.player.U(false); // Pause playback
+            activity.player.setPlayWhenReady(false); // Pause playback
             activity.playPauseButton.setVisibility(View.VISIBLE);
             activity.playPauseButton.setImageResource(R.drawable.jz_click_play_selector); // Change to play icon
         }
@@ -563,7 +559,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.U(false); // Pause playback
+            player.setPlayWhenReady(false); // Pause playback
             playPauseButton.setVisibility(View.VISIBLE);
             playPauseButton.setImageResource(R.drawable.jz_click_play_selector); // Change to play icon
         }
@@ -592,7 +588,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
             Random rand = new Random();
             int random = rand.nextInt(10) + 1;
             SharedPreferences preferences2 = getSharedPreferences("mypref", 0);
-            if (random % 2 == 0 && !preferences2.getBoolean("rate_pref", false) && !NetworkUtils.rateShown) {
+            if (random % 2 == 0 && !preferences2.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                 RateDialog.show(VideoPlayer_Activity.this);
             }
 
@@ -696,6 +692,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
     public class DownloadTask extends AsyncTask {
 
         public String url, dow_path, fileName;
+        public File partFile;
 
         public DownloadTask(String url, String fileName) {
             this.url = url;
@@ -726,16 +723,17 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
 
                 // The file lands in the same folder that the player checks when it looks for a
                 // local copy.
-                dow_path = downloadDir + "/" + Mainactivity.folder_name + "/" + fileName;
+                dow_path = downloadDir + "/" + Mainactivity.appFolderName + "/" + fileName;
                 Log.e("lllll.....", "......%%%...........dow_path ::: " + dow_path);
 
                 File targetFile = new File(dow_path);
                 // The target's canonical path must lie strictly inside the app folder. A name such
                 // as "../x.mp4" is rejected before anything is written.
-                if (!isInsideFolder(new File(downloadDir + "/" + Mainactivity.folder_name), targetFile)) {
+                if (!isInsideFolder(new File(downloadDir + "/" + Mainactivity.appFolderName), targetFile)) {
                     throw new IOException("Invalid file name: " + fileName);
                 }
 
+                partFile = targetFile;
                 FileOutputStream fos = new FileOutputStream(targetFile);
                 InputStream inputStream = urlConnection.getInputStream();
 
@@ -755,11 +753,14 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
                 fos.close();
 
             } catch (Exception e) {
-                Log.e("vvvv......", e.getMessage());
+                Log.e("vvvv......", "" + e.getMessage());
+                // A failed download leaves no partial file behind and returns no path.
+                if (partFile != null) {
+                    partFile.delete();
+                }
+                dow_path = null;
             }
 
-            // The path is returned even when the download failed. It is null if the failure
-            // happened before the path was assigned.
             return dow_path;
         }
 
@@ -775,6 +776,11 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
         public void onPostExecute(Object s) {
             String path = (String) s;
             Log.e("vvvv....", "........dow_path............unused :: " + path);
+            if (path == null) {
+                downloadDialog.dismiss();
+                Toast.makeText(VideoPlayer_Activity.this, "Video Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             MediaScannerConnection.scanFile(VideoPlayer_Activity.this, new String[]{path}, null, new ScanCompleteListener(VideoPlayer_Activity.this));
@@ -805,12 +811,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
                 startActivity(Intent.createChooser(intent1, "Share video"));
 
                 // The ShareRunnable is posted 1.5 seconds after the chooser is started.
-                new Handler().postDelayed(new ShareRunnable(this), 1500);
+                new Handler().postDelayed(new ShareRunnable(VideoPlayer_Activity.this), 1500);
 
             } else if (VideoPlayer_Activity.downloadAction == 2) {
                 VideoPlayer_Activity.downloadAction = 0;
 
-                VideoActions.handleDownloadedVideo(VideoPlayer_Activity.this, path);
+                AppUtils.shareToWhatsApp(VideoPlayer_Activity.this, path);
 
 
             } else {
@@ -826,9 +832,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements q0_2.a {
                 // when resumeState is 1.
                 if (resumeState == 1 && random % 2 == 0 && !preferences2.getBoolean("rate_pref", false)) {
                     Log.d("dddddddddddddddddd333", "===" + preferences2.getBoolean("rate_pref", false));
-                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateShown);
-                    if (!NetworkUtils.rateShown) {
-                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateShown);
+                    Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
+                    if (!NetworkUtils.rateDismissed) {
+                        Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
                         RateDialog.show(VideoPlayer_Activity.this);
                     }
                 }

@@ -14,7 +14,10 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -26,21 +29,18 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIInterface;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.CatList;
 
 import app.onlinevideo.FacebookBannerAdListener;
-import app.onlinevideo.OnlineVideoFragment;
+import onlinevideo.VideoListFragment;
 import app.onlinevideo.TokenCallback;
 
 import util.NetworkUtils;
-
-import g.h_2;
+import ads.AdManager;
 
 import java.util.List;
 
-import s0.j_2;
-import s0.q_2;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
+import retrofit2.Call;
 
-import vd.b;
-
-public class VideoStatus_Activity extends h_2
+public class VideoStatus_Activity extends AppCompatActivity
 {
     public ProgressBar progressBar;
     public Button retryButton;
@@ -79,11 +79,11 @@ public class VideoStatus_Activity extends h_2
         facebookBannerText = findViewById(R.id.text_view_facebook_native_banner);
         googleFrameLayout = findViewById(R.id.frame_layout_google);
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isOnline(this)) {
             googleFrameLayout.setVisibility(View.GONE);
             facebookNativeAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
-            NativeBannerAd nativeBannerAdFacebook = new NativeBannerAd(this, NetworkUtils.facebookNativeBannerId);
+            NativeBannerAd nativeBannerAdFacebook = new NativeBannerAd(this, NetworkUtils.fbNativeBannerId);
             nativeBannerAdFacebook.setAdListener(new FacebookBannerAdListener(this, nativeBannerAdFacebook));
             nativeBannerAdFacebook.loadAd();
         } else {
@@ -99,22 +99,22 @@ public class VideoStatus_Activity extends h_2
         retryButton = (Button) findViewById(R.id.btn_retry);
         noDataText = (TextView) findViewById(R.id.tv_nodata);
 
-        viewPager.b(new ViewPager.i_2()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void b(int position, float v, int i1)
+            public void onPageScrolled(int position, float v, int i1)
             {
 
             }
 
             @Override
-            public void c(int position)
+            public void onPageScrollStateChanged(int position)
             {
             }
 
             // Page changed: hide the keyboard and clear the search field
             @Override
-            public void e(int position)
+            public void onPageSelected(int position)
             {
                 InputMethodManager inputManager = (InputMethodManager)getSystemService("input_method");
                 View view = getCurrentFocus();
@@ -124,9 +124,9 @@ public class VideoStatus_Activity extends h_2
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
                 }
 
-                if (OnlineVideoFragment.searchField != null && !OnlineVideoFragment.searchField.getText().equals(""))
+                if (VideoListFragment.searchField != null && !VideoListFragment.searchField.getText().equals(""))
                 {
-                    OnlineVideoFragment.searchField.setText("");
+                    VideoListFragment.searchField.setText("");
 
                 }
 
@@ -163,7 +163,7 @@ public class VideoStatus_Activity extends h_2
             }
         });
 
-        v6.a.M();
+        AdManager.show();
 
     }
 
@@ -172,9 +172,9 @@ public class VideoStatus_Activity extends h_2
         progressBar.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
         noDataText.setVisibility(View.GONE);
-        apiInterface = APIClient.getClient().b(APIInterface.class);
-        b tokenCall = apiInterface.doGetTokan();
-        tokenCall.q(new TokenCallback(VideoStatus_Activity.this));
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<Tokan> tokenCall = apiInterface.doGetTokan();
+        tokenCall.enqueue(new TokenCallback(VideoStatus_Activity.this));
     }
 
     public boolean isNetworkAvailable()
@@ -185,12 +185,12 @@ public class VideoStatus_Activity extends h_2
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public class CategoryPagerAdapter extends q_2
+    public class CategoryPagerAdapter extends FragmentPagerAdapter
     {
 
         public List<CatList.Cat_Data> categories;
 
-        public CategoryPagerAdapter(j_2 fm, int behavior, List<CatList.Cat_Data> categories_temp)
+        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CatList.Cat_Data> categories_temp)
         {
 
             super(fm);
@@ -199,32 +199,32 @@ public class VideoStatus_Activity extends h_2
 
         // Number of category pages
         @Override
-        public int c()
+        public int getCount()
         {
             return categories.size();
         }
 
         // Fragment for the category at this position
         @Override
-        public Fragment l(int position)
+        public Fragment getItem(int position)
         {
 
             String someResventValueInt = String.valueOf(categories.get(position).id);
-            EditText currentSearchField = OnlineVideoFragment.searchField;
+            EditText currentSearchField = VideoListFragment.searchField;
 
 
             Log.d("dddd.....", "position   " + someResventValueInt);
-            Fragment fragment = new OnlineVideoFragment();
+            Fragment fragment = new VideoListFragment();
             Bundle bundle = new Bundle();
 
             bundle.putString("someInt", someResventValueInt);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         // Tab title
         @Override
-        public CharSequence d(int position)
+        public CharSequence getPageTitle(int position)
         {
             return categories.get(position).cat_name;
         }

@@ -35,7 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.u_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
@@ -48,9 +48,9 @@ import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List.Datum;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
-import rating.RateDialog;
+import app.rating.RateDialog;
 
 import app.wallpaper.OptionClickListener;
 import app.wallpaper.OpenClickListener;
@@ -93,13 +93,13 @@ public class ImageActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public TextView FBTextView;
     public LinearLayout ll_home, ll_lock, ll_home_lock;
-    public String TAG = "ImageActivity";
+    public String logTag = "ImageActivity";
     public FrameLayout adContainerView;
     public int downloadAction;
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.handleBackPress();
+        super.onBackPressed();
         LocalBroadcastManager.getInstance(ImageActivity.this).sendBroadcast(new Intent("TAG_REFRESH_IMAGE"));
     }
 
@@ -138,7 +138,7 @@ public class ImageActivity extends AppCompatActivity {
 
         // Both branches hide the two ad containers and show the text view; only the online branch
         // starts loading a native banner ad.
-        if (NetworkUtils.isNetworkAvailable(ImageActivity.this)) {
+        if (NetworkUtils.isOnline(ImageActivity.this)) {
             adContainerView.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
             FBTextView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ImageActivity extends AppCompatActivity {
         }
         // Orientation 0 is horizontal, which the scroll-offset index below relies on.
         layoutManager = new LinearLayoutManager(this, 0, false);
-        new u_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         imageWallAdapter = new ImageWallAdapter(ImageActivity.this, wallpapers);
@@ -447,11 +447,11 @@ public class ImageActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, string2);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.setType("video/*");
+            intent.setType("image/*");
             try {
                 startActivity(intent);
             } catch (Exception unused) {
-                startActivity(intent);
+                Toast.makeText(this, "Whatsapp Not Installed..!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -488,7 +488,7 @@ public class ImageActivity extends AppCompatActivity {
         // An existing file stops the download, and then the follow-up action for num does not run
         // either.
         if (!file1.exists()) {
-            if (NetworkUtils.isNetworkAvailable(ImageActivity.this)) {
+            if (NetworkUtils.isOnline(ImageActivity.this)) {
                 new DownloadTask(i).execute(image_url);
             } else {
                 Toast.makeText((Context) this, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -561,10 +561,10 @@ public class ImageActivity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-
+                // A failed copy leaves no partial file behind, which would count as downloaded.
+                file2.delete();
+                return null;
             }
-            // The path is returned whether or not the copy finished, so onPostExecute always runs
-            // on it.
             return absolutePath;
         }
 
@@ -572,6 +572,11 @@ public class ImageActivity extends AppCompatActivity {
         public void onPostExecute(String str) {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (str == null) {
+                mDownload.setVisibility(View.VISIBLE);
+                Toast.makeText(ImageActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
             }
             File file = new File(str);
             Activity activity = ImageActivity.this;
@@ -595,7 +600,7 @@ public class ImageActivity extends AppCompatActivity {
                 // resume_state 1 means the screen stayed in front; 2 means it was paused during
                 // the download and becomes 3 so onResume can prompt instead.
                 if (resume_state == 1) {
-                    if (randInt % 2 == 0 && !isFirstRun && !NetworkUtils.rateDialogDisabled) {
+                    if (randInt % 2 == 0 && !isFirstRun && !NetworkUtils.rateDismissed) {
                         RateDialog.show(ImageActivity.this);
                     }
                 }
@@ -636,7 +641,7 @@ public class ImageActivity extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
             boolean isFirstRun = preferences.getBoolean("rate_pref", false);
             if (randInt % 2 == 0) {
-                if (!isFirstRun && !NetworkUtils.rateDialogDisabled) {
+                if (!isFirstRun && !NetworkUtils.rateDismissed) {
                     RateDialog.show(this);
                 }
             }

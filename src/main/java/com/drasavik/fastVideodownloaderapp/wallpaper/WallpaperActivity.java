@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,20 +27,20 @@ import app.wallpaper.FacebookAdListener;
 import app.wallpaper.TokenCallback2;
 import app.wallpaper.WallpaperFragment;
 
-import utils.NetworkUtils;
+import util.NetworkUtils;
 
-import g.h_2;
+import ads.AdManager;
 
 import java.util.List;
 
-import s0.j_2;
-import s0.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Screen that shows wallpaper categories as tabs. The category list comes back through
  * TokenCallback2, which receives this activity after the token request made in onCreate.
  */
-public class WallpaperActivity extends h_2 {
+public class WallpaperActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
 
@@ -89,7 +90,7 @@ public class WallpaperActivity extends h_2 {
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and FacebookAdListener is
         // handed the views to swap in.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isOnline(this)) {
             googleAdFrame.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookAdText.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class WallpaperActivity extends h_2 {
 
         // The token request starts before the network check, so it is sent even while offline. Any
         // failure is left to TokenCallback2, and the retry button is the only path back.
-        APIClient.getWallpaperTokan().doGetTokan().q(new TokenCallback2(this));
+        APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(this));
 
         // Offline shows the no-data panel and hides the spinner. Online keeps the spinner up until
         // the callback replaces it with content.
@@ -130,11 +131,11 @@ public class WallpaperActivity extends h_2 {
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
                     // A fresh call is requested on every retry
-                    APIClient.getWallpaperTokan().doGetTokan().q(new TokenCallback2(WallpaperActivity.this));
+                    APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(WallpaperActivity.this));
                 }
             }
         });
-        v6.a.M();
+        AdManager.show();
     }
 
     /**
@@ -154,35 +155,35 @@ public class WallpaperActivity extends h_2 {
      * it must not change while it is attached to the pager. The behavior argument is accepted but
      * never passed on.
      */
-    public  class CategoryPagerAdapter extends q_2 {
+    public  class CategoryPagerAdapter extends FragmentPagerAdapter {
         public List<Wallpaper_Cate_List.Datum> categories;
 
-        public CategoryPagerAdapter(j_2 fm, int behavior, List<Wallpaper_Cate_List.Datum> categories){
+        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<Wallpaper_Cate_List.Datum> categories){
             super(fm);
             this.categories = categories;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A null category list throws here, so callers must pass a list, even an empty one.
             return categories.size();
         }
 
 
         @Override
-        public Fragment l(int position){
+        public Fragment getItem(int position){
             // The fragment receives the category's IndexNumber under the key "catInt". It is still
             // a String and is never parsed to an int here.
             String catgory = categories.get(position).Wall_indexNumber;
             Fragment fragment = new WallpaperFragment();
             Bundle bundle = new Bundle();
             bundle.putString("catInt", catgory);
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public CharSequence d(int position){
+        public CharSequence getPageTitle(int position){
             // The tab title is the category name taken directly from the response. A null name
             // gives an untitled tab.
             return categories.get(position).Wall_category;

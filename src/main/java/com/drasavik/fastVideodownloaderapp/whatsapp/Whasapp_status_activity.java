@@ -3,6 +3,7 @@ package com.drasavik.fastVideodownloaderapp.whatsapp;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,8 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -26,20 +31,17 @@ import app.status.FbNativeBannerListener;
 import app.status.StatusFragment;
 import app.status.WaStatusFragment;
 
-import utils.NetworkUtils;
-
-import g.h_2;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 
-import s0.j_2;
-import s0.q_2;
+import ads.AdManager;
 
 /**
  * Two-tab screen for saved statuses: images on tab 0 and videos on tab 1. Both tabs read the same
  * directory.
  */
-public class Whasapp_status_activity extends h_2 {
+public class Whasapp_status_activity extends AppCompatActivity {
 
     /**
      * This is static so the pager adapter can read it. It is reassigned on every onCreate and
@@ -54,9 +56,9 @@ public class Whasapp_status_activity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        // Back is routed to AppExitHelper instead of the default finish. The toolbar's up action
-        // also calls this method.
-        AppExitHelper.handleBackPressed();
+        // The default back action closes the screen. The toolbar's up action also calls this
+        // method.
+        super.onBackPressed();
     }
 
     @Override
@@ -69,9 +71,9 @@ public class Whasapp_status_activity extends h_2 {
 
         setContentView(R.layout.activity_whatsapp_status);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarWA_Status);
-        z().x(toolbar);
-        A().n(true);
-        A().o(R.drawable.back_btn_press);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_press);
 
         NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
         facebookAdLayout = nativeBannerAdContainer;
@@ -85,7 +87,7 @@ public class Whasapp_status_activity extends h_2 {
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and the listener gets the
         // views to update.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isOnline(this)) {
             googleAdFrame.setVisibility(View.GONE);
             facebookAdLayout.setVisibility(View.GONE);
             facebookAdText.setVisibility(View.VISIBLE);
@@ -106,19 +108,18 @@ public class Whasapp_status_activity extends h_2 {
 
         // The adapter must be attached to the pager before setupWithViewPager so the tabs exist
         // for the loop below.
-        pagerAdapter = new StatusPagerAdapter(v());
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
         this.viewPager = (ViewPager) findViewById(R.id.container);
         this.viewPager.setAdapter(this.pagerAdapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
         tabLayout.setupWithViewPager(this.viewPager);
-        // Each tab gets a custom view that copies its existing text, tab.b, which comes from the
-        // adapter's page titles. Calling tab.b() refreshes the tab so the custom view appears.
+        // Each tab gets a custom view that copies its existing text, which comes from the
+        // adapter's page titles. setCustomView refreshes the tab so the custom view appears.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             RelativeLayout v = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false);
-            ((TextView) v.findViewById(R.id.tab_title)).setText(tab.b);
-            tab.e = v;
-            tab.b();
+            ((TextView) v.findViewById(R.id.tab_title)).setText(tab.getText());
+            tab.setCustomView(v);
         }
 
         // Runtime permission exists only from API 23. A result of 0 means granted, so this branch
@@ -136,40 +137,49 @@ public class Whasapp_status_activity extends h_2 {
             } else {
                 // 111 is the request code. Any result handler must compare against the same value,
                 // which the dialog path also uses.
-                a0.a.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
             }
         }
-        v6.a.M();
+        AdManager.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tabs scanned the folder before the grant; rebuilding the screen scans it again.
+        if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     public class StoragePermissionListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            a0.a.c(Whasapp_status_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
+            ActivityCompat.requestPermissions(Whasapp_status_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 111);
         }
     }
 
 
 
     @Override
-    public boolean H() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.H();
+        return super.onSupportNavigateUp();
     }
 
-    public class StatusPagerAdapter extends q_2 {
-        public StatusPagerAdapter(j_2 fm) {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // The page count is fixed at 2, and it must match the two cases in l() and d().
+        public int getCount() {
+            // The page count is fixed at 2, and it must match the two cases in getItem() and getPageTitle().
             return 2;
         }
 
         @Override
-        public Fragment l(int index) {
+        public Fragment getItem(int index) {
             // Tab 0 is the image fragment, passed the flag 0. Every other index gets the video
             // fragment with the flag 1. Both are given the shared status directory.
             if (index == 0) {
@@ -179,7 +189,7 @@ public class Whasapp_status_activity extends h_2 {
                 bundle.putString("args_arg1", directory);
                 bundle.putInt("args_arg2", 0);
                 Fragment fragment = new StatusFragment();
-                fragment.g0(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
             String directory = Whasapp_status_activity.statusDirectory;
@@ -188,12 +198,12 @@ public class Whasapp_status_activity extends h_2 {
             bundle.putString("args_arg1", directory);
             bundle.putInt("args_arg2", 1);
             Fragment fragment = new WaStatusFragment();
-            fragment.g0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return position == 0 ? "Image" : "Video";
         }
     }
