@@ -6,6 +6,8 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** APIClient and APIInterface against the content stand-in, reached through app.server.host. */
+@RunWith(RobolectricTestRunner.class)
 public class APIClientTest {
     private static ContentServer server;
 
