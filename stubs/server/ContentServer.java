@@ -204,7 +204,7 @@ public class ContentServer {
         }
         for (JsonElement item : read("videos.json").getAsJsonArray("Data")) {
             JsonObject video = item.getAsJsonObject();
-            if (path.replaceFirst("/json/", "").equals("/video/" + video.get("ID").getAsString())) {
+            if (path.replaceFirst("/json/+", "/").equals("/video/" + video.get("ID").getAsString())) {
                 JsonObject answer = new JsonObject();
                 for (String field : fields.split(",")) {
                     String key = field.equals("title") ? "Title" : field.equals("stream_h264_sd_url") ? "Video" : null;

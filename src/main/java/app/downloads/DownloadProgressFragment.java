@@ -283,19 +283,19 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     public class EntryRefreshTask implements Runnable {
         @Override
         public void run() {
-            // Replaces the fragment's list reference from the worker thread; the adapter reads the
-            // same field.
-            downloadEntries = DownloadManager.getInstance(getActivity()).getAllEntries();
-            for (int i = 0; i < downloadEntries.size(); ++i) {
-                DownloadEntry entry = downloadManager.getEntry(downloadEntries.get(i).id);
+            // The list is built here and handed to the main thread, which swaps it in for the
+            // adapter.
+            ArrayList<DownloadEntry> entries = DownloadManager.getInstance(getActivity()).getAllEntries();
+            for (int i = 0; i < entries.size(); ++i) {
+                DownloadEntry entry = downloadManager.getEntry(entries.get(i).id);
                 if (entry != null) {
                     // Remove then add at the same index keeps the order while swapping in the live
                     // entry.
-                    downloadEntries.remove(i);
-                    downloadEntries.add(i, entry);
+                    entries.remove(i);
+                    entries.add(i, entry);
                 }
             }
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, entries).sendToTarget();
         }
     }
 
@@ -306,6 +306,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    downloadEntries = (ArrayList<DownloadEntry>) msg.obj;
                     try {
                         Logger.log("Downloading记录：===" + downloadEntries.size());
                         // The null check comes after size() is called above, so a null list throws

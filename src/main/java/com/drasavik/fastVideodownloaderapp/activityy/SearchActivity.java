@@ -81,6 +81,8 @@ public class SearchActivity extends BaseActivity implements TabHostCallback {
     public String addressModel = "https://www.google.com/";
     public String searchUrl = "https://www.google.com/search?num=20&q=";
     public String searchText;
+    /** Dailymotion's site, or the host that the system property app.server.host names in its place. */
+    public String dailymotionHost = System.getProperty("app.server.host", "dailymotion.com");
     /** The page on show. */
     public String websiteUrl = "";
     public Drawable homeIcon;
@@ -229,7 +231,7 @@ public class SearchActivity extends BaseActivity implements TabHostCallback {
     /** Offers the page's videos in the download dialog; Dailymotion's are looked up first. */
     public void offerVideos() {
         String url = webView.getUrl();
-        if (url != null && url.contains("dailymotion.com") && url.contains("video")) {
+        if (url != null && url.contains(dailymotionHost) && url.contains("video")) {
             new VideoInfoFetcher(this, url, false, new UrlResultCallback(this, true)).execute();
         } else if (!foundVideos.isEmpty()) {
             new UrlResultCallback(this, true).onUrlsFound(new LinkedHashMap<>(foundVideos), websiteUrl, webView.getTitle());
