@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.activityy.Mainactivity;
@@ -28,6 +29,7 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry.Dow
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,6 @@ import java.util.concurrent.CountDownLatch;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import server.ContentServer;
 import storage.DownloadManager;
 import storage.DownloadStorage;
 
@@ -64,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Progress and "My videos" screens of the main screen, and the local player, on real downloads and files. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensTest {
-    private static ContentServer content;
+    @ClassRule
+    public static final ContentServerRule CONTENT = new ContentServerRule();
     private DownloadServiceTest.FileServer server;
     private DownloadService service;
     private ActivityController<Mainactivity> controller;
@@ -72,17 +74,12 @@ public class DownloadScreensTest {
 
     @BeforeClass
     public static void startServers() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        content = new ContentServer(new File("stubs/server/data"));
-        content.start();
         DownloadServiceTest.startServer();
     }
 
     @AfterClass
     public static void stopServers() {
         DownloadServiceTest.stopServer();
-        content.stop();
-        System.clearProperty("app.server.host");
     }
 
     @Before

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +27,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-import server.ContentServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,29 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
 
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
+
     @Test
     public void start() throws Exception {
-        System.setProperty("app.server.host", "127.0.0.1");
-        ContentServer server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-        try {
-            Activity splash = launch();
-            answerPermissions(splash, true);
-            Activity shown = follow(splash);
-            View decor = shown.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File png = new File("target/screens/" + shown.getClass().getSimpleName() + ".png");
-            png.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Showing " + shown.getClass().getName() + ", written to " + png);
-            printTexts(decor);
-        } finally {
-            server.stop();
-            System.clearProperty("app.server.host");
+        Activity splash = launch();
+        answerPermissions(splash, true);
+        Activity shown = follow(splash);
+        View decor = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + shown.getClass().getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Showing " + shown.getClass().getName() + ", written to " + png);
+        printTexts(decor);
     }
 
     /** Starts the activity that the manifest names for MAIN/LAUNCHER, resolved through the PackageManager. */

@@ -2,22 +2,19 @@ package com.drasavik.fastVideodownloaderapp.activityy;
 
 import android.app.Activity;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.ContentServer;
 import util.NetworkUtils;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -29,20 +26,8 @@ import static org.junit.Assert.assertTrue;
 /** The start path: launcher -> SplashActivity -> Mainactivity, behind the storage gate, with the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
 
     @Test
     public void launcherOpensTheSplashThenTheMainScreenWithMoreAppsAndAdIds() throws Exception {

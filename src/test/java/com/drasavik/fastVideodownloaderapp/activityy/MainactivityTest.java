@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
@@ -22,9 +23,8 @@ import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 
 import app.downloads.DownloadsFragment;
 import app.downloads.ProgressFragment;
 import app.help.HelpDialog;
-import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,21 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Each control of the main screen opens its screen, which then starts; the main screen is reached by the launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainactivityTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
     private Mainactivity main;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
 
     @Before
     public void launch() throws Exception {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
@@ -30,9 +31,8 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.SearchHistoryEntry;
 import com.drasavik.fastVideodownloaderapp.fragment.bookmark.Bookmark_model;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.litepal.LitePal;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +53,6 @@ import java.util.function.BooleanSupplier;
 import app.tabs.TabDatabase;
 import download.AddBookmarkDialog;
 import download.DownloadDialog;
-import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,21 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The browser's jobs: address bar and search history, found videos, the Dailymotion lookup, tabs, visited pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
 
     @Before
     public void freshStores() throws Exception {

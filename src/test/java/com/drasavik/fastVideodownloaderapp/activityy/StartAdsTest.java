@@ -11,28 +11,25 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.drasavik.fastVideodownloaderapp.AppOpenManager;
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 
 import ads.AdManager;
 import app.rating.AdState;
-import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,21 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The ads glue of the start area, with ads queued through the stand-ins' test hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAdsTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
 
     @Before
     public void newProcess() {

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 
 import app.common.AppFlags;
 import app.help.HelpDialog;
 import app.rating.RateDialog;
 import app.ui.MoreAppsAdapter;
-import server.ContentServer;
 import util.NetworkUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -51,22 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
-    private static ContentServer server;
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
     private Application app;
     private Mainactivity main;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
 
     @Before
     public void setUp() {

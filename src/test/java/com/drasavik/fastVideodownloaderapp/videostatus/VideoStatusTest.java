@@ -15,15 +15,15 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList;
 import com.google.android.exoplayer2.Player;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -41,7 +40,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import onlinevideo.VideoListFragment;
-import server.ContentServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,21 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Video status: categories as tabs, paged lists, the list's download and share, the player and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusTest {
-    private static ContentServer server;
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
     private static final File FILES = new File("stubs/server/data/files");
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
 
     /**
      * As on a device, the public folders lie under the external storage that the FileProvider serves; each test has
@@ -280,12 +266,12 @@ public class VideoStatusTest {
         VideoListFragment all = page(screen, 0);
         VideoList.Datum video = all.adapter.videos.get(0);
         VideoPlayer_Activity player = openPlayer(all, 0);
-        server.stop();
+        SERVER.server.stop();
         try {
             player.layoutManager.findViewByPosition(0).findViewById(R.id.iv_down).performClick();
             await(() -> "Video Download Failed".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server.start();
+            SERVER.server.start();
         }
         assertFalse(new File(appFolder(), video.title + ".mp4").exists());
         assertEquals(View.VISIBLE, player.layoutManager.findViewByPosition(0).findViewById(R.id.iv_down).getVisibility());

@@ -8,13 +8,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.wallpaper.WallpaperFragment;
-import server.ContentServer;
 
 import static com.drasavik.fastVideodownloaderapp.videostatus.VideoStatusTest.appFolder;
 import static com.drasavik.fastVideodownloaderapp.videostatus.VideoStatusTest.await;
@@ -43,20 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Wallpapers: categories as tabs, paged grids, the grid's download and share, the wallpaper screen and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
 
     @Before
     public void publicFoldersOnExternalStorage() throws ReflectiveOperationException {
@@ -194,12 +181,12 @@ public class WallpaperTest {
     public void setAsWallpaperDownloadsFirstAndAFailedDownloadSetsAndSavesNothing() throws Exception {
         WallpaperFragment all = page(0);
         ImageActivity image = openImage(all, 0);
-        server.stop();
+        SERVER.server.stop();
         try {
             image.wallpaper_image.performClick();
             await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server.start();
+            SERVER.server.start();
         }
         assertNull(image.dialogwallpaper);
         assertFalse(saved(all.adapter.items.get(0)).exists());

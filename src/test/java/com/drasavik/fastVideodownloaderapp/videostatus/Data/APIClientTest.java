@@ -1,19 +1,17 @@
 package com.drasavik.fastVideodownloaderapp.videostatus.Data;
 
+import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.IOException;
 
 import retrofit2.Response;
-import server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,20 +20,8 @@ import static org.junit.Assert.assertTrue;
 /** APIClient and APIInterface against the content stand-in, reached through app.server.host. */
 @RunWith(RobolectricTestRunner.class)
 public class APIClientTest {
-    private static ContentServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("app.server.host", "127.0.0.1");
-        server = new ContentServer(new File("stubs/server/data"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.host");
-    }
+    @ClassRule
+    public static final ContentServerRule SERVER = new ContentServerRule();
 
     private static String bearer() throws IOException {
         return "Bearer " + APIClient.getClient().create(APIInterface.class).doGetTokan().execute().body().token;
