@@ -4,9 +4,12 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -18,6 +21,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,8 +81,14 @@ public class WallpaperTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void categoriesWithAllFirstBecomeTabsWhoseGridsPageAndFilter() throws Exception {
         WallpaperFragment all = page(0);
+        byte[] small = served(all.adapter.items.get(0).small);
+        ImageView thumbnail = row(all, 0).thumbnail;
+        await(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+        assertEquals(BitmapFactory.decodeByteArray(small, 0, small.length).getPixel(0, 0),
+                ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
         WallpaperActivity screen = (WallpaperActivity) all.getActivity();
         assertEquals("All", screen.tabLayout.getTabAt(0).getText());
         assertEquals("Sea", screen.tabLayout.getTabAt(1).getText());
@@ -111,6 +121,7 @@ public class WallpaperTest {
     public void gridDownloadIconSavesTheImageThroughTheDownloadManagerThenShareOffersIt() throws Exception {
         WallpaperFragment all = page(0);
         WallPaper_List.Datum wallpaper = all.adapter.items.get(0);
+        assertEquals(View.GONE, row(all, 0).shareButton.getVisibility());
         row(all, 0).downloadButton.performClick();
         settle();
         await(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));

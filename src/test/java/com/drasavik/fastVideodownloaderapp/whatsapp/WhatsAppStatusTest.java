@@ -6,10 +6,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,6 +56,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import app.downloads.DownloadsFragment;
 import app.status.StatusFragment;
@@ -68,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The WhatsApp status screen reached from the main screen: scan, save, share, and the viewer and player it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppStatusTest {
+    private static final int STICKER_COLOR = 0xFF2080C0;
     private File statuses;
     private Mainactivity main;
     private Whasapp_status_activity screen;
@@ -78,7 +85,13 @@ public class WhatsAppStatusTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         write(new File(statuses, "photo.jpg"), "jpeg bytes");
-        write(new File(statuses, "sticker.png"), "png bytes");
+        BufferedImage sticker = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                sticker.setRGB(x, y, STICKER_COLOR);
+            }
+        }
+        ImageIO.write(sticker, "png", new File(statuses, "sticker.png"));
         write(new File(statuses, "clip.mp4"), "video bytes");
         write(new File(statuses, "notes.txt"), "text");
         new File(statuses, "album.jpg").mkdirs();
@@ -218,6 +231,7 @@ public class WhatsAppStatusTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void statusScreenListsImagesAndVideosInTheirTabs() throws Exception {
         openStatusScreen();
         assertEquals(Arrays.asList("photo.jpg", "sticker.png"), names(StatusFragment.statusList));
@@ -226,6 +240,9 @@ public class WhatsAppStatusTest {
         assertEquals(1, videoTab().recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, imageTab().emptyView.getVisibility());
         assertEquals("sticker.png", imageRow("sticker.png").titleText.getText().toString());
+        ImageView thumbnail = imageRow("sticker.png").thumbnail;
+        waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+        assertEquals(STICKER_COLOR, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
         TabLayout tabs = screen.findViewById(R.id.tabLayoutWAViewPager);
         assertEquals("Image", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_title)).getText().toString());
         assertEquals("Video", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_title)).getText().toString());
