@@ -7,6 +7,8 @@ import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
 import com.drasavik.fastVideodownloaderapp.downloader.db.DBController;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.util.ArrayList;
 
 import observer.DownloadObservableHub;
@@ -74,7 +76,8 @@ public class DownloadManager {
         ArrayList<DownloadEntry> all = DBController.getInstance(context).queryAll();
         if (all != null) {
             for (DownloadEntry entry : all) {
-                if (name.equals(entry.name)) {
+                // The download dialog's rename passes the name without its extension.
+                if (name.equals(entry.name) || name.equals(FilenameUtils.removeExtension(entry.name))) {
                     return entry;
                 }
             }

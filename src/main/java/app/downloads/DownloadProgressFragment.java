@@ -246,6 +246,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                         deleteToggle.setSelected(true);
                     }
                 }
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

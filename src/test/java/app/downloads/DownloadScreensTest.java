@@ -211,6 +211,8 @@ public class DownloadScreensTest {
         idle();
         progress.deleteToggle.performClick();
         assertTrue(progress.bottomBar.isShown());
+        assertTrue(row(progress, 0).findViewById(R.id.checkBox1).isShown());
+        assertTrue(row(progress, 1).findViewById(R.id.checkBox1).isShown());
         progress.selectAllButton.performClick();
         assertEquals("(2)", progress.deleteCountText.getText().toString());
         progress.getView().findViewById(R.id.delete_rela).performClick();

@@ -168,11 +168,7 @@ public class SearchActivityTest {
         }
         browser.downloadButton.performClick();
         DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
-        dialog.rootView.findViewById(R.id.img_name_edit).performClick();
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(rename.getWindow().getDecorView()).setText(name);
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        rename(dialog, name);
         assertEquals(name + ".mp4", dialog.nameView.getText().toString());
         row(dialog.rootView.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_download).performClick();
         idle();
@@ -182,6 +178,14 @@ public class SearchActivityTest {
             }
         }
         return null;
+    }
+
+    private static void rename(DownloadDialog dialog, String name) {
+        dialog.rootView.findViewById(R.id.img_name_edit).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(rename.getWindow().getDecorView()).setText(name);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static EditText editText(View view) {
@@ -348,15 +352,31 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aSecondDownloadUnderTheSameNameGetsItsOwnEntry() throws Exception {
+    public void aTakenNameIsRefusedOnRenameAndASecondDownloadUnderOneNameGetsItsOwnEntry() throws Exception {
         SearchActivity browser = fromMainScreen("example.com/clips");
         loadPage(browser, "http://example.com/clips", "http://127.0.0.1:1133/files/clip.mp4");
         DownloadEntry first = download(browser, "river");
         assertEquals("river.mp4", first.name);
-        DownloadEntry second = download(browser, "river");
-        assertTrue(second.name.matches("\\d+-river\\.mp4"));
-        assertEquals(2, DBController.getInstance(app).queryAll().size());
-        assertFalse(first.path.equals(second.path));
+
+        browser.downloadButton.performClick();
+        DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
+        String offered = dialog.nameView.getText().toString();
+        rename(dialog, "river");
+        assertEquals(app.getString(R.string.file_already_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(offered, dialog.nameView.getText().toString());
+
+        // A double tap on the row downloads the shown name twice.
+        View button = row(dialog.rootView.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_download);
+        button.performClick();
+        button.performClick();
+        idle();
+        List<String> names = new ArrayList<>();
+        for (DownloadEntry entry : DBController.getInstance(app).queryAll()) {
+            names.add(entry.name);
+        }
+        assertEquals(3, names.size());
+        assertTrue(names.remove("river.mp4") && names.remove(offered));
+        assertTrue(names.get(0).matches("\\d+-" + offered.replace(".", "\\.")));
     }
 
     @Test
