@@ -52,8 +52,8 @@ public class StatusFragment extends Fragment {
     public TextView emptyView;
     public StatusAdapter adapter;
     /**
-     * Static and shared with StatusAdapter.statuses, so every instance of this fragment reads and
-     * overwrites the same list.
+     * Static, so Wp_image_Activity can page through it: each scan sets it to its own list once it
+     * finishes, and a tap on an item sets it to that grid's list.
      */
     public static ArrayList<WAStatus> statusList;
     public String fileName;
@@ -105,7 +105,7 @@ public class StatusFragment extends Fragment {
             // Only direct children are listed; subdirectories are skipped, and files are kept only
             // when they end in .jpg, .jpeg, .png or .gif, case-sensitively.
             File statusDir = new File(folderPath + File.separator);
-            statusList = new ArrayList<>();
+            ArrayList<WAStatus> statusList = new ArrayList<>();
             File[] statusFiles = statusDir.listFiles();
             // listFiles returns null for a missing or unreadable folder, which leaves an empty
             // list and shows the empty-state text.
@@ -149,6 +149,7 @@ public class StatusFragment extends Fragment {
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((List<?>) o);
+            statusList = (ArrayList<WAStatus>) o;
             if (statusList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("No media found");
@@ -169,10 +170,9 @@ public class StatusFragment extends Fragment {
     public static class StatusAdapter extends RecyclerView.Adapter {
 
         /**
-         * Static, so StatusItemClickListener reads items through the class rather than through an
-         * instance.
+         * Each adapter keeps its own list, which StatusItemClickListener reads through the adapter.
          */
-        public static ArrayList<WAStatus> statuses;
+        public ArrayList<WAStatus> statuses;
         public Activity activity;
         public Random r;
 
@@ -211,11 +211,13 @@ public class StatusFragment extends Fragment {
                 if (!dst.exists()) {
                     dst.createNewFile();
                 }
-                // A failed copy removes the target and throws IOException, so callers report no
-                // success and a later save does not find a partial file.
+                // A failed copy closes the channels, removes the target and throws IOException, so
+                // callers report no success and a later save does not find a partial file.
+                FileChannel inC = null;
+                FileChannel outC = null;
                 try {
-                    FileChannel inC = new FileInputStream(src).getChannel();
-                    FileChannel outC = new FileOutputStream(dst).getChannel();
+                    inC = new FileInputStream(src).getChannel();
+                    outC = new FileOutputStream(dst).getChannel();
                     try {
                         outC.transferFrom(inC, 0, src.length());
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -231,6 +233,12 @@ public class StatusFragment extends Fragment {
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    if (inC != null) {
+                        inC.close();
+                    }
+                    if (outC != null) {
+                        outC.close();
+                    }
                     dst.delete();
                     throw e2;
                 }
@@ -241,7 +249,7 @@ public class StatusFragment extends Fragment {
 
         public StatusAdapter(Activity activity, ArrayList<WAStatus> statuses, String folder) {
             this.activity = activity;
-            StatusAdapter.statuses = statuses;
+            this.statuses = statuses;
         }
 
         @Override
@@ -318,9 +326,9 @@ public class StatusFragment extends Fragment {
         @Override
         public int getItemCount() {
             String obj = "getItemViewType.........." +
-                    StatusAdapter.statuses.size();
+                    statuses.size();
             Log.e("kkkkkkkkkkkkk", obj);
-            return StatusAdapter.statuses.size();
+            return statuses.size();
         }
 
         /**

@@ -16,7 +16,7 @@ public class StatusItemClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * The position is captured at bind time, so it indexes the shared static list as it was then.
+     * The position is captured at bind time, so it indexes the adapter's list as it was then.
      */
     public StatusItemClickListener(StatusFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
@@ -26,7 +26,9 @@ public class StatusItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("kkkkkkkkkkkkk", "setOnClickListener.........." + this.position);
-        WAStatus model1 = StatusFragment.StatusAdapter.statuses.get(this.position);
+        WAStatus model1 = this.adapter.statuses.get(this.position);
+        // The viewer pages through StatusFragment.statusList, so it gets this grid's list.
+        StatusFragment.statusList = this.adapter.statuses;
         Intent mintent = new Intent(adapter.activity, Wp_image_Activity.class);
         mintent.putExtra("positionnn",this.position);
         mintent.putExtra("image", model1.getFilePath());

@@ -317,11 +317,13 @@ public class WaStatusFragment extends Fragment {
                 if (!file2.exists()) {
                     file2.createNewFile();
                 }
-                // A failed copy removes the target and throws IOException, so callers report no
-                // success and a later save does not find a partial file.
+                // A failed copy closes the channels, removes the target and throws IOException, so
+                // callers report no success and a later save does not find a partial file.
+                ReadableByteChannel inChannel = null;
+                FileChannel outChannel = null;
                 try {
-                    ReadableByteChannel inChannel = new FileInputStream(file).getChannel();
-                    FileChannel outChannel = new FileOutputStream(file2).getChannel();
+                    inChannel = new FileInputStream(file).getChannel();
+                    outChannel = new FileOutputStream(file2).getChannel();
                     try {
                         // A single transferFrom call copies up to file.length() bytes starting at
                         // offset 0.
@@ -341,6 +343,12 @@ public class WaStatusFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (inChannel != null) {
+                        inChannel.close();
+                    }
+                    if (outChannel != null) {
+                        outChannel.close();
+                    }
                     file2.delete();
                     throw e;
                 }

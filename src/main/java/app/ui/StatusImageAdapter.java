@@ -367,7 +367,7 @@ public class StatusImageAdapter extends PagerAdapter {
     @SuppressLint("WrongConstant")
     public void copyFile(File sourceFile, File destFile) {
         FileChannel in = null;
-        FileChannel out;
+        FileChannel out = null;
         // getParentFile returns null for a bare file name, which would throw here.
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
@@ -409,8 +409,8 @@ public class StatusImageAdapter extends PagerAdapter {
             if (dialogAfterSave == 1) {
                 wallpaperDialog.show();
             }
-            // The channels are closed only after the toast and dialog; if those throw, out stays
-            // open.
+            // The channels are closed only after the toast and dialog; if those throw, the catch
+            // closes them.
             in.close();
             out.close();
         } catch (Throwable e) {
@@ -419,6 +419,9 @@ public class StatusImageAdapter extends PagerAdapter {
             try {
                 if (in != null) {
                     in.close();
+                }
+                if (out != null) {
+                    out.close();
                 }
 
                 // Rethrown into the enclosing catch so the failure is only printed, never passed
@@ -478,7 +481,7 @@ public class StatusImageAdapter extends PagerAdapter {
             File file = new File(filePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap original = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            Bitmap original = BitmapFactory.decodeFile(file.getPath(), options);
             scaledBitmap = Bitmap.createScaledBitmap(original, context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels, true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,6 @@ import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 import org.litepal.LitePalApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -232,7 +231,7 @@ public class StatusPagerAdapter extends PagerAdapter {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Scaling ignores aspect ratio, so an image with a different shape than the screen is
             // distorted.
-            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(new FileInputStream(file), null, options),
+            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(file.getPath(), options),
                     this.context.getResources().getDisplayMetrics().widthPixels, this.context.getResources().getDisplayMetrics().heightPixels, true);
         } catch (Exception e) {
             e.printStackTrace();

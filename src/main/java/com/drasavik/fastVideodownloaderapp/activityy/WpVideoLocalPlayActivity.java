@@ -197,19 +197,20 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
         if (!file2.exists()) {
             file2.createNewFile();
         }
-        // A failed copy removes the target and throws IOException, so the caller reports no
-        // success and a later save does not find a partial file.
+        // A failed copy closes the streams, removes the target and throws IOException, so the
+        // caller reports no success and a later save does not find a partial file.
+        FileInputStream input = null;
+        FileChannel output = null;
         try {
-            FileInputStream input = new FileInputStream(file);
-            FileChannel output = new FileOutputStream(file2).getChannel();
+            input = new FileInputStream(file);
+            output = new FileOutputStream(file2).getChannel();
             try {
                 // Copies at most file.length() bytes starting at offset 0 of the target.
                 output.transferFrom(input.getChannel(), 0, file.length());
                 Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScannerIntent.setData(Uri.fromFile(file2));
                 activity.sendBroadcast(mediaScannerIntent);
-                // The streams are closed only on the success path; if the transfer throws, both
-                // stay open.
+                // On a failure the streams are closed in the catch below.
                 if (input != null) {
                     input.close();
                 }
@@ -220,6 +221,12 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
             }
         } catch (Exception Objectttt2) {
             Objectttt2.printStackTrace();
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.close();
+            }
             file2.delete();
             throw Objectttt2;
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -223,7 +224,7 @@ public class WhatsAppStatusTest {
     }
 
     private StatusFragment.StatusAdapter.StatusViewHolder imageRow(String name) throws Exception {
-        return (StatusFragment.StatusAdapter.StatusViewHolder) row(imageTab().recyclerView, StatusFragment.statusList, name);
+        return (StatusFragment.StatusAdapter.StatusViewHolder) row(imageTab().recyclerView, imageTab().adapter.statuses, name);
     }
 
     private WaStatusFragment.StatusAdapter.StatusViewHolder videoRow(String name) throws Exception {
@@ -301,6 +302,51 @@ public class WhatsAppStatusTest {
         assertEquals("video bytes", read(saved("clip.mp4")));
         video = videoRow("clip.mp4");
         assertEquals(View.VISIBLE, video.shareButton.getVisibility());
+    }
+
+    private static StatusFragment imageList(File folder) {
+        StatusFragment list = new StatusFragment();
+        Bundle args = new Bundle();
+        args.putString("args_arg1", folder.getPath());
+        list.setArguments(args);
+        return list;
+    }
+
+    @Test
+    public void imageListsOfTwoFoldersKeepTheirOwnItemsUpToTheViewer() throws Exception {
+        openStatusScreen();
+        File other = new File(statuses.getParentFile(), "Other");
+        write(new File(other, "other.jpg"), "other");
+        StatusFragment same = imageList(statuses), another = imageList(other);
+        screen.getSupportFragmentManager().beginTransaction().add(same, null).add(another, null).commitNow();
+        Thread.sleep(1000); // both scans end before the main looper shows either result
+        waitFor(() -> same.adapter != null && another.adapter != null);
+        assertEquals(Arrays.asList("photo.jpg", "sticker.png"), names(same.adapter.statuses));
+        assertEquals(Collections.singletonList("other.jpg"), names(another.adapter.statuses));
+        assertEquals(2, imageTab().recyclerView.getAdapter().getItemCount());
+        imageRow("sticker.png").itemView.performClick();
+        Wp_image_Activity viewer = (Wp_image_Activity) opened(screen);
+        assertEquals(new File(statuses, "sticker.png").getAbsolutePath(), viewer.adapter.statuses.get(viewer.viewPager.getCurrentItem()).getFilePath());
+    }
+
+    @Test
+    public void aStatusGoneBeforeItsSaveLeavesNoCopyBehind() throws Exception {
+        openStatusScreen();
+        imageRow("photo.jpg").itemView.performClick();
+        Wp_image_Activity viewer = (Wp_image_Activity) opened(screen);
+        videoRow("clip.mp4").itemView.performClick();
+        WpVideoLocalPlayActivity player = (WpVideoLocalPlayActivity) opened(screen);
+        new File(statuses, "photo.jpg").delete();
+        new File(statuses, "clip.mp4").delete();
+        tap(imageRow("photo.jpg").downloadIcon);
+        boolean grid = saved("Images/photo.jpg").delete();
+        tap(page(viewer.viewPager, "photo.jpg").findViewById(R.id.img_btn_download));
+        boolean pager = saved("Images/photo.jpg").delete();
+        tap(videoRow("clip.mp4").downloadIcon);
+        boolean videoGrid = saved("clip.mp4").delete();
+        tap(player.downloadButton);
+        boolean videoPlayer = saved("clip.mp4").delete();
+        assertEquals(Arrays.asList(false, false, false, false), Arrays.asList(grid, pager, videoGrid, videoPlayer));
     }
 
     @Test
