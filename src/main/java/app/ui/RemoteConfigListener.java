@@ -22,7 +22,7 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
         if (task.isSuccessful()) {
             // Makes the fetched config the active one.
             SplashActivity.remoteConfig.activate();
-            boolean paused = SplashActivity.wasPaused;
+            boolean paused = activity.wasPaused;
             // Marked initialized even when the config was unchanged, because the IDs below are
             // read either way.
             SplashActivity.initialized = true;

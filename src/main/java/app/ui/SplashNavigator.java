@@ -19,8 +19,8 @@ public class SplashNavigator implements Runnable {
 
     @Override
     public void run() {
-        // The launch can be posted more than once (one per granted permission, or again on
-        // resume); only the first one starts the main screen.
+        // The launch can be posted more than once (in onCreate and again on resume); only the
+        // first one starts the main screen.
         if (activity.isFinishing()) {
             return;
         }

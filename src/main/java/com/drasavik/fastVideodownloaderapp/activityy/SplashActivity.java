@@ -48,10 +48,10 @@ import app.ui.RemoteConfigListener;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Static, so the paused flag and the denial count persist across instances of this activity
-     * within the process.
+     * The denial count is static, so it persists across instances of this activity within the
+     * process; the paused flag belongs to this instance.
      */
-    public static boolean wasPaused = false;
+    public boolean wasPaused = false;
     public static int deniedCount = 0, screenHeight = 0, screenWidth = 0;
     public boolean returnedFromSettings = false;
     public int deniedAttempts = 0;
@@ -220,9 +220,10 @@ public class SplashActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // getAction() is assumed non-null whenever extras are present; the shared text or view
-            // URI becomes sharedUrl, and a VIEW URI is checked second so it replaces a SEND value.
-            if (getIntent().getAction().equals(Intent.ACTION_SEND)) {
+            // getAction() is assumed non-null whenever extras are present; the shared text (if
+            // any) or view URI becomes sharedUrl, and a VIEW URI is checked second so it replaces
+            // a SEND value.
+            if (getIntent().getAction().equals(Intent.ACTION_SEND) && bundle.get(Intent.EXTRA_TEXT) != null) {
                 String Videourl = bundle.get(Intent.EXTRA_TEXT).toString();
                 sharedUrl = Videourl;
             }
@@ -259,7 +260,8 @@ public class SplashActivity extends AppCompatActivity {
                         continue;
                     }
                 } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
-                    if (!isFinishing()) {
+                    // One launch for the whole answer, not one per granted permission.
+                    if (!isFinishing() && launchRunnable == null) {
                         Toast.makeText(getApplicationContext(), "permission granted successfully", 0).show();
                         File appDir = new File(NetworkUtils.downloadFolder.getAbsolutePath());
                         if (!appDir.exists()) {

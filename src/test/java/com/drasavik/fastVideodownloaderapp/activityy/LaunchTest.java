@@ -1,6 +1,11 @@
 package com.drasavik.fastVideodownloaderapp.activityy;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.StartExample;
@@ -9,7 +14,12 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start path: launcher -> SplashActivity -> Mainactivity, behind the storage gate, with the content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +72,39 @@ public class LaunchTest {
         assertNull(StartExample.follow(splash));
         assertFalse(splash.isFinishing());
         assertTrue(((SplashActivity) splash).permissionDialog.isShowing());
+    }
+
+    private static Intent nextAfter(Activity splash, long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void grantedSplashLaunchesOnlyWhileShownAndANewSplashKeepsItsDelay() throws Exception {
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        StartExample.answerPermissions(first.get(), true);
+        first.pause();
+        assertNull(nextAfter(first.get(), 6000));
+        first.resume();
+        assertEquals(Mainactivity.class.getName(), nextAfter(first.get(), 4000).getComponent().getClassName());
+        // The main screen covers the finished splash, which is paused and not resumed again.
+        first.pause();
+
+        long opened = SystemClock.uptimeMillis();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The setup's frames move the clock on, so the 5 s delay is counted from the opening.
+        assertNull(nextAfter(second, opened + 4500 - SystemClock.uptimeMillis()));
+        assertEquals(Mainactivity.class.getName(), nextAfter(second, 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedStreamWithoutTextStillReachesTheMainScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = StartExample.start(send);
+        assertTrue(StartExample.follow(splash) instanceof Mainactivity);
     }
 }
