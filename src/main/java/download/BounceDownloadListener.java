@@ -32,15 +32,17 @@ public class BounceDownloadListener implements View.OnClickListener {
     YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
       @Override
       public void call(Animator animator) {
-
+        // This listener is attached whether or not a dialog listener exists; without one the
+        // icon does nothing, like the row button.
+        if (adapter.dialog.listener == null) {
+          return;
+        }
         Logger.log("item.getUrl()===" + info.getUrl());
         Toast.makeText(adapter.dialog.context, "Downloading...", Toast.LENGTH_SHORT).show();
         adapter.maybeShowRateDialog();
         // Remembered statically before the download starts so the last chosen name outlives this
         // dialog.
         DownloadDialog.lastFileName = adapter.dialog.nameView.getText().toString();
-        // Throws when the dialog listener is null; this listener is attached whether or not a
-        // listener exists.
         adapter.dialog.listener.onDownload(adapter.dialog, info.getUrl(), adapter.dialog.nameView.getText().toString());
       }
     };

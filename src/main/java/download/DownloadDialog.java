@@ -283,13 +283,13 @@ public class DownloadDialog extends Dialog {
   }
 
   /**
-   * Reports cancellation to the listener; throws if none is set.
+   * Reports cancellation to the listener, if one is set.
    */
   public class CancelListener implements OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
-
-      listener.onCancel2(DownloadDialog.this,"");
+      if (listener != null)
+        listener.onCancel2(DownloadDialog.this,"");
     }
   }
 }

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
+import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
+import com.drasavik.fastVideodownloaderapp.bean.VideoInformation;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
 import com.drasavik.fastVideodownloaderapp.downloader.db.DBController;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
@@ -258,6 +260,25 @@ public class SearchActivityTest {
         assertEquals(name, saved.get(0).name);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadDialogWithoutAListenerIgnoresTheBounceIconAndCancels() {
+        SearchActivity browser = open("http://example.com/a");
+        UrlInformation clip = new UrlInformation();
+        clip.setFormat("720p");
+        clip.setUrl("http://127.0.0.1:1133/files/clip.mp4");
+        VideoInformation info = new VideoInformation();
+        info.setVideoname("clip.mp4");
+        info.setUrlInfos(Collections.singletonList(clip));
+        DownloadDialog dialog = new DownloadDialog(browser, info);
+        dialog.show();
+        row(dialog.rootView.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_downloa).performClick();
+        idle();
+        assertTrue(DBController.getInstance(app).queryAll().isEmpty());
+        dialog.cancel();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
