@@ -60,8 +60,10 @@ public class NativeReport implements Report
     public void remove()
     {
         h8.b logger = h8.b.a;
-        // Throws NullPointerException when getFiles() returns null.
-        for (File file : getFiles())
+        // getFiles() is null when the directory is gone or cannot be listed; then only the
+        // directory delete below runs.
+        File[] files = getFiles();
+        if (files != null) for (File file : files)
         {
             logger.b("Removing native report file at " + file.getPath());
             file.delete();

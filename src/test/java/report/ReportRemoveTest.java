@@ -43,4 +43,13 @@ public class ReportRemoveTest {
         report.remove();
         assertFalse(directory.exists());
     }
+
+    @Test
+    public void nativeReportRemovedTwiceFindsNoDirectoryTheSecondTime() throws Exception {
+        File directory = folder.newFolder("native_2");
+        Report report = new NativeReport(directory);
+        report.remove();
+        report.remove();
+        assertFalse(directory.exists());
+    }
 }
