@@ -27,9 +27,9 @@ public final class AnalyticsSession
         h_2 appMeasurement = _app.a;
         Objects.requireNonNull(appMeasurement);
         b0_2 task = new b0_2(appMeasurement, _eventListener);
-        appMeasurement.c.execute(task);
-        // The set is assigned after the registration task is queued, so a callback that runs
-        // before this line would find it null.
+        // The set is assigned before the registration task is queued, so no callback finds it
+        // null.
         this.loggedEvents = new HashSet<>();
+        appMeasurement.c.execute(task);
     }
 }

@@ -83,7 +83,7 @@ public class TabsAdapter extends RecyclerView.Adapter
         Log.d("pppppppppppppppppp", "onBindViewHolder ::::   ");
         Log.d("pppppppppppppppppp", "gettitle ::::   " + tabs.get(position).title);
         _holder.titleView.setText(tabs.get(position).title);
-        // A tab without icon bytes keeps whatever image the recycled view last showed.
+        // A tab without icon bytes gets an empty icon, not the image the recycled view last showed.
         if (tabs.get(position).icon != null) {
             Log.d("bbbbbbbbbbbbbbb", "model.get(i).getBitmap() ::: tabs  if  " + tabs.get(position).icon);
 
@@ -92,6 +92,8 @@ public class TabsAdapter extends RecyclerView.Adapter
             // Decodes the stored bytes into a bitmap on every bind before handing it to the image
             // loader.
             requestManager.asBitmap().load(BitmapFactory.decodeByteArray(tabs.get(position).icon, 0, tabs.get(position).icon.length)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(_holder.iconView);
+        } else {
+            Glide.with(context).clear(_holder.iconView);
         }
         // Listeners capture the position at bind time; if items are removed without rebinding, the
         // stored index can point at the wrong tab.

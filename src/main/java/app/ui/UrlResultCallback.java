@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
 import com.drasavik.fastVideodownloaderapp.bean.UrlInformation;
@@ -102,6 +103,8 @@ public class UrlResultCallback implements VideoInfoFetcher.FetchCallback {
 				activity.handler.sendEmptyMessage(2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The dialog is already gone, so the user is told that no download started.
+				Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
 			}
 
 		}
