@@ -25,7 +25,7 @@ public class TokenCallback implements Callback<Tokan> {
 
     @Override
     public void onResponse(@NonNull Call<Tokan> call, @NonNull Response<Tokan> response) {
-        // Only HTTP 200 goes on; any other code is logged and nothing is loaded.
+        // Only HTTP 200 goes on; any other code is logged and the page request undone.
         if (response.code() == 200) {
             Tokan tokan = response.body();
             // The token is sent as a Bearer authorization value.
@@ -34,11 +34,13 @@ public class TokenCallback implements Callback<Tokan> {
             activity.fetchWallpapers(str);
         } else {
             Log.e("llll.....", "..frg..token...response :: " + response.message());
+            activity.pageFailed();
         }
     }
 
     @Override
     public void onFailure(@NonNull Call<Tokan> call, @NonNull Throwable t) {
+        activity.pageFailed();
 
     }
 }

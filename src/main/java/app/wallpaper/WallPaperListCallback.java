@@ -43,8 +43,9 @@ public class WallPaperListCallback implements Callback<WallPaper_List> {
             if (activity.pagesItemList.isEmpty()) {
                 return;
             }
-            // Items are appended without notifying the adapter here.
+            // Items are appended and the adapter told of the new range at the end.
             activity.imageWallAdapter.wallpapers.addAll(activity.pagesItemList);
+            activity.imageWallAdapter.notifyItemRangeInserted(activity.imageWallAdapter.wallpapers.size() - activity.pagesItemList.size(), activity.pagesItemList.size());
 
             Log.e("llll1.....", ".Load_data....... else..................." + activity.pagesItemList.size());
             Log.e("llll1.....", ".Load_data....... else..........adapter.dataList........." + activity.imageWallAdapter.wallpapers.size());
@@ -52,6 +53,8 @@ public class WallPaperListCallback implements Callback<WallPaper_List> {
 
             // isLastPage is true only when currentPage equals totalPages.
             activity.mIs_LastPage = (activity.mCurrentPage == totalPages);
+        } else {
+            activity.pageFailed();
         }
     }
 
@@ -61,6 +64,7 @@ public class WallPaperListCallback implements Callback<WallPaper_List> {
         call.cancel();
         Log.e("llll.....", "...Load_data...................call :: " + call);
         Log.e("llll.....", ".......Load_data..................t :: " + t);
+        activity.pageFailed();
     }
 
 

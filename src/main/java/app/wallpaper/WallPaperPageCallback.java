@@ -33,7 +33,7 @@ public class WallPaperPageCallback implements Callback<WallPaper_List> {
         Log.e("llll.....", ".................2222...........response :: " + response);
 
         WallPaper_List wallPaperList = response.body();
-        // A null body leaves every fragment field unchanged and the progress bar as it was.
+        // A null body, as with a server error, undoes the request like a failure.
         if (wallPaperList != null) {
             fragment.pageLimit = wallPaperList.totalPages;
             Log.e("llll.....", ".Load_data.......total111 :: " + fragment.pageLimit);
@@ -90,6 +90,8 @@ public class WallPaperPageCallback implements Callback<WallPaper_List> {
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }
+        } else {
+            fragment.loadFailed(isFirstPage);
         }
     }
 
@@ -98,5 +100,6 @@ public class WallPaperPageCallback implements Callback<WallPaper_List> {
         call.cancel();
         Log.e("llll.....", "...Load_data...................call :: " + call);
         Log.e("llll.....", ".......Load_data..................t :: " + t);
+        fragment.loadFailed(isFirstPage);
     }
 }

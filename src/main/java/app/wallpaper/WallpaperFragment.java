@@ -102,6 +102,7 @@ public class WallpaperFragment extends Fragment {
     public Integer totalPages;
     public Integer pageLimit;
     public Dialog loadingDialog;
+    public RefreshReceiver refreshReceiver;
 
     public WallpaperFragment() {
     }
@@ -196,12 +197,31 @@ public class WallpaperFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared field must not keep this view, and with it the activity, once the view is gone.
+        if (searchEditText == rootView.findViewById(R.id.edit_search)) {
+            searchEditText = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // A new receiver is registered on every resume and none is unregistered here, so repeated
-        // resumes add more receivers.
-        RefreshReceiver refreshReceiver = new RefreshReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_IMAGE"));
+        // The receiver is registered on the first resume only and unregistered in onDestroy, so it
+        // also hears the refresh sent while the image screen covers this one.
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH_IMAGE"));
+        }
         if (resumeState == 3) {
             Random random = new Random();
             // r is in 1..10, so the rate dialog is considered about half the time when resumeState
@@ -221,7 +241,7 @@ public class WallpaperFragment extends Fragment {
 
     /**
      * Takes the next page number and fetches a token, then the page. loading and loadStarted are
-     * left set here for the page callback to clear.
+     * left set here for the page callback, or loadFailed, to clear.
      */
     public void loadData(boolean isFirstTime) {
 
@@ -237,8 +257,8 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onResponse(Call<Tokan> call, Response<Tokan> response) {
 
-                // Only an HTTP 200 token response continues; any other status or a failure leaves
-                // loadStarted true, which stops scrolling from loading more.
+                // Only an HTTP 200 token response continues; any other status or a failure undoes
+                // the request through loadFailed.
                 if (response.code() == 200) {
                     Tokan tokanResponse = response.body();
                     @SuppressLint("DefaultLocale") String Tokenstr = "Bearer " + tokanResponse.token;
@@ -249,13 +269,32 @@ public class WallpaperFragment extends Fragment {
 
                 } else {
                     Log.e("llll.....", "..frg..token...response :: " + response.message());
+                    loadFailed(isFirstTime);
                 }
             }
 
             @Override
             public void onFailure(Call<Tokan> call, Throwable t) {
+                loadFailed(isFirstTime);
             }
         });
+    }
+
+    /**
+     * Undoes loadData after a failed token or page request, so the same page is asked for again on
+     * the next scroll or retry; a failed first page shows the empty view with its retry button.
+     */
+    public void loadFailed(boolean isFirstTime) {
+        loading = false;
+        loadStarted = false;
+        currentPage = currentPage - 1;
+        progressBar.setVisibility(View.GONE);
+        if (isFirstTime) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public boolean isNetworkAvailable() {

@@ -347,6 +347,14 @@ public class ImageActivity extends AppCompatActivity {
     }
 
     /**
+     * Undoes a failed token or page request, so the next scroll asks for the same page again.
+     */
+    public void pageFailed() {
+        mIs_Loading = false;
+        mCurrentPage = mCurrentPage - 1;
+    }
+
+    /**
      * str is a local file path; each option decodes it only when tapped and closes the dialog
      * before applying the wallpaper.
      */
@@ -540,6 +548,8 @@ public class ImageActivity extends AppCompatActivity {
             }
             Log.e("eeeeeeeeeeeeeeeeee", "file2.getAbsolutePath() : " + file2.getAbsolutePath());
             String absolutePath = file2.getAbsolutePath();
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url_var = new URL(urls[0]);
                 URLConnection conection = url_var.openConnection();
@@ -547,8 +557,8 @@ public class ImageActivity extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
                 // Reads in 1024-byte chunks through an 8192-byte buffer and reports percent of the
                 // header length after each chunk.
-                InputStream input = new BufferedInputStream(url_var.openStream(), 8192);
-                OutputStream output = new FileOutputStream(absolutePath);
+                input = new BufferedInputStream(url_var.openStream(), 8192);
+                output = new FileOutputStream(absolutePath);
                 byte[] data = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -560,7 +570,16 @@ public class ImageActivity extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                // A body that ended before its stated length is a failed copy too.
+                if (lenghtOfFile > 0 && total < lenghtOfFile) {
+                    throw new IOException("Download incomplete");
+                }
             } catch (Exception e) {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
                 // A failed copy leaves no partial file behind, which would count as downloaded.
                 file2.delete();
                 return null;

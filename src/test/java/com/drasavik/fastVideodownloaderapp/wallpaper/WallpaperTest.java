@@ -14,13 +14,16 @@ import android.widget.ImageView;
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.WallPaper_List;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.wallpaper.WallPaperListCallback;
+import app.wallpaper.WallPaperPageCallback;
 import app.wallpaper.WallpaperFragment;
 
 import static com.drasavik.fastVideodownloaderapp.videostatus.VideoStatusTest.appFolder;
@@ -209,5 +217,72 @@ public class WallpaperTest {
         image.ll_home_lock.performClick();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(image.getApplicationContext());
         assertEquals(72, shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    @Test
+    public void aFailedTokenOrPageRequestIsAskedAgainOnTheNextScroll() throws Exception {
+        WallpaperFragment all = page(0);
+        SERVER.server.stop();
+        try {
+            row(all, 3);
+            await(() -> !all.loadStarted);
+        } finally {
+            SERVER.server.start();
+        }
+        assertFalse(all.loadingDialog.isShowing());
+        // Page 2's own request fails, with the fragment as loadData left it.
+        all.currentPage = 2;
+        all.loadStarted = true;
+        new WallPaperPageCallback(all, false).onFailure(APIClient.getWallpaperTokan().Wallpaper("", "2", "0"), new IOException());
+        assertFalse(all.loadStarted);
+        row(all, 0);
+        row(all, 3);
+        await(() -> all.adapter.getItemCount() == 5);
+    }
+
+    @Test
+    public void theWallpaperScreenShowsItsNextPageAfterAFailedOne() throws Exception {
+        ImageActivity image = openImage(page(0), 0);
+        image.PAGE_ITEM_SIZE = 4; // the server's pages
+        image.mIs_Loading = true;
+        image.mCurrentPage = 2;
+        new WallPaperListCallback(image).onFailure(APIClient.getWallpaperTokan().Wallpaper("", "2", "0"), new IOException());
+        boolean[] shown = {false};
+        image.imageWallAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                shown[0] = start == 4 && count == 1;
+            }
+        });
+        image.recyclerView.scrollToPosition(1);
+        await(() -> shown[0]);
+    }
+
+    @Test
+    public void gridRefreshesOncePerBroadcastAndLetsGoOfItsViewsWhenDestroyed() throws Exception {
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+        WallpaperActivity screen = controller.get();
+        await(() -> screen.viewPager.getAdapter() != null);
+        settle();
+        WallpaperFragment all = (WallpaperFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        await(() -> all.adapter.getItemCount() > 0);
+        int[] refreshes = {0};
+        all.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        controller.pause().resume();
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("TAG_REFRESH_IMAGE"));
+        settle();
+        assertEquals(1, refreshes[0]);
+
+        controller.pause().stop().destroy();
+        assertNull(WallpaperFragment.searchEditText);
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("TAG_REFRESH_IMAGE"));
+        settle();
+        assertEquals(1, refreshes[0]);
     }
 }
