@@ -236,6 +236,7 @@ public class VideoListFragment extends Fragment {
 
 
     public static final String TAG_REFRESH_VIDEO = "TAG_REFRESH_VIDEO";
+    public RefreshReceiver receiver;
 
     public class RefreshReceiver extends BroadcastReceiver {
 
@@ -621,12 +622,14 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new receiver is registered with the local broadcast manager on each resume, and none
-        // is unregistered in this class. Each registered receiver refreshes the list when it gets
-        // TAG_REFRESH_VIDEO.
-        RefreshReceiver receiver = new RefreshReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
-                new IntentFilter(TAG_REFRESH_VIDEO));
+        // One receiver is registered with the local broadcast manager at the first resume and
+        // unregistered in onDestroy. It refreshes the list when it gets TAG_REFRESH_VIDEO, which
+        // the player sends while this fragment is paused.
+        if (receiver == null) {
+            receiver = new RefreshReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
+                    new IntentFilter(TAG_REFRESH_VIDEO));
+        }
 
         Random random = new Random();
         int r = random.nextInt(10) + 1;
@@ -663,6 +666,14 @@ public class VideoListFragment extends Fragment {
     public void onPause() {
         super.onPause();
         resumeState = 2;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
     }
 
     public int resumeState = 1;
@@ -717,29 +728,49 @@ public class VideoListFragment extends Fragment {
                                     // a retry can be handled apart from a scroll-triggered load.
                                     getdata.enqueue(new PageLoadCallback(VideoListFragment.this, forceReload));
                                 }
+                            } else {
+                                loadFailed(forceReload);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<UrlResponse> call, Throwable t) {
                             Log.i("llll.....", "onFailure: " + t.getMessage());
+                            loadFailed(forceReload);
                         }
                     });
                 } else {
 
-                    // On a non-200 token reply the error is only logged. isLoading stays true, so
-                    // scrolling will not start another load after that.
+                    // On a non-200 token reply the error is logged and the load is undone, so
+                    // scrolling or the retry button can ask for the page again.
                     Log.e("llll.....", "..frg..token...response :: " + response.message());
-
+                    loadFailed(forceReload);
                 }
             }
 
             @Override
             public void onFailure(Call<Tokan> call, Throwable t) {
 
-
+                loadFailed(forceReload);
             }
         });
+    }
+
+    /**
+     * Undoes a load that got no page: isLoading is cleared and currentPage steps back, so the next
+     * load asks for the same page; the loading views go, and a first page offers the retry button.
+     */
+    public void loadFailed(boolean firstPage) {
+        isLoading = false;
+        currentPage--;
+        progressBar.setVisibility(View.GONE);
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (firstPage) {
+            noDataView.setVisibility(View.VISIBLE);
+            retryButton.setVisibility(View.VISIBLE);
+        }
     }
 
     public boolean isNetworkAvailable() {

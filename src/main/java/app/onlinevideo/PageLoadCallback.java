@@ -86,9 +86,13 @@ public class PageLoadCallback implements Callback<VideoList> {
             newSizeMessage.append(owner.allVideos.size());
             Log.e(newSizeTag, newSizeMessage.toString());
 
-            // An empty page shows the no-data view and retry button and returns early, so
-            // isLoading stays as it was and the loading dialog is not dismissed.
+            // An empty page shows the no-data view and retry button and returns early, after
+            // clearing isLoading and dismissing the loading dialog.
             if (owner.pendingVideos.isEmpty()) {
+                owner.isLoading = false;
+                if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+                    owner.loadingDialog.dismiss();
+                }
                 owner.progressBar.setVisibility(View.GONE);
                 owner.noDataView.setVisibility(View.VISIBLE);
                 owner.retryButton.setVisibility(View.VISIBLE);
@@ -142,14 +146,18 @@ public class PageLoadCallback implements Callback<VideoList> {
             if (dialog != null && dialog.isShowing()) {
                 owner.loadingDialog.dismiss();
             }
+        } else {
+            // No body, as with an error status: the page counts as not loaded
+            owner.loadFailed(firstPage);
         }
     }
 
     @Override
     public void onFailure(Call<VideoList> call, Throwable throwable) {
-        // A failure only cancels the call and logs it; the progress bar, dialog and isLoading keep
-        // their current state.
+        // A failure cancels the call, logs it and lets the owner undo the load, so it can be
+        // asked again.
         call.cancel();
+        owner.loadFailed(firstPage);
         Log.e("llll.....", "...Load_data...................call :: " + call);
         Log.e("llll.....", ".......Load_data..................t :: " + throwable);
     }

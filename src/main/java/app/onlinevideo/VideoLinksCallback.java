@@ -26,6 +26,7 @@ public class VideoLinksCallback implements Callback<VideoList> {
     public void onResponse(Call<VideoList> call, Response<VideoList> response) {
         VideoList videoList = response.body();
         if (videoList == null) {
+            activity.pageLoadFailed();
             return;
         }
         // pageLimit takes the total item count, which caps how many items the player loads.
@@ -44,6 +45,7 @@ public class VideoLinksCallback implements Callback<VideoList> {
     @Override
     public void onFailure(Call<VideoList> call, Throwable throwable) {
         call.cancel();
+        activity.pageLoadFailed();
         Log.e("llll.....", ".......Load_data..................t :: " + throwable);
     }
 }

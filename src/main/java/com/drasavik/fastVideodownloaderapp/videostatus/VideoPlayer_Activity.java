@@ -649,24 +649,35 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
 
                                 }
+                            } else {
+                                pageLoadFailed();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<UrlResponse> call2, Throwable t) {
                             Log.i("llll.....", "onFailure: " + t.getMessage());
+                            pageLoadFailed();
                         }
                     });
 
                 } else {
                     Log.e("llll.....", "..frg..token...response :: " + response.raw().message());
+                    pageLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<Tokan> call, Throwable t) {
+                pageLoadFailed();
             }
         });
+    }
+
+    /** Undoes a page load that got no page, so the next scroll asks for the same page again. */
+    public void pageLoadFailed() {
+        isLoading = false;
+        currentPage--;
     }
 
     public void fetchVideoLinks(String videoStatusAPI, String tokanString) {
@@ -734,23 +745,26 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 }
 
                 partFile = targetFile;
-                FileOutputStream fos = new FileOutputStream(targetFile);
-                InputStream inputStream = urlConnection.getInputStream();
+                try (FileOutputStream fos = new FileOutputStream(targetFile);
+                     InputStream inputStream = urlConnection.getInputStream()) {
 
-                byte[] buff = new byte[1024];
-                long duration = 0;
-                int buffLength;
+                    byte[] buff = new byte[1024];
+                    long duration = 0;
+                    int buffLength;
 
-                while ((buffLength = inputStream.read(buff)) > 0) {
-                    duration += buffLength;
-                    // Progress is reported as a percentage of the Content-Length. For example, 512
-                    // of 2048 bytes gives 25. HttpURLConnection reports -1 when the length is
-                    // unknown, which makes these values negative.
-                    int progress = (int) ((duration * 100) / containerSize);
-                    publishProgress(new String[]{progress + ""});
-                    fos.write(buff, 0, buffLength);
+                    while ((buffLength = inputStream.read(buff)) > 0) {
+                        duration += buffLength;
+                        // Progress is reported as a percentage of the Content-Length. For example, 512
+                        // of 2048 bytes gives 25. HttpURLConnection reports -1 when the length is
+                        // unknown, which makes these values negative.
+                        int progress = (int) ((duration * 100) / containerSize);
+                        publishProgress(new String[]{progress + ""});
+                        fos.write(buff, 0, buffLength);
+                    }
+                    fos.close();
+                } finally {
+                    urlConnection.disconnect();
                 }
-                fos.close();
 
             } catch (Exception e) {
                 Log.e("vvvv......", "" + e.getMessage());

@@ -124,7 +124,7 @@ public class VideoStatus_Activity extends AppCompatActivity
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
                 }
 
-                if (VideoListFragment.searchField != null && !VideoListFragment.searchField.getText().equals(""))
+                if (VideoListFragment.searchField != null && !VideoListFragment.searchField.getText().toString().equals(""))
                 {
                     VideoListFragment.searchField.setText("");
 

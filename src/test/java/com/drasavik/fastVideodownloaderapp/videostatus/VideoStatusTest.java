@@ -14,11 +14,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
 import com.drasavik.fastVideodownloaderapp.StartExample;
 import com.drasavik.fastVideodownloaderapp.downloader.core.DownloadService;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
+import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIInterface;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.VideoList;
 import com.google.android.exoplayer2.Player;
 
@@ -39,6 +44,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.onlinevideo.PageLoadCallback;
 import onlinevideo.VideoListFragment;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -275,5 +281,70 @@ public class VideoStatusTest {
         }
         assertFalse(new File(appFolder(), video.title + ".mp4").exists());
         assertEquals(View.VISIBLE, player.layoutManager.findViewByPosition(0).findViewById(R.id.iv_down).getVisibility());
+    }
+
+    @Test
+    public void aLoadThatGetsNoPageEndsAndTheSamePageIsAskedAgain() throws Exception {
+        VideoListFragment all = page(videoStatus(), 0);
+        VideoPlayer_Activity player = openPlayer(all, 0);
+        SERVER.server.stop();
+        try {
+            player.loadPage(false);
+            await(() -> !player.isLoading);
+            row(all, 3); // the token request fails
+            await(() -> !all.isLoading);
+        } finally {
+            SERVER.server.start();
+        }
+        assertFalse(all.loadingDialog.isShowing());
+        player.loadPage(false);
+        await(() -> player.videoData.size() == 6);
+        all.loadVideos(false);
+        System.setProperty("app.server.host", "127.0.0.2"); // the token comes, the API links fail
+        try {
+            await(() -> !all.isLoading);
+        } finally {
+            System.setProperty("app.server.host", "127.0.0.1");
+        }
+        // The page itself refused (401, no body), then failing
+        for (String link : new String[]{"http://127.0.0.1:1133/videostatus", "http://127.0.0.2:1133/videostatus"}) {
+            all.isLoading = true;
+            all.currentPage++;
+            all.loadingDialog.show();
+            APIClient.getClient_inte().doGetLink(link, "Bearer none", "2", "0").enqueue(new PageLoadCallback(all, false));
+            await(() -> !all.isLoading && !all.loadingDialog.isShowing());
+        }
+        assertEquals(1, all.currentPage);
+        row(all, 0);
+        row(all, 3);
+        await(() -> all.adapter.getItemCount() == 6);
+
+        // Past the last page the list is empty
+        String token = APIClient.getClient().create(APIInterface.class).doGetTokan().execute().body().token;
+        all.isLoading = true;
+        all.loadingDialog.show();
+        APIClient.getClient_inte().doGetLink("http://127.0.0.1:1133/videostatus", "Bearer " + token, "3", "0")
+                .enqueue(new PageLoadCallback(all, false));
+        await(() -> !all.isLoading && !all.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void resumingAgainKeepsOneRefreshReceiver() throws Exception {
+        VideoStatus_Activity screen = videoStatus();
+        VideoListFragment all = page(screen, 0);
+        for (Lifecycle.State state : new Lifecycle.State[]{Lifecycle.State.STARTED, Lifecycle.State.RESUMED,
+                Lifecycle.State.STARTED, Lifecycle.State.RESUMED}) {
+            screen.getSupportFragmentManager().beginTransaction().setMaxLifecycle(all, state).commitNow();
+        }
+        int[] refreshes = {0};
+        all.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent(VideoListFragment.TAG_REFRESH_VIDEO));
+        settle();
+        assertEquals(1, refreshes[0]);
     }
 }

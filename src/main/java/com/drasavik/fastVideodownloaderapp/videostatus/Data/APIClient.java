@@ -84,7 +84,7 @@ public class APIClient {
     public static APIInterface getWallpaperTokan()
     {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(interceptor);
         OkHttpClient client = clientBuilder.build();
@@ -101,7 +101,7 @@ public class APIClient {
 
     public static APIInterface getClient_inte() {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.addInterceptor(interceptor);
             OkHttpClient client = clientBuilder.build();

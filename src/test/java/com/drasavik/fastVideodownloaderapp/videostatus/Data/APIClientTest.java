@@ -8,12 +8,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,5 +89,16 @@ public class APIClientTest {
         assertEquals(2, apps.getDATA().size());
         assertTrue(apps.getDATA().get(0).getIcon().startsWith("http://127.0.0.1/files/"));
         assertTrue(APIClient.More_getClient().create(APIInterface.class).doGetAppList("nobody").execute().body().getDATA().isEmpty());
+    }
+
+    @Test
+    public void tokensAndBodiesAreNotLogged() throws IOException {
+        APIInterface api = APIClient.getWallpaperTokan();
+        String token = api.doGetTokan().execute().body().token;
+        api.doGetWallpaper_Cat("Bearer " + token).execute();
+        APIClient.getClient_inte().doGetLink("http://127.0.0.1:1133/videostatus", "Bearer " + token, "1", "0").execute();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 }
