@@ -47,8 +47,9 @@ public class DeleteClickListener implements View.OnClickListener {
                         // list; this throws if it has not been set.
                         ProgressFragment.downloadService.delete(progressAdapter.getFragment().downloadEntries.get(position));
                         progressAdapter.getFragment().downloadEntries.remove(position);
-                        progressAdapter.getFragment().listView.setVisibility(View.VISIBLE);
-                        progressAdapter.getFragment().emptyText.setVisibility(View.GONE);
+                        boolean empty = progressAdapter.getFragment().downloadEntries.isEmpty();
+                        progressAdapter.getFragment().listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                        progressAdapter.getFragment().emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     progressAdapter.getFragment().listView.setVisibility(View.GONE);

@@ -228,8 +228,8 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
             case R.id.img_dowbload_delete:
                 // Nothing to select before the list has loaded.
                 if (adapter == null) break;
-                // Uses the checkbox of the last row bound in getView.
-                adapter.checkBox.setVisibility(View.VISIBLE);
+                // Uses the checkbox of the last row bound in getView, if a row has been bound yet.
+                if (adapter.checkBox != null) adapter.checkBox.setVisibility(View.VISIBLE);
                 adapter.selectAll(false);
                 adapter.selectedCount = 0;
                 deleteCountText.setText("(0)");
@@ -315,13 +315,14 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                         if (downloadEntries != null && downloadEntries.size() != 0) {
                             listView.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
+                            deleteToggle.setVisibility(View.VISIBLE);
                             // Each refresh makes a new adapter, which resets selection state and
                             // the checkbox set.
                             adapter = new ProgressAdapter();
                             listView.setAdapter(adapter);
                         } else {
-                            // An empty list also hides the delete toggle, and nothing here shows
-                            // it again.
+                            // An empty list also hides the delete toggle; the next non-empty
+                            // refresh shows it again.
                             deleteToggle.setVisibility(View.GONE);
                             listView.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
@@ -478,11 +479,11 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                         // Flips the entry's own flag rather than using isChecked, so the count
                         // follows the entry's stored state.
                         if (entry.isChecked) {
-                            checkBox.setSelected(false);
+                            buttonView.setSelected(false);
                             entry.isChecked = false;
                             selectedCount--;
                         } else {
-                            checkBox.setSelected(true);
+                            buttonView.setSelected(true);
                             entry.isChecked = true;
                             selectedCount++;
                         }

@@ -60,6 +60,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public int currentItem = 0;
     public Fragment fragments[] = new Fragment[2];
     public ServiceConnection connection = new DownloadConnection();
+    public boolean bound;
     /**
      * Replaced with a two-element array in onCreateView before the pager adapter reads it.
      */
@@ -115,7 +116,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public class DownloadConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Stored statically so onStop can tell whether there is a binding to release.
+            // Stored statically so the binding's service outlives this fragment instance.
             downloadService = ((DownloadService.DownloadBinder) service).getService();
             Log.e("ssssssssssss", "mService:::::::::" + downloadService);
             Logger.log("service===" + service.toString());
@@ -226,7 +227,8 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
         DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
 
-        // Only a completed entry opens the player, and only when the first page was requested.
+        // Only a completed entry opens the player, and only when the first page was requested. The
+        // entry is then taken out of the intent, so a rebuilt view does not open it again.
         if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
             File mFile = DownloadStorage.getInstance().getFile(entry.name);
 
@@ -235,6 +237,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 intent.putExtra("URL", mFile.getAbsolutePath());
 
                 startActivity(intent);
+                getActivity().getIntent().removeExtra("ENTRY");
             }
         }
 
@@ -326,9 +329,9 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
 
-        // Unbinding only when a service was received avoids unbinding a connection that never
-        // connected.
-        if (downloadService != null)
+        // Unbinding only when onResume's bind succeeded, whether or not the connection has
+        // arrived yet.
+        if (bound)
             getActivity().unbindService(connection);
     }
 
@@ -337,7 +340,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         super.onResume();
         // Binding on every start pairs with the unbind in onStop; BIND_AUTO_CREATE starts the
         // service if it is not running.
-        getActivity().bindService(
+        bound = getActivity().bindService(
                 new Intent(getActivity(), DownloadService.class),
                 connection,
                 Context.BIND_AUTO_CREATE

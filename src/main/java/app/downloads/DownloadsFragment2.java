@@ -55,9 +55,9 @@ public class DownloadsFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         setHasOptionsMenu(true);
-        // If the view was already inflated, this returns null instead of reusing rootView.
+        // If the view was already inflated, this reuses rootView; onResume reloads the list.
         if (rootView != null) {
-            return null;
+            return rootView;
         }
         rootView = inflater.inflate(R.layout.my_download_frgment, container, false);
 

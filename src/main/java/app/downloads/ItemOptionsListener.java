@@ -81,11 +81,13 @@ public class ItemOptionsListener implements View.OnClickListener {
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The File is built before the entry is removed from
                                             // the list, because the removal discards the stored
-                                            // path. The result of delete() is ignored, so the
-                                            // toast and list removal happen even if the file
-                                            // remains.
+                                            // path. If delete() fails, the row stays and only
+                                            // menuState is reset.
                                             File file = new File(DownloadsFragment2.VideoAdapter.videoList.get(position).summary);
-                                            file.delete();
+                                            if (!file.delete()) {
+                                                DownloadsFragment2.menuState = 1;
+                                                return;
+                                            }
                                             try {
                                                 // The removal is wrapped because the position may no
                                                 // longer be valid if the list was rebuilt or

@@ -53,8 +53,9 @@ import java.util.Random;
 public class ProgressFragment extends Fragment implements View.OnClickListener {
 
     public ServiceConnection serviceConnection = new DownloadServiceConnection();
+    public boolean bound;
     public ProgressHost host;
-    public static ImageButton backButton;
+    public ImageButton backButton;
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
@@ -163,7 +164,8 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
             viewPager.setCurrentItem(0);
         }
         // A completed entry passed in the launching intent opens straight in the local player, but
-        // only when the requested tab is 0.
+        // only when the requested tab is 0; it is then taken out of the intent, so a rebuilt view
+        // does not open it again.
         DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
             File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
@@ -172,6 +174,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
                 intent.putExtra("URL", file.getAbsolutePath());
                 startActivity(intent);
+                getActivity().getIntent().removeExtra("ENTRY");
             }
         }
 
@@ -233,9 +236,9 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        // Unbinds only after a connection has set the static service. This check assumes onResume ran a
-        // matching bindService.
-        if (downloadService != null) {
+        // Unbinds only when onResume's bindService succeeded, whether or not the connection has
+        // arrived yet.
+        if (bound) {
             getActivity().unbindService(serviceConnection);
         }
     }
@@ -245,7 +248,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Binds on each onResume call with BIND_AUTO_CREATE, so the service is created if it is not
         // running. onPause pairs this with an unbind.
-        getActivity().bindService(new Intent(getActivity(), DownloadService.class), serviceConnection,
+        bound = getActivity().bindService(new Intent(getActivity(), DownloadService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
 
     }
@@ -268,10 +271,12 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         // identical results.
         currentItem = getActivity().getIntent().getIntExtra("CURREUNT_ITEM", 0);
         ArrayList<DownloadEntry> entries;
-        // viewPager is assigned only in onCreateView, which runs after onCreate. Reaching this
-        // branch (item 2 with no entries) therefore throws a NullPointerException.
+        // viewPager is assigned only in onCreateView, which runs after onCreate, so the pager is
+        // only moved here once it exists.
         if (currentItem == 2 && ((entries = DownloadManager.getInstance(getActivity()).getAllEntries()) == null || entries.size() <= 0)) {
-            viewPager.setCurrentItem(0);
+            if (viewPager != null) {
+                viewPager.setCurrentItem(0);
+            }
             DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
             if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
                 File file = DownloadStorage.getInstance().getFile(downloadEntry.name);

@@ -32,24 +32,24 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String newName = editText.getText().toString();
 
-        // Only an exactly empty name is refused. Spaces, or names with separators, go through
-        // unchanged.
+        // Only an exactly empty name is refused here. Spaces go through unchanged; a name with
+        // separators that leaves the file's directory is refused below.
         if (newName.equals("")) {
             Toast.makeText(holder.getAdapter().activity, "Name cannot be blank", Toast.LENGTH_LONG).show();
             return;
         }
 
         File oldFile = new File(oldPath);
-        // The new extension comes from the current file's type. A GIF stays ".gif", any other
-        // "image" type becomes ".jpg", including a PNG. Anything else becomes ".mp4".
+        // The new extension comes from the current file's type. A GIF stays ".gif", a PNG ".png",
+        // any other "image" type becomes ".jpg". Anything else becomes ".mp4".
         String mimeType = AppUtils.getMimeType(new File(holder.getAdapter().items.get(holder.getAdapterPosition()).getFilePath()));
         File newFile;
 
         if (mimeType.contains("image") && !mimeType.contains("gif")) {
-            // The directory keeps its trailing "/". For example, "/a/b/x.png" with the name "y"
+            // The directory keeps its trailing "/". For example, "/a/b/x.jpeg" with the name "y"
             // becomes "/a/b/y.jpg".
             String directory = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
-            newFile = new File(directory + newName + ".jpg");
+            newFile = new File(directory + newName + (mimeType.contains("png") ? ".png" : ".jpg"));
         } else if (mimeType.contains("gif")) {
             String directory = oldPath.substring(0, oldPath.lastIndexOf("/") + 1);
             newFile = new File(directory + newName + ".gif");
@@ -62,7 +62,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
 
         if (newFile.exists()) {
             Toast.makeText(holder.getAdapter().activity, "File name already exists", Toast.LENGTH_LONG).show();
-        } else if (oldFile.renameTo(newFile)) {
+        } else if (newFile.getParentFile().equals(oldFile.getParentFile()) && oldFile.renameTo(newFile)) {
             // Update the list with the new file details
             holder.getAdapter().items.get(holder.getAdapterPosition()).mFileName = newFile.getName();
             holder.getAdapter().items.get(holder.getAdapterPosition()).mFilePath = newFile.getPath();

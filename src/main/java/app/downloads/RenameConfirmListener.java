@@ -52,7 +52,7 @@ public class RenameConfirmListener implements View.OnClickListener {
             // is taken.
             if (!to.exists()) {
 
-                if (from.renameTo(to)) {
+                if (to.getParentFile().equals(from.getParentFile()) && from.renameTo(to)) {
                     // The list entry is updated in place, so the row shows the new name and later
                     // actions use the new path.
                     VideoAdapter.videoList.get(position).label = to.getName();

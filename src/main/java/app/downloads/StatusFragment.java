@@ -168,10 +168,10 @@ public class StatusFragment extends Fragment
     public class LoadImagesTask extends AsyncTask {
         @Override
         public Object doInBackground(final Object[] array) {
-            // The loader replaces statusList at the start of the background work, before any files
-            // are read, so the list reference changes off the main thread.
+            // The loader fills its own list off the main thread; onPostExecute puts it in
+            // statusList, so a second scan never changes the list that the adapter shows.
             final File file = new File(StatusFragment.this.folderPath + File.separator);
-            StatusFragment.this.statusList = new ArrayList<WAStatus>();
+            final ArrayList<WAStatus> statusList = new ArrayList<WAStatus>();
             // listFiles() returns null when the path is not a readable directory. In that case the
             // list stays empty and showList shows "No media found".
             final File[] listFiles = file.listFiles();
@@ -201,16 +201,17 @@ public class StatusFragment extends Fragment
                         // Uses the fragment's context. If the fragment was detached, formatSize
                         // gets null and the size becomes "".
                         waStatus.setFileSize(formatSize(file2.length(), context));
-                        StatusFragment.this.statusList.add(waStatus);
+                        statusList.add(waStatus);
                     }
                 }
             }
-            return StatusFragment.this.statusList;
+            return statusList;
         }
         
         @Override
         public void onPostExecute(final Object o) {
             super.onPostExecute(o);
+            StatusFragment.this.statusList = (ArrayList<WAStatus>) o;
             StatusFragment.this.showList();
         }
     }
@@ -221,7 +222,7 @@ public class StatusFragment extends Fragment
             // Unlike the image loader, this one does not sort the files, so their order is
             // whatever listFiles returns.
             final File file = new File(StatusFragment.this.folderPath + File.separator);
-            StatusFragment.this.statusList = new ArrayList<WAStatus>();
+            final ArrayList<WAStatus> statusList = new ArrayList<WAStatus>();
             final File[] listFiles = file.listFiles();
             Log.e("oooooo", file.toString());
             if (listFiles != null) {
@@ -244,16 +245,17 @@ public class StatusFragment extends Fragment
                         waStatus.setStatusType(AppUtils.getMimeType(file2));
                         waStatus.setFilePath(file2.getAbsolutePath());
                         waStatus.setFileSize(formatSize(file2.length(), context));
-                        StatusFragment.this.statusList.add(waStatus);
+                        statusList.add(waStatus);
                     }
                 }
             }
-            return StatusFragment.this.statusList;
+            return statusList;
         }
         
         @Override
         public void onPostExecute(final Object o) {
             super.onPostExecute(o);
+            StatusFragment.this.statusList = (ArrayList<WAStatus>) o;
             StatusFragment.this.showList();
         }
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.MenuItem;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.drasavik.fastVideodownloaderapp.ContentServerRule;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -185,7 +188,8 @@ public class DownloadScreensTest {
         idle();
         assertNull(saved(entry));
         assertFalse(DownloadStorage.getInstance().getFile("part.mp4").exists());
-        assertEquals(0, progress.listView.getChildCount());
+        assertEquals(0, progress.adapter.getCount());
+        assertTrue(progress.emptyText.isShown());
         assertEquals("Delete video Sucessfully", ShadowToast.getTextOfLatestToast());
     }
 
@@ -224,6 +228,24 @@ public class DownloadScreensTest {
     }
 
     @Test
+    public void progressListOpenedAtTabTwoShowsTheToggleAgainAndMarksTheTappedRow() throws Exception {
+        main.getIntent().putExtra("CURREUNT_ITEM", 2);
+        DownloadProgressFragment progress = openProgress();
+        assertFalse(progress.deleteToggle.isShown());
+        pausedAt("one.mp4", 100);
+        pausedAt("two.mp4", 200);
+        // A refresh finds the downloads; the toggle is tapped before any row is bound.
+        progress.handler.handleMessage(progress.handler.obtainMessage(1, DownloadManager.getInstance(main).getAllEntries()));
+        assertTrue(progress.deleteToggle.isShown());
+        progress.deleteToggle.performClick();
+        progress.selectAllButton.performClick();
+        row(progress, 0).findViewById(R.id.checkBox1).performClick();
+        assertFalse(row(progress, 0).findViewById(R.id.checkBox1).isSelected());
+        assertTrue(row(progress, 1).findViewById(R.id.checkBox1).isSelected());
+        assertEquals("(1)", progress.deleteCountText.getText().toString());
+    }
+
+    @Test
     public void closingTheMainScreenPausesRunningDownloads() throws Exception {
         server.hold = new CountDownLatch(1);
         final DownloadEntry entry = entry("late.mp4");
@@ -257,7 +279,8 @@ public class DownloadScreensTest {
 
     /** Opens a row's menu and picks an item, as the user does. */
     private void rowMenu(View row, int item) {
-        row.findViewById(R.id.option_button).performClick();
+        View button = row.findViewById(R.id.option_button);
+        (button != null ? button : row.findViewById(R.id.more)).performClick();
         idle();
         View content = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
         ListView list = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
@@ -319,6 +342,44 @@ public class DownloadScreensTest {
         ((EditText) rename.findViewById(R.id.inputpdfname)).setText("c");
         rename.findViewById(R.id.btn_ok1).performClick();
         assertTrue(new File(folder, "c.gif").exists());
+    }
+
+    @Test
+    public void myVideosComesBackWithItsListAndAFinishedDownloadPlaysOnce() throws Exception {
+        DownloadEntry done = entry("done.mp4");
+        done.status = DownloadStatus.completed;
+        main.getIntent().putExtra("ENTRY", done);
+        DownloadsFragment2 videos = openMyVideos(new File(DownloadsFragment2.getSavingVideoFolder2(), "done.mp4"));
+        assertEquals(VideoLocalPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The screen's view is built again, as when it comes back from the back stack.
+        Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        main.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        idle();
+        assertTrue(videos.getView() != null && videos.recyclerView.isShown());
+        assertEquals("done.mp4", text(videoRow(videos, 0), R.id.info_text));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPngRenamedInTheImageTabStaysAPng() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName);
+        folder.mkdirs();
+        Files.write(new File(folder, "pic.png").toPath(), new byte[16]);
+        main.downloadsButton.performClick();
+        idle();
+        DownloadsFragment screen = (DownloadsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        screen.viewPager.setCurrentItem(1);
+        StatusFragment images = (StatusFragment) screen.fragments[1];
+        await("the image", () -> images.recyclerView.getAdapter() != null && images.recyclerView.getAdapter().getItemCount() == 1);
+        idle();
+        rowMenu(images.recyclerView.getLayoutManager().findViewByPosition(0), R.id.rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(rename).getView()).setText("holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(folder, "holiday.png").exists());
     }
 
     @Test

@@ -246,9 +246,9 @@ public class DBController {
             if (results.size() >= 5) {
                 ArrayList<SearchHistoryEntry> customList = new ArrayList<>();
 
-                // The loop condition is false from the start, so with five or more rows this
-                // returns an empty list; fewer rows come back unchanged in query order.
-                for (int i = results.size() - 1; i >= results.size(); i--) {
+                // With five or more rows all of them come back, latest first; fewer rows come
+                // back unchanged in query order.
+                for (int i = results.size() - 1; i >= 0; i--) {
                     customList.add(results.get(i));
                 }
                 return customList;

@@ -48,12 +48,12 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
 
-            TableUtils.createTable(connectionSource, DownloadEntry.class);
-            TableUtils.createTable(connectionSource, SearchHistoryEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, DownloadEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, SearchHistoryEntry.class);
             // No table is created here for VideoFolderEntry, although DBController asks for its
             // DAO.
-            TableUtils.createTable(connectionSource, VideoSiteEntry.class);
-            TableUtils.createTable(connectionSource, StatusDownloadEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, VideoSiteEntry.class);
+            TableUtils.createTableIfNotExists(connectionSource, StatusDownloadEntry.class);
 
 
         } catch (SQLException ex) {
@@ -66,8 +66,8 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        // Re-running onCreate without dropping tables makes createTable fail on tables that
-        // already exist, and that exception is only logged.
+        // Re-running onCreate keeps the existing tables and their rows, and creates only the
+        // tables that the older version lacked.
         onCreate(database, connectionSource);
     }
 

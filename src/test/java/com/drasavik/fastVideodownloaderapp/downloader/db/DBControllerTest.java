@@ -3,6 +3,8 @@ package com.drasavik.fastVideodownloaderapp.downloader.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
@@ -45,6 +47,9 @@ public class DBControllerTest {
         assertEquals(5, five.size());
         assertEquals("http://site4.com", five.get(0).str);
         assertEquals("http://b.com", five.get(4).str);
+        ArrayList<SearchHistoryEntry> all = controller.querySearchHistoryAll();
+        assertEquals(6, all.size());
+        assertEquals("http://site4.com", all.get(0).str);
 
         controller.deleteByEntry(five.get(0));
         assertEquals("http://site3.com", controller.querySearchHistoryAllByFive().get(0).str);
@@ -69,5 +74,18 @@ public class DBControllerTest {
         controller.deleteById(first.id);
         assertNull(controller.queryById(first.id));
         assertEquals("2.mp4", controller.queryById(second.id).name);
+    }
+
+    @Test
+    public void upgradingFromVersionOneKeepsTheDownloadsAndAddsTheNewerTables() throws Exception {
+        controller.newOrUpdate(new DownloadEntry("", "http://v.com/1.mp4", "/sdcard/Download/1.mp4", "1.mp4", false, false, "video"));
+        // A version 1 database, without the status downloads' table.
+        SQLiteDatabase db = new OrmDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("DROP TABLE StatusDownloadEntry");
+        db.setVersion(1);
+        db.close();
+        setUp();
+        assertEquals(1, controller.queryAll().size());
+        assertEquals(0, controller.getStatusDownloadDao().countOf());
     }
 }

@@ -44,11 +44,10 @@ public class StatusDownloadEntry implements Serializable, Cloneable {
     }
 
     /**
-     * Compares hash codes only, so two ids with colliding hashes count as equal, and a null
-     * argument throws.
+     * Compares ids; anything that is not an entry, null included, is not equal.
      */
     public boolean equals(Object obj) {
-        return Boolean.valueOf(obj.hashCode() == hashCode());
+        return obj instanceof StatusDownloadEntry && this.id.equals(((StatusDownloadEntry) obj).id);
     }
 
     /**
