@@ -3,9 +3,12 @@ package com.drasavik.fastVideodownloaderapp.whatsapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -128,7 +131,7 @@ public class WhatsAppStatusTest {
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
     }
@@ -208,8 +211,9 @@ public class WhatsAppStatusTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
-        // Left open: closing a provider's descriptor needs java.io opened to Robolectric on this JDK.
-        return read(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri));
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return read(in);
+        }
     }
 
     private static void installWhatsApp() {
@@ -401,6 +405,20 @@ public class WhatsAppStatusTest {
         Intent share = started(viewer);
         assertEquals("com.whatsapp", share.getPackage());
         assertEquals("changed", offered(share));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageViewerSetsThePictureAsHomeWallpaper() throws Exception {
+        openStatusScreen();
+        imageRow("sticker.png").itemView.performClick();
+        Wp_image_Activity viewer = (Wp_image_Activity) opened(screen);
+        tap(page(viewer.viewPager, "sticker.png").findViewById(R.id.img_btn_wallpaper));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        tap(choice.findViewById(R.id.rel_home));
+        Bitmap home = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(STICKER_COLOR, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
     @Test
