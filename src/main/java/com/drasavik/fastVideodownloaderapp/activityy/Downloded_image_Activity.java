@@ -101,7 +101,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
             }
 
-            public void onPageScrolled(int i, float f, int i_px) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // The stored position is 1-based after any page change: page 0 records 1, while the

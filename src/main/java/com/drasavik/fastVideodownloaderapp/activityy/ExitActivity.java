@@ -64,11 +64,11 @@ public class ExitActivity extends AppCompatActivity{
         // The dialog is fully set up but never shown in this method.
         progressDialog = new Dialog(this, R.style.DialogTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view1 = getLayoutInflater().inflate(R.layout.ads_progress, null);
+        View progressView = getLayoutInflater().inflate(R.layout.ads_progress, null);
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        progressDialog.setContentView(view1);
+        progressDialog.setContentView(progressView);
         progressDialog.setCancelable(false);
-        ProgressBar donut_progress = (ProgressBar) view1.findViewById(R.id.donut_progress);
+        ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.donut_progress);
 
         nativeAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
         nativeBannerText = findViewById(R.id.text_view_facebook_native_banner);
@@ -110,13 +110,13 @@ public class ExitActivity extends AppCompatActivity{
             spaceText.setVisibility(View.VISIBLE);
         }
 
-        Button btnCance = (Button) findViewById(R.id.btn_cancel);
-        Button btnRate_now = (Button) findViewById(R.id.btn_ratenow);
-        Button btnRate_us = (Button) findViewById(R.id.btn_rate_us);
+        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+        Button rateNowButton = (Button) findViewById(R.id.btn_ratenow);
+        Button rateUsButton = (Button) findViewById(R.id.btn_rate_us);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.rate_bar);
         // The rating bar is for display only; taps on it are ignored.
         ratingBar.setEnabled(false);
-        btnRate_now.setOnClickListener(new View.OnClickListener() {
+        rateNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Each button plays a 500 ms fade-in with no delay and only acts once the
                 // animation has ended.
@@ -135,19 +135,19 @@ public class ExitActivity extends AppCompatActivity{
             }
         });
 
-        btnCance.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
                 composer.delay((long) 0);
                 composer.duration(500);
                 composer.onEnd(new YoYo.AnimatorCallback() {
                     public void call(Animator animation) {
-                        Intent p = new Intent(ExitActivity.this, Mainactivity.class);
+                        Intent mainIntent = new Intent(ExitActivity.this, Mainactivity.class);
                         // 32768 clears the task and 268435456 starts a new one, so the main screen
                         // becomes the only one left.
-                        p.setFlags(32768);
-                        p.addFlags(268435456);
-                        ExitActivity.this.startActivity(p);
+                        mainIntent.setFlags(32768);
+                        mainIntent.addFlags(268435456);
+                        ExitActivity.this.startActivity(mainIntent);
                         finish();
                     }
                 });
@@ -155,7 +155,7 @@ public class ExitActivity extends AppCompatActivity{
             }
         });
 
-        btnRate_us.setOnClickListener(new View.OnClickListener() {
+        rateUsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
                 composer.delay((long) 0);

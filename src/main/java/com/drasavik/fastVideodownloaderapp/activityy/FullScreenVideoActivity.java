@@ -35,7 +35,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         playerView=findViewById(R.id.playerViewFullScreenActivity);
 
 
-        Map map=new HashMap();
+        Map params=new HashMap();
         playerView.setFullscreenButton(true);
         PlayerWebView player = playerView;
         // A missing extra leaves videoData null and fails at the next check.
@@ -45,7 +45,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         Objects.requireNonNull(videoData);
         Objects.requireNonNull(player);
         // The video's id, which the intent's "video" extra carries, is the one the player loads.
-        player.load(videoData.id, map);
+        player.load(videoData.id, params);
         playerView.play();
         AdManager.show();
     }

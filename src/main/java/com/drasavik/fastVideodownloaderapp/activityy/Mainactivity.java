@@ -401,23 +401,23 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled here. That code is sent by checkStoragePermission, the
         // tab listeners and the retry dialogs. Code 0 comes from onClick and the search box, and
         // its result is ignored.
-        if (i == 1) {
-            if (iArr.length > 0) {
-                for (final String str : strArr) {
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                for (final String permission : permissions) {
                     // When the rationale check is true, the user denied the permission but can
                     // still be asked again. Each such denial increments permissionRequestCount.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                        Log.e("denied", str);
-                        int i2 = permissionRequestCount + 1;
-                        permissionRequestCount = i2;
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        Log.e("denied", permission);
+                        int deniedCount = permissionRequestCount + 1;
+                        permissionRequestCount = deniedCount;
                         // A rationale dialog appears only on the second denial. The first denial
                         // is silent. On the third denial (count 3) the method returns, so any
-                        // remaining permissions in strArr are not checked.
-                        if (i2 != 2 && i2 != 3) {
+                        // remaining requested permissions are not checked.
+                        if (deniedCount != 2 && deniedCount != 3) {
                             continue;
                         }
                         if (permissionRequestCount == 3) {
@@ -432,11 +432,11 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                         Log.e("kkkkkkkkkkkkk", "alert.isShowing():::1111:::::" + alert.isShowing());
                         alert.show();
                         alert.setCancelable(false);
-                    } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
-                        Log.e("allowed", str);
+                    } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+                        Log.e("allowed", permission);
                     } else {
                         //set to never ask again
-                        Log.e("set to never ask again", str);
+                        Log.e("set to never ask again", permission);
                         // This guard stops the Settings dialog from stacking when several
                         // permissions in the same result all reach this branch.
                         if (permissionDialog == null || !permissionDialog.isShowing()) {
@@ -671,11 +671,11 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(getApplicationContext(), "Please enter url", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String str = urlEditText.getText().toString();
+                    String typedText = urlEditText.getText().toString();
                     // SearchActivity gets the raw text. The normalised currentURL is used only for
                     // the history entry.
                     Intent intent = new Intent(activity, SearchActivity.class);
-                    intent.putExtra("URL", str);
+                    intent.putExtra("URL", typedText);
 
                     String currentURL;
                     if (TextUtils.isEmpty(urlEditText.getText().toString())) {
@@ -779,7 +779,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
 
 
     public class GoToSettingsListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             // This flag tells onResume to re-check storage permission when the user comes back
             // from the system app-details screen.
             returnFromSettings = true;
@@ -802,7 +802,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
      * permission again with code 1, and "Deny" closes the activity.
      */
     public class PermissionDeniedDialogListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Mainactivity.this);
             builder.setMessage("You need to allow permission for access media and download files")
                     .setCancelable(false)
@@ -814,8 +814,8 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         }
 
         public class AllowPermissionListener implements DialogInterface.OnClickListener {
-            public void onClick(DialogInterface dialogI, int dialogView) {
-                dialogI.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
                 ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1
@@ -824,15 +824,15 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         }
 
         public class DenyPermissionListener implements DialogInterface.OnClickListener {
-            public void onClick(DialogInterface dialogI, int dialogView) {
+            public void onClick(DialogInterface dialog, int which) {
                 Mainactivity.this.finish();
             }
         }
     }
 
     public class RetryPermissionListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
-            dialogI.cancel();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
             ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1
@@ -845,7 +845,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class ExitOnDenyListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             Mainactivity.this.finish();
         }
     }

@@ -131,9 +131,9 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     };
                     builder.setNegativeButton("No", noListener);
-                    AlertDialog mDg = builder.create();
-                    mDg.show();
-                    mDg.setCancelable(false);
+                    AlertDialog retryDialog = builder.create();
+                    retryDialog.show();
+                    retryDialog.setCancelable(false);
                 }
             };
             builder.setNegativeButton(negativeText, cancelListener);
@@ -224,25 +224,25 @@ public class SplashActivity extends AppCompatActivity {
             // any) or view URI becomes sharedUrl, and a VIEW URI is checked second so it replaces
             // a SEND value.
             if (getIntent().getAction().equals(Intent.ACTION_SEND) && bundle.get(Intent.EXTRA_TEXT) != null) {
-                String Videourl = bundle.get(Intent.EXTRA_TEXT).toString();
-                sharedUrl = Videourl;
+                String sharedText = bundle.get(Intent.EXTRA_TEXT).toString();
+                sharedUrl = sharedText;
             }
         }
         if (intent.getDataString() != null) {
             if (getIntent().getAction().equals(Intent.ACTION_VIEW)) {
-                String datastring = getIntent().getDataString();
-                sharedUrl = datastring;
+                String dataString = getIntent().getDataString();
+                sharedUrl = dataString;
             }
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 is used for every storage request in this class.
-        if (i == 1 && iArr.length > 0) {
-            for (String str : strArr) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                    Log.e("kkkkkkkkkkkkkkk", "denied" + str);
+        if (requestCode == 1 && grantResults.length > 0) {
+            for (String permission : permissions) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    Log.e("kkkkkkkkkkkkkkk", "denied" + permission);
                     deniedCount++;
                     if (Build.VERSION.SDK_INT < 30) {
                         deniedAttempts = deniedAttempts + 1;
@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         continue;
                     }
-                } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                     // One launch for the whole answer, not one per granted permission.
                     if (!isFinishing() && launchRunnable == null) {
                         Toast.makeText(getApplicationContext(), "permission granted successfully", 0).show();
@@ -279,7 +279,7 @@ public class SplashActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         continue;
                     }
-                    if (iArr[Arrays.asList(strArr).indexOf(str)] == 0) {
+                    if (grantResults[Arrays.asList(permissions).indexOf(permission)] == 0) {
                         continue;
                     }
                     Toast.makeText(this, "Read and write storage is not allowed！", 0).show();

@@ -150,33 +150,33 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 view.startAnimation(AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11));
-                WpVideoLocalPlayActivity currentAtivity = WpVideoLocalPlayActivity.this;
-                String str_path = videoUrl;
-                Log.e("vvvv....", ".........11.............str_path ::: " + str_path);
-                String name = new File(str_path).getName();
+                WpVideoLocalPlayActivity currentActivity = WpVideoLocalPlayActivity.this;
+                String sourcePath = videoUrl;
+                Log.e("vvvv....", ".........11.............sourcePath ::: " + sourcePath);
+                String name = new File(sourcePath).getName();
                 StringBuilder builder = new StringBuilder();
                 builder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
                 builder.append(File.separator);
                 builder.append(Mainactivity.appFolderName);
                 builder.append(File.separator);
                 builder.append(name);
-                File create_ff = new File(builder.toString());
-                Log.e("vvvv....", "........11..............create_ff ::: " + create_ff);
+                File targetFile = new File(builder.toString());
+                Log.e("vvvv....", "........11..............targetFile ::: " + targetFile);
                 // An existing target with the same name aborts the save; it is never overwritten.
-                if (create_ff.exists()) {
-                    Toast.makeText(currentAtivity, "File Alrady Exits.", 0).show();
+                if (targetFile.exists()) {
+                    Toast.makeText(currentActivity, "File Alrady Exits.", 0).show();
                     return;
                 }
                 try {
-                    currentAtivity.copyVideoFile(new File(str_path), new File(builder.toString()), currentAtivity);
+                    currentActivity.copyVideoFile(new File(sourcePath), new File(builder.toString()), currentActivity);
                     Log.e("vvvv.......", ".....video..save.....");
-                    Toast.makeText(currentAtivity, "Video Saved Successfully", 0).show();
-                    // i is 1..10, so the rating prompt has a 5 in 10 chance per save, and only
+                    Toast.makeText(currentActivity, "Video Saved Successfully", 0).show();
+                    // roll is 1..10, so the rating prompt has a 5 in 10 chance per save, and only
                     // while "rate_pref" is false and it has not already been shown.
-                    int i = new Random().nextInt(10) + 1;
-                    final SharedPreferences sharedpreferences = currentAtivity.getSharedPreferences("mypref", 0);
-                    if ((i % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDismissed) {
-                        RateDialog.show(currentAtivity);
+                    int roll = new Random().nextInt(10) + 1;
+                    final SharedPreferences sharedpreferences = currentActivity.getSharedPreferences("mypref", 0);
+                    if ((roll % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDismissed) {
+                        RateDialog.show(currentActivity);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -186,49 +186,49 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
     }
 
     /**
-     * Copies file into file2, creating parent folders and the target as needed, then asks the
-     * media scanner to index file2. A failed copy throws IOException to the caller.
+     * Copies source into target, creating parent folders and the target as needed, then asks the
+     * media scanner to index target. A failed copy throws IOException to the caller.
      */
-    public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
-        Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public void copyVideoFile(File source, File target, Activity activity) throws IOException {
+        Log.e("kkkkkk.......", ".....video_copyFile.....source :" + source + "\n....target : " + target);
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
         // A failed copy closes the streams, removes the target and throws IOException, so the
         // caller reports no success and a later save does not find a partial file.
         FileInputStream input = null;
         FileChannel output = null;
         try {
-            input = new FileInputStream(file);
-            output = new FileOutputStream(file2).getChannel();
+            input = new FileInputStream(source);
+            output = new FileOutputStream(target).getChannel();
             try {
-                // Copies at most file.length() bytes starting at offset 0 of the target.
-                output.transferFrom(input.getChannel(), 0, file.length());
+                // Copies at most source.length() bytes starting at offset 0 of the target.
+                output.transferFrom(input.getChannel(), 0, source.length());
                 Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                mediaScannerIntent.setData(Uri.fromFile(file2));
+                mediaScannerIntent.setData(Uri.fromFile(target));
                 activity.sendBroadcast(mediaScannerIntent);
                 // On a failure the streams are closed in the catch below.
                 if (input != null) {
                     input.close();
                 }
                 output.close();
-            } catch (Exception Objectttt) {
-                Objectttt.printStackTrace();
-                throw Objectttt;
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw e;
             }
-        } catch (Exception Objectttt2) {
-            Objectttt2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (input != null) {
                 input.close();
             }
             if (output != null) {
                 output.close();
             }
-            file2.delete();
-            throw Objectttt2;
+            target.delete();
+            throw e;
         }
     }
 

@@ -99,18 +99,18 @@ public class Wp_image_Activity extends AppCompatActivity {
         viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stores the 1-based page number, while the start value from the intent is used as
                 // a 0-based index.
-                currentPosition = Integer.parseInt(String.valueOf(i + 1));
+                currentPosition = Integer.parseInt(String.valueOf(position + 1));
             }
         });
     }
