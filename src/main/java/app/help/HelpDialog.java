@@ -28,13 +28,13 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
     public ViewPager viewPager;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
         // Requesting the no-title feature must happen before any content view is set on the
         // window.
         window.requestFeature(1);
 
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
 
         // Transparent, full-screen dialog window
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -43,12 +43,12 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        LayoutInflater from = LayoutInflater.from(getActivity());
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Passing the container as root attaches the layout to it and returns the root.
-        View inflate = from.inflate(R.layout.fragment_help, viewGroup);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.vp_guide);
-        this.dotContainer = (ViewGroup) inflate.findViewById(R.id.layout_dot);
+        View root = inflater.inflate(R.layout.fragment_help, container);
+        this.viewPager = (ViewPager) root.findViewById(R.id.vp_guide);
+        this.dotContainer = (ViewGroup) root.findViewById(R.id.layout_dot);
 
         this.pageViews.add(createPage(R.layout.layout_help_1));
         this.pageViews.add(createPage(R.layout.layout_help_2));
@@ -76,15 +76,15 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
         }
         // Marks page 0 selected so the first page and dot start highlighted.
         onPageSelected(0);
-        return inflate;
+        return root;
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /** Highlights the selected page and its dot, dimming the others. */
@@ -118,10 +118,10 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
             public void onClick(View view) {
                 // The counter is bumped before the animation, so the callback reads the new page.
                 currentPage++;
-                YoYo.AnimationComposer create = YoYo.with(Techniques.FadeIn);
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
                 // No delay and a 500 ms run, so the page changes half a second after the tap.
-                create.delay(0L);
-                create.duration(500L);
+                composer.delay(0L);
+                composer.duration(500L);
                 YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
@@ -131,8 +131,8 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
                         }
                     }
                 };
-                create.onEnd(callback);
-                create.playOn(view);
+                composer.onEnd(callback);
+                composer.playOn(view);
             }
         });
         return page;
@@ -148,9 +148,9 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
         @Override
         public final void onClick(View view) {
             // The dialog closes only after the 500 ms fade on the tapped view ends.
-            YoYo.AnimationComposer create = YoYo.with(Techniques.FadeIn);
-            create.delay(0L);
-            create.duration(500L);
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.delay(0L);
+            composer.duration(500L);
             YoYo.AnimatorCallback callback = new YoYo.AnimatorCallback() {
                 @Override
                 public void call(Animator animator) {
@@ -160,8 +160,8 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
                     currentPage = 0;
                 }
             };
-            create.onEnd(callback);
-            create.playOn(view);
+            composer.onEnd(callback);
+            composer.playOn(view);
         }
     }
 }

@@ -23,31 +23,31 @@ public final class HelpPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // The modulo plus the negative correction maps any position into 0 to size-1; for example
         // -1 with 5 pages gives 4.
-        int size = i % this.pageViews.size();
-        if (size < 0) {
-            size += this.pageViews.size();
+        int index = position % this.pageViews.size();
+        if (index < 0) {
+            index += this.pageViews.size();
         }
 
         // A page view can only have one parent, so detach it first
-        View view = this.pageViews.get(size);
+        View view = this.pageViews.get(index);
         ViewParent parent = view.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(view);
         }
-        viewGroup.addView(view);
+        container.addView(view);
 
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -47,8 +47,8 @@ public class RateDialog {
         RatingBar ratingBar = dialog.findViewById(R.id.rate_bar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                rating = v;
+            public void onRatingChanged(RatingBar ratingBar, float value, boolean fromUser) {
+                rating = value;
             }
         });
 

@@ -74,9 +74,8 @@ public class intro_fil_layout extends FrameLayout {
 
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Despite the name, this is the width mode, and nativeWidth below is the height mode.
-        int nativeLayoutMode = View.MeasureSpec.getMode(widthMeasureSpec);
-        int nativeWidth = View.MeasureSpec.getMode(heightMeasureSpec);
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int wSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int hSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
@@ -84,24 +83,24 @@ public class intro_fil_layout extends FrameLayout {
 
         // With both dimensions exact and relativeTo set to width, width is scaled and height keeps
         // the spec's aspect ratio. Example: 300x150 spec with factor 1.2 gives 360x180.
-        if ((nativeLayoutMode == MeasureSpec.EXACTLY)
-                && (nativeWidth == MeasureSpec.EXACTLY)
+        if ((widthMode == MeasureSpec.EXACTLY)
+                && (heightMode == MeasureSpec.EXACTLY)
                 && (ratioMode == RELATIVE_TO_WIDTH)) {
             measuredWidth = (int) (wSpecSize * widthFactor);
             // Divides by wSpecSize; an exact width of 0 yields a non-finite ratio.
             measuredHeight = (int) (measuredWidth * (hSpecSize / 1F / wSpecSize));
-        } else if ((nativeLayoutMode == MeasureSpec.EXACTLY)
-                && (nativeWidth == MeasureSpec.EXACTLY)
+        } else if ((widthMode == MeasureSpec.EXACTLY)
+                && (heightMode == MeasureSpec.EXACTLY)
                 && (ratioMode == RELATIVE_TO_HEIGHT)) {
             measuredHeight = (int) (hSpecSize * heightFactor);
             measuredWidth = (int) (measuredHeight * (wSpecSize / 1F / hSpecSize));
         } else {
-            if ((nativeLayoutMode == MeasureSpec.EXACTLY) && scaleWidth) {
+            if ((widthMode == MeasureSpec.EXACTLY) && scaleWidth) {
                 measuredWidth = (int) (wSpecSize * widthFactor);
             } else {
                 measuredWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
             }
-            if ((nativeWidth == MeasureSpec.EXACTLY) && scaleHeight) {
+            if ((heightMode == MeasureSpec.EXACTLY) && scaleHeight) {
                 measuredHeight = (int) (hSpecSize * heightFactor);
             } else {
                 measuredHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
