@@ -32,14 +32,13 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
         Window window = getDialog().getWindow();
         // Requesting the no-title feature must happen before any content view is set on the
         // window.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
 
         super.onActivityCreated(savedInstanceState);
 
         // Transparent, full-screen dialog window
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        // Both -1 values mean match parent, filling the screen.
-        window.setLayout(-1, -1);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class HelpDialog extends DialogFragment implements ViewPager.OnPageChange
             View view = pageViews.get(i);
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layout_content);
             // Unselected pages get a translucent dark overlay; the selected page gets none.
-            frameLayout.setForeground(new ColorDrawable(i == selected ? 0 : Color.parseColor("#60000000")));
+            frameLayout.setForeground(new ColorDrawable(i == selected ? Color.TRANSPARENT : Color.parseColor("#60000000")));
         }
 
         for (int i = 0; i < dotViews.size(); ++i) {

@@ -84,9 +84,9 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
             tab.setCustomView((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false));
             ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(tab.getText());
         }
-        // Gravity 0 and mode 1 are applied after the custom views are in place.
-        this.tabLayout.setTabGravity(0);
-        this.tabLayout.setTabMode(1);
+        // Gravity and mode are applied after the custom views are in place.
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
     @Override

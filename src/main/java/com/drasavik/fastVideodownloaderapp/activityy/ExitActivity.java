@@ -121,7 +121,7 @@ public class ExitActivity extends AppCompatActivity{
                 // Each button plays a 500 ms fade-in with no delay and only acts once the
                 // animation has ended.
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
-                composer.delay((long) 0);
+                composer.delay(0);
                 composer.duration(500);
                 composer.onEnd(new YoYo.AnimatorCallback() {
                     public void call(Animator animation) {
@@ -138,15 +138,14 @@ public class ExitActivity extends AppCompatActivity{
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
-                composer.delay((long) 0);
+                composer.delay(0);
                 composer.duration(500);
                 composer.onEnd(new YoYo.AnimatorCallback() {
                     public void call(Animator animation) {
                         Intent mainIntent = new Intent(ExitActivity.this, Mainactivity.class);
-                        // 32768 clears the task and 268435456 starts a new one, so the main screen
-                        // becomes the only one left.
-                        mainIntent.setFlags(32768);
-                        mainIntent.addFlags(268435456);
+                        // Clearing the task and starting a new one leaves only the main screen.
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ExitActivity.this.startActivity(mainIntent);
                         finish();
                     }
@@ -158,7 +157,7 @@ public class ExitActivity extends AppCompatActivity{
         rateUsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
-                composer.delay((long) 0);
+                composer.delay(0);
                 composer.duration(500);
                 composer.onEnd(new YoYo.AnimatorCallback() {
                     public void call(Animator animation) {

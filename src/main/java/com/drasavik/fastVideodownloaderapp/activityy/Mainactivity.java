@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -154,9 +155,9 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         if (spaceView != null) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             // The spacer is one fifth of the screen height recorded by SplashActivity. For
-            // example, a 2000 px screen gives 400 px. A width of -1 is MATCH_PARENT.
+            // example, a 2000 px screen gives 400 px.
             layoutParams.height = SplashActivity.screenHeight / 5;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             spaceView.setLayoutParams(layoutParams);
         }
 
@@ -171,9 +172,9 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
             adContainerFrame.setVisibility(View.GONE);
 
         exitDialog = new Dialog(Mainactivity.this);
-        // Colour 0 is fully transparent, so only the inflated dialog layout is drawn, without the
+        // With a transparent background only the inflated dialog layout is drawn, without the
         // default window background.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         exitDialog.setContentView(dialogView);
         exitButton = (TextView) exitDialog.findViewById(R.id.btn_exit);
@@ -268,10 +269,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
             this.homeTab.setTextColor(this.getResources().getColor(R.color.primary));
             this.homeContainer.setVisibility(View.INVISIBLE);
         } else if (this.downloadContainer.getVisibility() == View.VISIBLE) {
-            // The value 4 is View.INVISIBLE, matching how homeContainer is hidden in the branch
-            // above.
-            int visibility = 4;
-            this.downloadContainer.setVisibility(visibility);
+            this.downloadContainer.setVisibility(View.INVISIBLE);
             this.tintCompoundDrawables(downloadTab, R.color.Gray6);
             downloadTab.setTextColor(this.getResources().getColor(R.color.Gray6));
             this.tintCompoundDrawables(homeTab, R.color.primary);
@@ -432,7 +430,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                         Log.e("kkkkkkkkkkkkk", "alert.isShowing():::1111:::::" + alert.isShowing());
                         alert.show();
                         alert.setCancelable(false);
-                    } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                     } else {
                         //set to never ask again

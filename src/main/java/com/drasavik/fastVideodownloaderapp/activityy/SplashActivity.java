@@ -3,6 +3,7 @@ package com.drasavik.fastVideodownloaderapp.activityy;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -90,12 +93,10 @@ public class SplashActivity extends AppCompatActivity {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
-                    // These flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
-                    // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the settings page runs in its own
-                    // task and is not kept in history or recents.
-                    intent.addFlags(268435456);
-                    intent.addFlags(1073741824);
-                    intent.addFlags(8388608);
+                    // The settings page runs in its own task and is not kept in history or recents.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     SplashActivity.this.startActivity(intent);
                 }
             };
@@ -150,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public boolean checkAndRequestPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Log.e("kk....", "set to never ask againPermission is granted");
                 File appDir = new File(NetworkUtils.downloadFolder.getAbsolutePath());
                 if (!appDir.exists()) {
@@ -172,10 +173,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN; the feature
-        // request must come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
         AppState.splashActive = true;
@@ -259,10 +259,10 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         continue;
                     }
-                } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     // One launch for the whole answer, not one per granted permission.
                     if (!isFinishing() && launchRunnable == null) {
-                        Toast.makeText(getApplicationContext(), "permission granted successfully", 0).show();
+                        Toast.makeText(getApplicationContext(), "permission granted successfully", Toast.LENGTH_SHORT).show();
                         File appDir = new File(NetworkUtils.downloadFolder.getAbsolutePath());
                         if (!appDir.exists()) {
                             appDir.mkdirs();
@@ -279,10 +279,10 @@ public class SplashActivity extends AppCompatActivity {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         continue;
                     }
-                    if (grantResults[Arrays.asList(permissions).indexOf(permission)] == 0) {
+                    if (grantResults[Arrays.asList(permissions).indexOf(permission)] == PackageManager.PERMISSION_GRANTED) {
                         continue;
                     }
-                    Toast.makeText(this, "Read and write storage is not allowed！", 0).show();
+                    Toast.makeText(this, "Read and write storage is not allowed！", Toast.LENGTH_SHORT).show();
                 }
                 // A permission that is neither granted nor re-requested ends at the settings
                 // dialog.

@@ -3,6 +3,7 @@ package com.drasavik.fastVideodownloaderapp.activityy;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -68,13 +69,13 @@ public class VideoLocalPlayActivity extends BaseVideoActivity {
     @Override
     public void initViews() {
         final JZVideoPlayerStandard videoPlayer = findViewById(R.id.videoplayer);
-        videoPlayer.setUp(videoUrl, 0, "");
+        videoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         videoPlayer.startVideo();
         videoPlayer.backButton.setVisibility(View.GONE);
         // The player is set to landscape in fullscreen and portrait otherwise; these are static
         // fields, so the setting applies to every player in the process.
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        JZVideoPlayer.NORMAL_ORIENTATION = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     whatsappShareButton.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -1,6 +1,7 @@
 package com.drasavik.fastVideodownloaderapp.activityy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -90,9 +91,9 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
     @Override
     public void setupVideoPlayer() {
         JZVideoPlayerStandard videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
-        // The empty title and screen mode 0 are passed straight to the player; playback starts
+        // The empty title and the normal screen mode are passed straight to the player; playback starts
         // immediately on open.
-        videoPlayer.setUp(videoUrl, 0, "");
+        videoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         videoPlayer.startVideo();
         videoPlayer.backButton.setVisibility(View.GONE);
         // These are static fields, so the landscape/portrait choice applies to every JZVideoPlayer
@@ -116,7 +117,7 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
                     AppUtils.shareToWhatsApp(WpVideoLocalPlayActivity.this, videoUrl);
                     return;
                 }
-                Toast.makeText(WpVideoLocalPlayActivity.this, "WhatsApp is not currently installed on your phone", 1).show();
+                Toast.makeText(WpVideoLocalPlayActivity.this, "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -164,17 +165,17 @@ public class WpVideoLocalPlayActivity extends BaseActivity {
                 Log.e("vvvv....", "........11..............targetFile ::: " + targetFile);
                 // An existing target with the same name aborts the save; it is never overwritten.
                 if (targetFile.exists()) {
-                    Toast.makeText(currentActivity, "File Alrady Exits.", 0).show();
+                    Toast.makeText(currentActivity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
                     currentActivity.copyVideoFile(new File(sourcePath), new File(builder.toString()), currentActivity);
                     Log.e("vvvv.......", ".....video..save.....");
-                    Toast.makeText(currentActivity, "Video Saved Successfully", 0).show();
+                    Toast.makeText(currentActivity, "Video Saved Successfully", Toast.LENGTH_SHORT).show();
                     // roll is 1..10, so the rating prompt has a 5 in 10 chance per save, and only
                     // while "rate_pref" is false and it has not already been shown.
                     int roll = new Random().nextInt(10) + 1;
-                    final SharedPreferences sharedpreferences = currentActivity.getSharedPreferences("mypref", 0);
+                    final SharedPreferences sharedpreferences = currentActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     if ((roll % 2 == 0 && !sharedpreferences.getBoolean("rate_pref", false)) && !NetworkUtils.rateDismissed) {
                         RateDialog.show(currentActivity);
                     }
