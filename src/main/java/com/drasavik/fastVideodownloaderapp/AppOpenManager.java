@@ -17,8 +17,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import util.NetworkUtils;
 
-import java.util.Date;
-
 import app.rating.AdState;
 
 /**
@@ -101,7 +99,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.e("llll............", "onAppOpenAdLoaded: ");
 
             appOpenAd = ad;
-            long loadTime = (new Date()).getTime();
         }
 
         @Override

@@ -23,7 +23,6 @@ import com.drasavik.fastVideodownloaderapp.R;
 
 import util.NetworkUtils;
 
-import java.util.ArrayList;
 
 /**
  * Pages through the shared StatusFragment.statusList, starting at the index passed as
@@ -52,8 +51,7 @@ public class Wp_image_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_image);
-        new ArrayList<>();
+        setContentView(R.layout.activity_image);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +83,6 @@ public class Wp_image_Activity extends AppCompatActivity {
             facebookAdText.setVisibility(View.VISIBLE);
         }
 
-        new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             currentPosition = intent.getIntExtra("positionnn", 0);
