@@ -14,8 +14,8 @@ public final class AdLoadListener extends AdListener {
     public final Context context;
 
     @Override
-    public void onAdFailedToLoad(final int adError) {
-        Log.d("i----", "faild---" + adError);
+    public void onAdFailedToLoad(final int errorCode) {
+        Log.d("i----", "faild---" + errorCode);
         AdState.adShown = false;
     }
 

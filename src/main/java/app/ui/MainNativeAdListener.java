@@ -28,10 +28,10 @@ public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
 	public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		activity.adContainerFrame.setVisibility(View.VISIBLE);
 		// Destroy the previously shown ad.
-		if (activity.adLoader != null) {
-			activity.adLoader.destroy();
+		if (activity.googleNativeAd != null) {
+			activity.googleNativeAd.destroy();
 		}
-		activity.adLoader = unifiedNativeAd;
+		activity.googleNativeAd = unifiedNativeAd;
 		// Only on the first ad, while the placeholder is still GONE, is the container frame hidden
 		// again; later ads leave visibility as it is.
 		if (activity.adPlaceholder.getVisibility() == View.GONE) {

@@ -28,10 +28,10 @@ public final class SettingNativeAdListener implements UnifiedNativeAd.OnUnifiedN
 	public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		activity.tempBigLayout.setVisibility(View.VISIBLE);
 		// Destroy the previously shown ad.
-		if (activity.adHelper != null) {
-			activity.adHelper.destroy();
+		if (activity.googleNativeAd != null) {
+			activity.googleNativeAd.destroy();
 		}
-		activity.adHelper = unifiedNativeAd;
+		activity.googleNativeAd = unifiedNativeAd;
 		// tempBigLayout is hidden again only when the placeholder is first revealed; later ads
 		// keep the visibility as it is.
 		if (activity.adPlaceholderLayout.getVisibility() == View.GONE) {

@@ -90,7 +90,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     public ImageView settingsButton;
     public static TextView homeTab;
     public FrameLayout adPlaceholder, adContainerFrame;
-    public UnifiedNativeAd adLoader;
+    public UnifiedNativeAd googleNativeAd;
     public TextView spaceText;
     public NativeAdLayout nativeAdContainer;
     public NativeAd nativeAd;
@@ -126,16 +126,16 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         appFolderName = getResources().getString(R.string.app_name);
         // mkdir only creates the last path segment, so this top folder has to exist before the
         // wallpaper subfolder below is made.
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName);
+        File appFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName);
 
-        if (!video.exists())
-            video.mkdir();
+        if (!appFolder.exists())
+            appFolder.mkdir();
         wpImageFolderName = getResources().getString(R.string.wpimage);
         // This relies on the app folder created above, because mkdir does not create missing
         // parents.
-        File app_images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName + "/" + wpImageFolderName);
-        if (!app_images.exists())
-            app_images.mkdir();
+        File wpImageFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName + "/" + wpImageFolderName);
+        if (!wpImageFolder.exists())
+            wpImageFolder.mkdir();
         AdManager.show();
 
 

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public TextView pathText;
 
     public TextView spaceText;
-    public UnifiedNativeAd adHelper;
+    public UnifiedNativeAd googleNativeAd;
 
     @Override
     public void setContentLayout() {

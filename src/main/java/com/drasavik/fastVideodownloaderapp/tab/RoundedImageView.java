@@ -19,13 +19,13 @@ public class RoundedImageView extends AppCompatImageView {
         super(context, attrs);
         final float scale = context.getResources().getDisplayMetrics().density;
         // 8 dp to pixels, rounded; at density 2.0 this gives 16 px, replacing the 20 defaults.
-        final  int borderRadiPX = (int) (8 * scale + 0.5f);
+        final  int radiusPx = (int) (8 * scale + 0.5f);
         // Indices 4 to 7 are the x/y radii of the bottom-right and bottom-left corners in
         // addRoundRect's order.
-        cornerRadii[4] = borderRadiPX;
-        cornerRadii[5] = borderRadiPX;
-        cornerRadii[6] = borderRadiPX;
-        cornerRadii[7] = borderRadiPX;
+        cornerRadii[4] = radiusPx;
+        cornerRadii[5] = radiusPx;
+        cornerRadii[6] = radiusPx;
+        cornerRadii[7] = radiusPx;
     }
 
     @Override
