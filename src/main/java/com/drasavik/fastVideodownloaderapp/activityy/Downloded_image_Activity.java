@@ -64,7 +64,6 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 Downloded_image_Activity.this.onBackPressed();
             }
         });
-        ArrayList arrayList=new ArrayList();
         Intent intent = getIntent();
         if (intent != null) {
             // Starting page defaults to 0 when the extra is absent.
@@ -101,7 +100,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
 
             }
 
-            public void onPageScrolled(int i, float f, int i_px) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // The stored position is 1-based after any page change: page 0 records 1, while the

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -52,7 +53,6 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import base.BaseActivity;
 import storage.DownloadManager;
@@ -90,7 +90,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     public ImageView settingsButton;
     public static TextView homeTab;
     public FrameLayout adPlaceholder, adContainerFrame;
-    public UnifiedNativeAd adLoader;
+    public UnifiedNativeAd googleNativeAd;
     public TextView spaceText;
     public NativeAdLayout nativeAdContainer;
     public NativeAd nativeAd;
@@ -126,16 +126,16 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         appFolderName = getResources().getString(R.string.app_name);
         // mkdir only creates the last path segment, so this top folder has to exist before the
         // wallpaper subfolder below is made.
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName);
+        File appFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName);
 
-        if (!video.exists())
-            video.mkdir();
+        if (!appFolder.exists())
+            appFolder.mkdir();
         wpImageFolderName = getResources().getString(R.string.wpimage);
         // This relies on the app folder created above, because mkdir does not create missing
         // parents.
-        File app_images = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName + "/" + wpImageFolderName);
-        if (!app_images.exists())
-            app_images.mkdir();
+        File wpImageFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appFolderName + "/" + wpImageFolderName);
+        if (!wpImageFolder.exists())
+            wpImageFolder.mkdir();
         AdManager.show();
 
 
@@ -154,9 +154,9 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         if (spaceView != null) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             // The spacer is one fifth of the screen height recorded by SplashActivity. For
-            // example, a 2000 px screen gives 400 px. A width of -1 is MATCH_PARENT.
+            // example, a 2000 px screen gives 400 px.
             layoutParams.height = SplashActivity.screenHeight / 5;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             spaceView.setLayoutParams(layoutParams);
         }
 
@@ -171,9 +171,9 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
             adContainerFrame.setVisibility(View.GONE);
 
         exitDialog = new Dialog(Mainactivity.this);
-        // Colour 0 is fully transparent, so only the inflated dialog layout is drawn, without the
+        // With a transparent background only the inflated dialog layout is drawn, without the
         // default window background.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         exitDialog.setContentView(dialogView);
         exitButton = (TextView) exitDialog.findViewById(R.id.btn_exit);
@@ -226,7 +226,6 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         urlEditText.setOnEditorActionListener(new SearchEditorActionListener());
 
         boolean isCommitter = PreferenceUtils.getInstance(activity).preferences.getBoolean("ISCOMMITER", false);
-        ArrayList<String> proxies = new ArrayList<>();
 
     }
 
@@ -268,10 +267,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
             this.homeTab.setTextColor(this.getResources().getColor(R.color.primary));
             this.homeContainer.setVisibility(View.INVISIBLE);
         } else if (this.downloadContainer.getVisibility() == View.VISIBLE) {
-            // The value 4 is View.INVISIBLE, matching how homeContainer is hidden in the branch
-            // above.
-            int visibility = 4;
-            this.downloadContainer.setVisibility(visibility);
+            this.downloadContainer.setVisibility(View.INVISIBLE);
             this.tintCompoundDrawables(downloadTab, R.color.Gray6);
             downloadTab.setTextColor(this.getResources().getColor(R.color.Gray6));
             this.tintCompoundDrawables(homeTab, R.color.primary);
@@ -401,23 +397,23 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled here. That code is sent by checkStoragePermission, the
         // tab listeners and the retry dialogs. Code 0 comes from onClick and the search box, and
         // its result is ignored.
-        if (i == 1) {
-            if (iArr.length > 0) {
-                for (final String str : strArr) {
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                for (final String permission : permissions) {
                     // When the rationale check is true, the user denied the permission but can
                     // still be asked again. Each such denial increments permissionRequestCount.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                        Log.e("denied", str);
-                        int i2 = permissionRequestCount + 1;
-                        permissionRequestCount = i2;
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        Log.e("denied", permission);
+                        int deniedCount = permissionRequestCount + 1;
+                        permissionRequestCount = deniedCount;
                         // A rationale dialog appears only on the second denial. The first denial
                         // is silent. On the third denial (count 3) the method returns, so any
-                        // remaining permissions in strArr are not checked.
-                        if (i2 != 2 && i2 != 3) {
+                        // remaining requested permissions are not checked.
+                        if (deniedCount != 2 && deniedCount != 3) {
                             continue;
                         }
                         if (permissionRequestCount == 3) {
@@ -432,11 +428,11 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                         Log.e("kkkkkkkkkkkkk", "alert.isShowing():::1111:::::" + alert.isShowing());
                         alert.show();
                         alert.setCancelable(false);
-                    } else if (ContextCompat.checkSelfPermission(this, str) == 0) {
-                        Log.e("allowed", str);
+                    } else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                        Log.e("allowed", permission);
                     } else {
                         //set to never ask again
-                        Log.e("set to never ask again", str);
+                        Log.e("set to never ask again", permission);
                         // This guard stops the Settings dialog from stacking when several
                         // permissions in the same result all reach this branch.
                         if (permissionDialog == null || !permissionDialog.isShowing()) {
@@ -671,11 +667,11 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(getApplicationContext(), "Please enter url", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String str = urlEditText.getText().toString();
+                    String typedText = urlEditText.getText().toString();
                     // SearchActivity gets the raw text. The normalised currentURL is used only for
                     // the history entry.
                     Intent intent = new Intent(activity, SearchActivity.class);
-                    intent.putExtra("URL", str);
+                    intent.putExtra("URL", typedText);
 
                     String currentURL;
                     if (TextUtils.isEmpty(urlEditText.getText().toString())) {
@@ -779,7 +775,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
 
 
     public class GoToSettingsListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             // This flag tells onResume to re-check storage permission when the user comes back
             // from the system app-details screen.
             returnFromSettings = true;
@@ -802,7 +798,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
      * permission again with code 1, and "Deny" closes the activity.
      */
     public class PermissionDeniedDialogListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Mainactivity.this);
             builder.setMessage("You need to allow permission for access media and download files")
                     .setCancelable(false)
@@ -814,8 +810,8 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         }
 
         public class AllowPermissionListener implements DialogInterface.OnClickListener {
-            public void onClick(DialogInterface dialogI, int dialogView) {
-                dialogI.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
                 ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                                 {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1
@@ -824,15 +820,15 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         }
 
         public class DenyPermissionListener implements DialogInterface.OnClickListener {
-            public void onClick(DialogInterface dialogI, int dialogView) {
+            public void onClick(DialogInterface dialog, int which) {
                 Mainactivity.this.finish();
             }
         }
     }
 
     public class RetryPermissionListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
-            dialogI.cancel();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
             ActivityCompat.requestPermissions(Mainactivity.this, new String[]
                             {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1
@@ -845,7 +841,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
     }
 
     public class ExitOnDenyListener implements DialogInterface.OnClickListener {
-        public void onClick(DialogInterface dialogI, int dialogView) {
+        public void onClick(DialogInterface dialog, int which) {
             Mainactivity.this.finish();
         }
     }

@@ -23,7 +23,6 @@ import com.drasavik.fastVideodownloaderapp.R;
 
 import util.NetworkUtils;
 
-import java.util.ArrayList;
 
 /**
  * Pages through the shared StatusFragment.statusList, starting at the index passed as
@@ -52,8 +51,7 @@ public class Wp_image_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_image);
-        new ArrayList<>();
+        setContentView(R.layout.activity_image);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +83,6 @@ public class Wp_image_Activity extends AppCompatActivity {
             facebookAdText.setVisibility(View.VISIBLE);
         }
 
-        new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             currentPosition = intent.getIntExtra("positionnn", 0);
@@ -99,18 +96,18 @@ public class Wp_image_Activity extends AppCompatActivity {
         viewPager.setCurrentItem(currentPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stores the 1-based page number, while the start value from the intent is used as
                 // a 0-based index.
-                currentPosition = Integer.parseInt(String.valueOf(i + 1));
+                currentPosition = Integer.parseInt(String.valueOf(position + 1));
             }
         });
     }
