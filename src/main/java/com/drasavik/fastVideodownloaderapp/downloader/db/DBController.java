@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.SearchHistoryEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoFolderEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoSiteEntry;
-import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.db.entry.StatusDownloadEntry;
 
 import common.Logger;
 

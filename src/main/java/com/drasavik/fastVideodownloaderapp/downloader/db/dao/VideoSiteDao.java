@@ -1,4 +1,4 @@
-package com.drasavik.fastVideodownloaderapp.downloader.p007db.dao;
+package com.drasavik.fastVideodownloaderapp.downloader.db.dao;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.drasavik.fastVideodownloaderapp.downloader.p007db.entry;
+package com.drasavik.fastVideodownloaderapp.downloader.db.entry;
 
 import com.j256.ormlite.field.DatabaseField;
 

@@ -1,11 +1,11 @@
-package com.drasavik.fastVideodownloaderapp.downloader.p007db.dao;
+package com.drasavik.fastVideodownloaderapp.downloader.db.dao;
 
 import com.j256.ormlite.dao.Dao;
 
 import android.content.Context;
 
 import com.drasavik.fastVideodownloaderapp.downloader.db.DBController;
-import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.db.entry.StatusDownloadEntry;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
