@@ -18,16 +18,16 @@ import com.j256.ormlite.db.SqliteAndroidDatabaseType;
  */
 public class CursorWrapper extends AndroidDatabaseResults {
 
-	public static final DatabaseType FACTORY = new SqliteAndroidDatabaseType();
+	public static final DatabaseType DATABASE_TYPE = new SqliteAndroidDatabaseType();
 
 	public final Cursor cursor;
 	public final String[] columnNames;
 	public final Map<String, Integer> columnIndex;
-	public final ObjectCache rowFactory;
+	public final ObjectCache objectCache;
 	public final boolean closeOnDone;
 
-	public CursorWrapper(final Cursor cursor, final ObjectCache rowFactory, final boolean closeOnDone) {
-		super(cursor, rowFactory, closeOnDone);
+	public CursorWrapper(final Cursor cursor, final ObjectCache objectCache, final boolean closeOnDone) {
+		super(cursor, objectCache, closeOnDone);
 		this.cursor = cursor;
 		// Column names are captured once here, so the index map and linear search both reflect the
 		// columns at construction.
@@ -41,7 +41,7 @@ public class CursorWrapper extends AndroidDatabaseResults {
 		} else {
 			this.columnIndex = null;
 		}
-		this.rowFactory = rowFactory;
+		this.objectCache = objectCache;
 		this.closeOnDone = closeOnDone;
 	}
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public interface QueryExecutor {
     public QueryExecutor.QueryOptions createOptions();
 
-    public Cursor query(SQLiteDatabase database, String paramString, String[] paramArrayOfString, QueryExecutor.QueryOptions options);
+    public Cursor query(SQLiteDatabase database, String query, String[] selectionArgs, QueryExecutor.QueryOptions options);
 
     /**
      * Marker type; each executor casts it back to its own options class.

@@ -96,8 +96,8 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
 
         bottomBar = (LinearLayout) view.findViewById(R.id.bottom);
 
-        RelativeLayout deleteRela = (RelativeLayout) view.findViewById(R.id.delete_rela);
-        deleteRela.setOnClickListener(this);
+        RelativeLayout deleteButton = (RelativeLayout) view.findViewById(R.id.delete_rela);
+        deleteButton.setOnClickListener(this);
         deleteText = (TextView) view.findViewById(R.id.delete);
         deleteCountText = (TextView) view.findViewById(R.id.delete_count);
 
@@ -439,7 +439,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 TextView progress = (TextView) layoutView.findViewById(R.id.text_progress);
                 TextView speed = (TextView) layoutView.findViewById(R.id.text_speed);
                 final ImageView controlButton = (ImageView) layoutView.findViewById(R.id.btn_download_control);
-                ImageView viewById = (ImageView) layoutView.findViewById(R.id.img);
+                ImageView thumbnail = (ImageView) layoutView.findViewById(R.id.img);
 
 
                 final DownloadEntry entry = downloadEntries.get(position);
@@ -452,7 +452,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 // Loads a 100x100 thumbnail of the downloaded file into the row's image.
-                Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100).into(viewById);
+                Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100).into(thumbnail);
 
                 // Row state uses setSelected, not setChecked, so the checked state of a recycled
                 // view is left unchanged.

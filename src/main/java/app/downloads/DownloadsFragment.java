@@ -70,13 +70,13 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
     public NativeAdLayout nativeAdLayout;
     public TextView adStatusText;
 
-    public static void tintDrawables(DownloadsFragment downloadsFragment, TextView textView, int i) {
+    public static void tintDrawables(DownloadsFragment downloadsFragment, TextView textView, int colorRes) {
 
         for (Drawable drawable : textView.getCompoundDrawables()) {
             if (drawable != null) {
                 // SRC_IN keeps each drawable's shape and replaces its colour with the given
                 // resource colour.
-                drawable.setColorFilter(new PorterDuffColorFilter(downloadsFragment.getResources().getColor(i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(downloadsFragment.getResources().getColor(colorRes), PorterDuff.Mode.SRC_IN));
             }
         }
     }
@@ -217,10 +217,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
             // nextInt(2) yields 0 or 1, so the interstitial is shown on about half of the openings
             // that reach this branch.
-            Random r = new Random();
-            int i1 = r.nextInt(max - min + 1);
-            Log.d("i----", "randome---" + i1);
-            if (i1 == 0) {
+            Random random = new Random();
+            int randomValue = random.nextInt(max - min + 1);
+            Log.d("i----", "randome---" + randomValue);
+            if (randomValue == 0) {
                 AdManager.show();
             }
         }
@@ -230,11 +230,11 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
         // Only a completed entry opens the player, and only when the first page was requested. The
         // entry is then taken out of the intent, so a rebuilt view does not open it again.
         if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
-            File mFile = DownloadStorage.getInstance().getFile(entry.name);
+            File file = DownloadStorage.getInstance().getFile(entry.name);
 
             if (currentItem == 0) {
                 Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
-                intent.putExtra("URL", mFile.getAbsolutePath());
+                intent.putExtra("URL", file.getAbsolutePath());
 
                 startActivity(intent);
                 getActivity().getIntent().removeExtra("ENTRY");
@@ -299,13 +299,13 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
                 DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
 
                 if (entry != null && entry.status == DownloadEntry.DownloadStatus.completed) {
-                    File mFile = DownloadStorage.getInstance().getFile(entry.name);
+                    File file = DownloadStorage.getInstance().getFile(entry.name);
 
                     // Inside the branch where currentItem is 2, this check on 0 does not hold, so
                     // the player is not started here.
                     if (currentItem == 0) {
                         Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
-                        intent.putExtra("URL", mFile.getAbsolutePath());
+                        intent.putExtra("URL", file.getAbsolutePath());
 
                         startActivity(intent);
                     }

@@ -40,7 +40,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
 public class DownloadsFragment2 extends Fragment {
 
     public RecyclerView recyclerView;
-    public ArrayList<ProgressConfig> videos;
+    public ArrayList<VideoItem> videos;
     public View rootView;
     public TextView noVideosText ;
     public VideoAdapter adapter;
@@ -79,20 +79,20 @@ public class DownloadsFragment2 extends Fragment {
                 alertDialog.setTitle("Please grant permission");
                 alertDialog.setPositiveButton("OK", new StoragePermissionListener(this));
                 alertDialog.setNeutralButton("Cancel", null);
-                android.app.AlertDialog alert11 = alertDialog.create();
-                alert11.show();
+                android.app.AlertDialog dialog = alertDialog.create();
+                dialog.show();
 
             } else {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
             }
         } else {
-            loadVideos( getSavingVideoFolder2());
+            loadVideos( getSavingVideoFolder());
         }
 
-        Log.d("TAG", "onCreate....getSavingVideoFolder() ::: " + getSavingVideoFolder2());
+        Log.d("TAG", "onCreate....getSavingVideoFolder() ::: " + getSavingVideoFolder());
         // The folder is loaded here even without permission. In that case listFiles may return
         // null, and loadVideos then leaves the views untouched.
-        loadVideos( getSavingVideoFolder2());
+        loadVideos( getSavingVideoFolder());
         return rootView;
 
     }
@@ -104,7 +104,7 @@ public class DownloadsFragment2 extends Fragment {
     public void onResume() {
         super.onResume();
 
-        loadVideos( getSavingVideoFolder2());
+        loadVideos( getSavingVideoFolder());
     }
 
 
@@ -136,13 +136,13 @@ public class DownloadsFragment2 extends Fragment {
                 // Subfolders are skipped, and only names ending in ".mp4" or ".gif" are kept.
                 // Sizes are still computed for other files before they are dropped.
                 if (file.isDirectory()) continue;
-                ProgressConfig video = new ProgressConfig();
-                video.label = file.getName();
+                VideoItem video = new VideoItem();
+                video.fileName = file.getName();
                 String dateAdded = DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
                 String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                 String mimeType = myMime.getMimeTypeFromExtension(fileExtension);
-                video.summary = file.getAbsolutePath();
+                video.filePath = file.getAbsolutePath();
 
                 // human readable file size
                 long size = file.length();
@@ -163,7 +163,7 @@ public class DownloadsFragment2 extends Fragment {
                 } else {
                     sizeText = String.format(context.getString(R.string.app_size_gib), Double.valueOf(size / Math.pow(1024.0, 3.0)));
                 }
-                video.hint = sizeText;
+                video.fileSize = sizeText;
 
                 if (  file.getName().endsWith(".mp4")   || file.getName().endsWith(".gif") )
                     videos.add(video);
@@ -217,7 +217,7 @@ public class DownloadsFragment2 extends Fragment {
 
 
 
-    public static File getSavingVideoFolder2() {
+    public static File getSavingVideoFolder() {
         // The folder is created if missing. The mkdirs result is ignored, so the returned folder
         // may not exist.
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Mainactivity.appFolderName);
@@ -233,7 +233,7 @@ public class DownloadsFragment2 extends Fragment {
         // the permission message instead.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 123) {
-                loadVideos( getSavingVideoFolder2());
+                loadVideos( getSavingVideoFolder());
             }
         } else {
             noVideosText.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class DownloadsFragment2 extends Fragment {
          * This list is static, so every adapter instance and every listener shares the most
          * recently constructed list.
          */
-        public static ArrayList<ProgressConfig> videoList;
+        public static ArrayList<VideoItem> videoList;
         public Context context;
 
         public VideoAdapter(Context context, ArrayList videoList) {
@@ -306,13 +306,13 @@ public class DownloadsFragment2 extends Fragment {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
              final VideoViewHolder viewHolder = (VideoViewHolder) holder;
-            final ProgressConfig video = videoList.get(position);
-            RequestManager requestManagerArray = Glide.with(viewHolder.itemView.getContext());
+            final VideoItem video = videoList.get(position);
+            RequestManager requestManager = Glide.with(viewHolder.itemView.getContext());
 
-            requestManagerArray.asDrawable().load(new File(video.summary)).into(viewHolder.thumbnail);
+            requestManager.asDrawable().load(new File(video.filePath)).into(viewHolder.thumbnail);
 
-            viewHolder.infoText.setText(video.label);
-            viewHolder.sizeText.setText(video.hint);
+            viewHolder.infoText.setText(video.fileName);
+            viewHolder.sizeText.setText(video.fileSize);
 
             viewHolder.optionButton.setVisibility(View.VISIBLE);
 
@@ -329,7 +329,7 @@ public class DownloadsFragment2 extends Fragment {
         public final void playVideo(int position) {
 
             // get the file from the list using the position argument
-            File videoFile = new File(videoList.get(position).summary);
+            File videoFile = new File(videoList.get(position).filePath);
 
             // A file whose extension has no known MIME type is rejected before the player is
             // launched.
@@ -341,7 +341,7 @@ public class DownloadsFragment2 extends Fragment {
                 Toast.makeText(this.context, "Video/picture badly formatted", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(this.context, VideoLocalPlayActivity.class);
-                intent.putExtra("URL", videoList.get(position).summary);
+                intent.putExtra("URL", videoList.get(position).filePath);
                 this.context.startActivity(intent);
             }
         }

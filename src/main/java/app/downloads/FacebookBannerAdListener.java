@@ -70,17 +70,17 @@ public class FacebookBannerAdListener implements NativeAdListener {
             if (this.progressFragment.getContext() != null) {
                 // Passing false to inflate attaches the view manually on the next line. A repeated
                 // load therefore adds a second banner without removing the first.
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.progressFragment.getContext()).inflate(R.layout.layout_facebook_native_banner, this.progressFragment.bannerAdLayout, false);
-                this.progressFragment.bannerAdLayout.addView(linearLayout);
-                RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.ad_choices_container);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(this.progressFragment.getContext()).inflate(R.layout.layout_facebook_native_banner, this.progressFragment.bannerAdLayout, false);
+                this.progressFragment.bannerAdLayout.addView(adView);
+                RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(this.progressFragment.getContext(), this.nativeBannerAd, this.progressFragment.bannerAdLayout);
-                relativeLayout.removeAllViews();
-                relativeLayout.addView(adOptionsView, 0);
-                TextView nativeAdTitle = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-                AdIconView nativeAdIconView = (AdIconView) linearLayout.findViewById(R.id.native_icon_view);
-                Button nativeAdCallToAction = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
+                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+                AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
+                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdCallToAction.setText(this.nativeBannerAd.getAdCallToAction());
                 nativeAdCallToAction.setVisibility(this.nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 nativeAdTitle.setText(this.nativeBannerAd.getAdvertiserName());
@@ -91,7 +91,7 @@ public class FacebookBannerAdListener implements NativeAdListener {
                 ArrayList<View> clickableViews = new ArrayList<View>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                this.nativeBannerAd.registerViewForInteraction(linearLayout, nativeAdIconView, clickableViews);
+                this.nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
             }
         } catch (Exception unused) {
         }

@@ -37,8 +37,8 @@ public class ItemOptionsListener implements View.OnClickListener {
     public final VideoAdapter adapter;
     public final int position;
 
-    public ItemOptionsListener(VideoAdapter mAdapter, int position) {
-        this.adapter = mAdapter;
+    public ItemOptionsListener(VideoAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -72,18 +72,18 @@ public class ItemOptionsListener implements View.OnClickListener {
                                 if (DownloadsFragment2.menuState == 1) {
                                     DownloadsFragment2.menuState = 2;
 
-                                    AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
-                                    dialog.setTitle("Delete Video");
-                                    dialog.setMessage(DownloadsFragment2.VideoAdapter.videoList.get(position).label + "\n\nAre you sure you want to delete this video? ");
-                                    dialog.setCancelable(false);
-                                    dialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                                    builder.setTitle("Delete Video");
+                                    builder.setMessage(DownloadsFragment2.VideoAdapter.videoList.get(position).fileName + "\n\nAre you sure you want to delete this video? ");
+                                    builder.setCancelable(false);
+                                    builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The File is built before the entry is removed from
                                             // the list, because the removal discards the stored
                                             // path. If delete() fails, the row stays and only
                                             // menuState is reset.
-                                            File file = new File(DownloadsFragment2.VideoAdapter.videoList.get(position).summary);
+                                            File file = new File(DownloadsFragment2.VideoAdapter.videoList.get(position).filePath);
                                             if (!file.delete()) {
                                                 DownloadsFragment2.menuState = 1;
                                                 return;
@@ -108,24 +108,24 @@ public class ItemOptionsListener implements View.OnClickListener {
 
                                         }
                                     });
-                                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             DownloadsFragment2.menuState = 1;
                                         }
                                     });
-                                    AlertDialog alertDialog = dialog.create();
+                                    AlertDialog alertDialog = builder.create();
                                     if (!alertDialog.isShowing())
                                         alertDialog.show();
 
                                     // getButton only returns the buttons after show() has run, so
                                     // the styling must stay below the show call.
-                                    Button pb = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                                    pb.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
-                                    pb.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
-                                    Button nb = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                                    nb.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
-                                    nb.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
+                                    Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                                    positiveButton.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
+                                    positiveButton.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
+                                    Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                                    negativeButton.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
+                                    negativeButton.setBackgroundColor(ContextCompat.getColor(adapter.context, android.R.color.transparent));
 
                                 }
                                 // The flag is set to 2 whether or not the dialog was opened here.
@@ -138,7 +138,7 @@ public class ItemOptionsListener implements View.OnClickListener {
                             case R.id.action_renameFile:
                                 // The full path is read now and passed to the rename listener,
                                 // which builds the new name next to it.
-                                String namea = VideoAdapter.videoList.get(position).summary;
+                                String pathToRename = VideoAdapter.videoList.get(position).filePath;
                                 try {
                                     Dialog renameDialog = new Dialog(adapter.context);
                                     renameDialog.setContentView(R.layout.rename_file);
@@ -149,7 +149,7 @@ public class ItemOptionsListener implements View.OnClickListener {
                                     TextView cancelButton = (TextView) renameDialog.findViewById(R.id.btn_cancel1);
                                     EditText nameInput = (EditText) renameDialog.findViewById(R.id.inputpdfname);
                                     ((TextView) renameDialog.findViewById(R.id.btn_ok1))
-                                            .setOnClickListener(new RenameConfirmListener(adapter, nameInput, renameDialog, namea, position));
+                                            .setOnClickListener(new RenameConfirmListener(adapter, nameInput, renameDialog, pathToRename, position));
                                     cancelButton.setOnClickListener(new RenameCancelListener(adapter, renameDialog));
                                     renameDialog.show();
                                 } catch (Exception e) {
@@ -163,17 +163,17 @@ public class ItemOptionsListener implements View.OnClickListener {
                                 // the idle value.
                                 DownloadsFragment2.menuState = 1;
                                 Intent intent = new Intent(adapter.context, VideoLocalPlayActivity.class);
-                                intent.putExtra("URL", VideoAdapter.videoList.get(position).summary);
+                                intent.putExtra("URL", VideoAdapter.videoList.get(position).filePath);
                                 adapter.context.startActivity(intent);
 
                                 break;
 
                             case R.id.add_share:
-                                String name = VideoAdapter.videoList.get(position).summary;
+                                String pathToShare = VideoAdapter.videoList.get(position).filePath;
                                 // The authority must match a FileProvider declared as the package
                                 // name plus ".provider", or getUriForFile throws
                                 // IllegalArgumentException.
-                                Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", new File(name));
+                                Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", new File(pathToShare));
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("video/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,

@@ -81,10 +81,10 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         public Fragment[] fragments;
         public String[] titles;
 
-        public TabPagerAdapter(FragmentManager fm, String[] tit, Fragment[] frag) {
-            super(fm);
-            titles = tit;
-            fragments = frag;
+        public TabPagerAdapter(FragmentManager fragmentManager, String[] pageTitles, Fragment[] pageFragments) {
+            super(fragmentManager);
+            titles = pageTitles;
+            fragments = pageFragments;
         }
 
         @Override
@@ -93,15 +93,15 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // The modulo keeps any position inside the titles array. With one title, every index
             // maps to "Progress".
-            return this.titles[i % this.titles.length].toUpperCase();
+            return this.titles[position % this.titles.length].toUpperCase();
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments[i];
+        public Fragment getItem(int position) {
+            return this.fragments[position];
         }
     }
 
@@ -112,7 +112,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The inflated layout must contain tabLayout, viewPager, title_back and the three ad
         // views, or the findViewById calls below return null.
-        View inflate = layoutInflater.inflate(R.layout.fragment_progress, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_progress, viewGroup, false);
         Log.e("kkkkkkkkkkkk", "onCreateView::::::");
         AdManager.init(getContext());
         // The arrays are rebuilt on every view creation, so the adapter always gets exactly one
@@ -124,12 +124,12 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
                 File.separator + Mainactivity.appFolderName +
                 File.separator + Mainactivity.wpImageFolderName;
         fragments[0] = new DownloadProgressFragment();
-        tabLayout = inflate.findViewById(R.id.tabLayout);
-        viewPager = inflate.findViewById(R.id.viewPager);
-        backButton = inflate.findViewById(R.id.title_back);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        backButton = view.findViewById(R.id.title_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
+            public void onClick(View v) {
                 // The back button only hides the shared download container and restores the home
                 // tab's highlight. It does nothing when the container is already hidden.
                 if (Mainactivity.downloadContainer.getVisibility() == View.VISIBLE) {
@@ -178,10 +178,10 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) inflate.findViewById(R.id.native_banner_ad_layout_facebook);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.native_banner_ad_layout_facebook);
         bannerAdLayout = nativeAdLayout;
-        facebookBannerText = (TextView) inflate.findViewById(R.id.text_view_facebook_native_banner);
-        googleAdFrame = (FrameLayout) inflate.findViewById(R.id.frame_layout_google);
+        facebookBannerText = (TextView) view.findViewById(R.id.text_view_facebook_native_banner);
+        googleAdFrame = (FrameLayout) view.findViewById(R.id.frame_layout_google);
         // Both ad containers start hidden with the placeholder text shown. Offline, nothing more
         // happens. Online, a Facebook banner load begins and its listener switches the visible
         // view.
@@ -197,7 +197,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
             bannerAdLayout.setVisibility(View.GONE);
             facebookBannerText.setVisibility(View.VISIBLE);
         }
-        return inflate;
+        return view;
     }
 
     /**
@@ -294,12 +294,12 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         DownloadEntry downloadEntry2 = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
     }
 
-    public static void tintCompoundDrawables(ProgressFragment progressFragment, TextView textView, int i) {
+    public static void tintCompoundDrawables(ProgressFragment progressFragment, TextView textView, int colorRes) {
         for (Drawable drawable : textView.getCompoundDrawables()) {
             if (drawable != null) {
                 // SRC_IN replaces each drawable's colour with the given colour resource while
                 // keeping its alpha shape. Null drawable slots are skipped.
-                drawable.setColorFilter(new PorterDuffColorFilter(progressFragment.getResources().getColor(i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(progressFragment.getResources().getColor(colorRes), PorterDuff.Mode.SRC_IN));
             }
         }
     }

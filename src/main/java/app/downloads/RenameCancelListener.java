@@ -11,8 +11,8 @@ import app.downloads.DownloadsFragment2.VideoAdapter;
 public class RenameCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public RenameCancelListener(VideoAdapter adapter, Dialog mDialog) {
-        this.dialog = mDialog;
+    public RenameCancelListener(VideoAdapter adapter, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
     public final EditText editText;
     public final String oldPath;
 
-    public RenameClickListener(StatusFragment.StatusAdapter.StatusViewHolder holder, EditText editText, String str) {
+    public RenameClickListener(StatusFragment.StatusAdapter.StatusViewHolder holder, EditText editText, String oldPath) {
         this.holder = holder;
         this.editText = editText;
-        this.oldPath = str;
+        this.oldPath = oldPath;
     }
 
     @Override

@@ -24,11 +24,11 @@ public class RenameConfirmListener implements View.OnClickListener {
     public final String filePath;
     public final VideoAdapter adapter;
 
-    public RenameConfirmListener(VideoAdapter adapter, EditText nameInput, Dialog mDialog, String FilePath, final int position) {
+    public RenameConfirmListener(VideoAdapter adapter, EditText nameInput, Dialog dialog, String filePath, final int position) {
         this.adapter = adapter;
         this.nameInput = nameInput;
-        this.dialog = mDialog;
-        this.filePath = FilePath;
+        this.dialog = dialog;
+        this.filePath = filePath;
         this.position = position;
     }
 
@@ -55,8 +55,8 @@ public class RenameConfirmListener implements View.OnClickListener {
                 if (to.getParentFile().equals(from.getParentFile()) && from.renameTo(to)) {
                     // The list entry is updated in place, so the row shows the new name and later
                     // actions use the new path.
-                    VideoAdapter.videoList.get(position).label = to.getName();
-                    VideoAdapter.videoList.get(position).summary = to.getPath();
+                    VideoAdapter.videoList.get(position).fileName = to.getName();
+                    VideoAdapter.videoList.get(position).filePath = to.getPath();
                     adapter.notifyDataSetChanged();
                     Toast.makeText(adapter.context, "File renamed Successfull", Toast.LENGTH_LONG).show();
 

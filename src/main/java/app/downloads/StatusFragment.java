@@ -73,9 +73,9 @@ public class StatusFragment extends Fragment
     
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = inflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
-        this.recyclerView = (RecyclerView)inflate.findViewById(R.id.recyclerWAStatusFragment);
-        this.emptyText = (TextView)inflate.findViewById(R.id.tvNothingFoundWA_Status);
+        final View view = inflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.recyclerWAStatusFragment);
+        this.emptyText = (TextView)view.findViewById(R.id.tvNothingFoundWA_Status);
         // With no arguments, folderPath stays "" and mediaType stays 0, so the image loader runs
         // against the path made of the separator alone.
         if (getArguments() != null && getArguments().containsKey("args_arg1")) {
@@ -84,7 +84,7 @@ public class StatusFragment extends Fragment
         if (getArguments() != null && getArguments().containsKey("args_arg2")) {
             this.mediaType = getArguments().getInt("args_arg2");
         }
-        return inflate;
+        return view;
     }
     
     @Override
@@ -107,21 +107,21 @@ public class StatusFragment extends Fragment
      * Formats a byte count with binary units and the app's size strings. For example, 1536 gives
      * 1.5 in the KiB string, and 3145728 gives 3.0 in the MiB string. A null context gives "".
      */
-    public static String formatSize(final long n, final Context context) {
+    public static String formatSize(final long bytes, final Context context) {
         if (context == null) {
             return "";
         }
-        if (n < 1024L) {
-            return String.format(context.getString(R.string.app_size_b), Double.valueOf(n));
+        if (bytes < 1024L) {
+            return String.format(context.getString(R.string.app_size_b), Double.valueOf(bytes));
         }
-        if (n < Math.pow(1024.0, 2.0)) {
+        if (bytes < Math.pow(1024.0, 2.0)) {
             final String string = context.getString(R.string.app_size_kib);
-            return String.format(string, Double.valueOf(n / 1024.0));
+            return String.format(string, Double.valueOf(bytes / 1024.0));
         }
-        if (n < Math.pow(1024.0, 3.0)) {
-            return String.format(context.getString(R.string.app_size_mib), n / Math.pow(1024.0, 2.0));
+        if (bytes < Math.pow(1024.0, 3.0)) {
+            return String.format(context.getString(R.string.app_size_mib), bytes / Math.pow(1024.0, 2.0));
         }
-        return String.format(context.getString(R.string.app_size_gib), n / Math.pow(1024.0, 3.0));
+        return String.format(context.getString(R.string.app_size_gib), bytes / Math.pow(1024.0, 3.0));
     }
     
     @Override
@@ -170,37 +170,37 @@ public class StatusFragment extends Fragment
         public Object doInBackground(final Object[] array) {
             // The loader fills its own list off the main thread; onPostExecute puts it in
             // statusList, so a second scan never changes the list that the adapter shows.
-            final File file = new File(StatusFragment.this.folderPath + File.separator);
+            final File folder = new File(StatusFragment.this.folderPath + File.separator);
             final ArrayList<WAStatus> statusList = new ArrayList<WAStatus>();
             // listFiles() returns null when the path is not a readable directory. In that case the
             // list stays empty and showList shows "No media found".
-            final File[] listFiles = file.listFiles();
-            Log.e("oooooo", file.toString());
+            final File[] listFiles = folder.listFiles();
+            Log.e("oooooo", folder.toString());
             if (listFiles != null) {
                 Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (int length = listFiles.length, i = 0; i < length; ++i) {
-                    final File file2 = listFiles[i];
-                    if (!file2.isDirectory()) {
-                        StatusFragment.this.currentFileName = file2.getName();
-                        StringBuilder sb11 = new StringBuilder();
-                        sb11.append("fileNames...");
-                        sb11.append(StatusFragment.this.currentFileName);
-                        Log.e("oooooooooo", sb11.toString());
+                    final File file = listFiles[i];
+                    if (!file.isDirectory()) {
+                        StatusFragment.this.currentFileName = file.getName();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("fileNames...");
+                        sb.append(StatusFragment.this.currentFileName);
+                        Log.e("oooooooooo", sb.toString());
                         // The extension match is case-sensitive, so a name like "A.JPG" is
                         // skipped.
                         if (!StatusFragment.this.currentFileName.endsWith(".jpg") && !StatusFragment.this.currentFileName.endsWith(".jpeg") && !StatusFragment.this.currentFileName.endsWith(".png") && !StatusFragment.this.currentFileName.endsWith(".gif")) {
                             continue;
                         }
                         final WAStatus waStatus = new WAStatus();
-                        waStatus.setFileName(file2.getName());
+                        waStatus.setFileName(file.getName());
                         // The 60000 ms minimum resolution means the relative time never goes finer
                         // than minutes.
-                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file2.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                        waStatus.setStatusType(AppUtils.getMimeType(file2));
-                        waStatus.setFilePath(file2.getAbsolutePath());
+                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                        waStatus.setStatusType(AppUtils.getMimeType(file));
+                        waStatus.setFilePath(file.getAbsolutePath());
                         // Uses the fragment's context. If the fragment was detached, formatSize
                         // gets null and the size becomes "".
-                        waStatus.setFileSize(formatSize(file2.length(), context));
+                        waStatus.setFileSize(formatSize(file.length(), context));
                         statusList.add(waStatus);
                     }
                 }
@@ -221,15 +221,15 @@ public class StatusFragment extends Fragment
         public Object doInBackground(final Object[] array) {
             // Unlike the image loader, this one does not sort the files, so their order is
             // whatever listFiles returns.
-            final File file = new File(StatusFragment.this.folderPath + File.separator);
+            final File folder = new File(StatusFragment.this.folderPath + File.separator);
             final ArrayList<WAStatus> statusList = new ArrayList<WAStatus>();
-            final File[] listFiles = file.listFiles();
-            Log.e("oooooo", file.toString());
+            final File[] listFiles = folder.listFiles();
+            Log.e("oooooo", folder.toString());
             if (listFiles != null) {
                 for (int length = listFiles.length, i = 0; i < length; ++i) {
-                    final File file2 = listFiles[i];
-                    if (!file2.isDirectory()) {
-                        StatusFragment.this.currentFileName = file2.getName();
+                    final File file = listFiles[i];
+                    if (!file.isDirectory()) {
+                        StatusFragment.this.currentFileName = file.getName();
                         StringBuilder sb = new StringBuilder();
                         sb.append("fileNames...");
                         sb.append(StatusFragment.this.currentFileName);
@@ -240,11 +240,11 @@ public class StatusFragment extends Fragment
                             continue;
                         }
                         final WAStatus waStatus = new WAStatus();
-                        waStatus.setFileName(file2.getName());
-                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file2.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                        waStatus.setStatusType(AppUtils.getMimeType(file2));
-                        waStatus.setFilePath(file2.getAbsolutePath());
-                        waStatus.setFileSize(formatSize(file2.length(), context));
+                        waStatus.setFileName(file.getName());
+                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                        waStatus.setStatusType(AppUtils.getMimeType(file));
+                        waStatus.setFilePath(file.getAbsolutePath());
+                        waStatus.setFileSize(formatSize(file.length(), context));
                         statusList.add(waStatus);
                     }
                 }
@@ -273,7 +273,7 @@ public class StatusFragment extends Fragment
          * items is the fragment's own statusList. Removals and renames made here change the
          * fragment's list directly.
          */
-        public StatusAdapter(final Activity activity, final ArrayList<WAStatus> items, final String s, final int mediaType) {
+        public StatusAdapter(final Activity activity, final ArrayList<WAStatus> items, final String folderPath, final int mediaType) {
             this.activity = activity;
             this.items = items;
         }
@@ -288,29 +288,29 @@ public class StatusFragment extends Fragment
         }
 
         @Override
-        public int getItemViewType(int n) {
-            Log.e("kkkkkkkkkkkkk", "getItemViewType.........." + n);
-            return n;
+        public int getItemViewType(int position) {
+            Log.e("kkkkkkkkkkkkk", "getItemViewType.........." + position);
+            return position;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_wa_status_list, viewGroup, false);
             StringBuilder sb = new StringBuilder();
             sb.append("onCreateViewHolder..........");
-            sb.append(n);
+            sb.append(viewType);
             Log.e("kkkkkkkkkkkkk", sb.toString());
             return new StatusViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int n) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final StatusViewHolder viewHolder = (StatusViewHolder)holder;
             StringBuilder sb = new StringBuilder();
             sb.append("onBindViewHolder..........");
-            sb.append(n);
+            sb.append(position);
             Log.e("kkkkkkkkkkkkk", sb.toString());
-            final WAStatus waStatus = this.items.get(n);
+            final WAStatus waStatus = this.items.get(position);
             viewHolder.titleText.setText(waStatus.getFileName());
             viewHolder.downloadButton.setVisibility(View.GONE);
             viewHolder.moreButton.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class StatusFragment extends Fragment
             // The position is captured at bind time and passed as both the position and the index.
             // After a removal that is not followed by a rebind, a tap can open the wrong item or
             // go out of range.
-            viewHolder.itemView.setOnClickListener(new StatusClickListener(this, n, n));
+            viewHolder.itemView.setOnClickListener(new StatusClickListener(this, position, position));
         }
         
         public class StatusViewHolder extends RecyclerView.ViewHolder

@@ -10,8 +10,8 @@ import androidx.core.app.ActivityCompat;
 public class StoragePermissionListener implements DialogInterface.OnClickListener {
     public final DownloadsFragment2 fragment;
 
-    public StoragePermissionListener(DownloadsFragment2 downloadsFragment2) {
-        this.fragment = downloadsFragment2;
+    public StoragePermissionListener(DownloadsFragment2 fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

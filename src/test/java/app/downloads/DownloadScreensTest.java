@@ -294,7 +294,7 @@ public class DownloadScreensTest {
 
     @Test
     public void myVideosListsTheFolderAndRenamesAndDeletesThroughTheRowMenu() throws Exception {
-        File folder = DownloadsFragment2.getSavingVideoFolder2();
+        File folder = DownloadsFragment2.getSavingVideoFolder();
         File older = new File(folder, "old.mp4");
         File newer = new File(folder, "new.gif");
         DownloadsFragment2 videos = openMyVideos(older, newer, new File(folder, "notes.txt"));
@@ -322,7 +322,7 @@ public class DownloadScreensTest {
 
     @Test
     public void renameKeepsTheExtensionAndRefusesBlankOrTakenNames() throws Exception {
-        File folder = DownloadsFragment2.getSavingVideoFolder2();
+        File folder = DownloadsFragment2.getSavingVideoFolder();
         File gif = new File(folder, "a.gif");
         File taken = new File(folder, "b.gif");
         DownloadsFragment2 videos = openMyVideos(gif, taken);
@@ -349,7 +349,7 @@ public class DownloadScreensTest {
         DownloadEntry done = entry("done.mp4");
         done.status = DownloadStatus.completed;
         main.getIntent().putExtra("ENTRY", done);
-        DownloadsFragment2 videos = openMyVideos(new File(DownloadsFragment2.getSavingVideoFolder2(), "done.mp4"));
+        DownloadsFragment2 videos = openMyVideos(new File(DownloadsFragment2.getSavingVideoFolder(), "done.mp4"));
         assertEquals(VideoLocalPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The screen's view is built again, as when it comes back from the back stack.
         Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
@@ -384,7 +384,7 @@ public class DownloadScreensTest {
 
     @Test
     public void aMyVideosRowOpensTheLocalPlayerOnItsFile() throws Exception {
-        File video = new File(DownloadsFragment2.getSavingVideoFolder2(), "watch.mp4");
+        File video = new File(DownloadsFragment2.getSavingVideoFolder(), "watch.mp4");
         DownloadsFragment2 videos = openMyVideos(video);
         videoRow(videos, 0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -58,7 +58,7 @@ public final class DmVideoDB_Impl extends DmVideoDB {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The opened handle is stored before i(_db) runs, so later work in i sees the live
+        // The opened handle is stored before internalInitInvalidationTracker(_db) runs, so later work in it sees the live
         // database.
         DmVideoDB_Impl.this.mDatabase = _db;
         DmVideoDB_Impl.this.internalInitInvalidationTracker(_db);

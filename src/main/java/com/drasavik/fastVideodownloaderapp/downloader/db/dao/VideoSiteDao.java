@@ -59,11 +59,11 @@ public class VideoSiteDao {
     /**
      * Same as isSiteUrlExist but matches the "name" column; a thrown query also yields true here.
      */
-    public boolean isnameExist(String url) {
-        Log.e("TAG", "isnameExist: str :::" + url);
+    public boolean isnameExist(String name) {
+        Log.e("TAG", "isnameExist: str :::" + name);
         boolean exist = true;
         try {
-            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("name", url);
+            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("name", name);
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 Log.e("TAG", "..VSD...isnameExist......queryForEq :::" + videoSiteEntryList);
                 return false;
