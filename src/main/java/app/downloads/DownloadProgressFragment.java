@@ -102,7 +102,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         deleteCountText = (TextView) view.findViewById(R.id.delete_count);
 
         downloadManager = DownloadManager.getInstance(getActivity());
-        IntentFilter filter = new IntentFilter("com.drasavik.fastVideodownloaderapp.DOWNLOAD_COMPLETE");
+        IntentFilter filter = new IntentFilter(DownloadService.DOWNLOAD_COMPLETE);
         try {
             // Registration failures are logged and swallowed, so the view is still returned
             // without the receiver.
@@ -605,7 +605,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             try {
 
-                if ("com.drasavik.fastVideodownloaderapp.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
+                if (DownloadService.DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     loadDownloads();
                 }
             } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -142,9 +143,9 @@ public class ItemOptionsListener implements View.OnClickListener {
                                 try {
                                     Dialog renameDialog = new Dialog(adapter.context);
                                     renameDialog.setContentView(R.layout.rename_file);
-                                    // A zero ColorDrawable gives the dialog a fully transparent
+                                    // A transparent ColorDrawable gives the dialog a fully transparent
                                     // window background, so only the custom layout is visible.
-                                    renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     renameDialog.setCancelable(false);
                                     TextView cancelButton = (TextView) renameDialog.findViewById(R.id.btn_cancel1);
                                     EditText nameInput = (EditText) renameDialog.findViewById(R.id.inputpdfname);

@@ -195,7 +195,7 @@ public class StatusFragment extends Fragment
                         waStatus.setFileName(file.getName());
                         // The 60000 ms minimum resolution means the relative time never goes finer
                         // than minutes.
-                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
                         waStatus.setStatusType(AppUtils.getMimeType(file));
                         waStatus.setFilePath(file.getAbsolutePath());
                         // Uses the fragment's context. If the fragment was detached, formatSize
@@ -241,7 +241,7 @@ public class StatusFragment extends Fragment
                         }
                         final WAStatus waStatus = new WAStatus();
                         waStatus.setFileName(file.getName());
-                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                        waStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
                         waStatus.setStatusType(AppUtils.getMimeType(file));
                         waStatus.setFilePath(file.getAbsolutePath());
                         waStatus.setFileSize(formatSize(file.length(), context));
