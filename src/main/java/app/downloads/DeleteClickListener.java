@@ -35,8 +35,6 @@ public class DeleteClickListener implements View.OnClickListener {
     public class ConfirmDeleteDialogListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            DownloadsFragment downloadded_Fragment = new DownloadsFragment();
-
             // An empty list or a stale position equal to the size shows the empty state instead of
             // deleting.
             if (progressAdapter.getFragment().downloadEntries.size() != 0) {

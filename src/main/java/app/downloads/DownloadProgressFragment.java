@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.drasavik.fastVideodownloaderapp.R;
@@ -34,7 +33,6 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import common.Logger;
@@ -122,19 +120,15 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        DownloadManager manager = this.downloadManager;
-        DownloadStatusObserver currentObserver = this.statusObserver;
         // Stops progress updates while the fragment is not resumed; onResume adds the observer back.
-        DownloadObservableHub.getInstance(manager.context).deleteObserver(currentObserver);
+        DownloadObservableHub.getInstance(downloadManager.context).deleteObserver(statusObserver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DownloadManager manager = this.downloadManager;
-        DownloadStatusObserver currentObserver = this.statusObserver;
         // Pairs with the removal in onPause, so each resume adds the same observer once.
-        DownloadObservableHub.getInstance(manager.context).addObserver(currentObserver);
+        DownloadObservableHub.getInstance(downloadManager.context).addObserver(statusObserver);
     }
 
     @Override
@@ -144,7 +138,6 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 // Nothing happens unless at least one row has been counted as selected.
                 if (adapter.selectedCount > 0) {
                     Log.e("ssssssssssss", "delete:::::::::" + adapter.selectedCount);
-                    DownloadsFragment downloadded_Fragment = new DownloadsFragment();
                     DownloadService downloadService = null;
                     Log.e("ssssssssssss", "downloadded_fragment.mService:::::::::" + ProgressFragment.downloadService);
                     if (ProgressFragment.downloadService != null) {
@@ -446,13 +439,10 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 File downloadFile = DownloadStorage.getInstance().getFile(entry.name);
                 Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile::::" + downloadFile);
                 Log.e("hhhhhhhhhhhhhhh", "pathname::::downloadFile.getPath()::::" + downloadFile.getPath());
-                // Bound through an unattached fragment, this is null and requireNonNull throws;
+                // Bound through an unattached fragment, activity is null and Glide throws;
                 // the catch below then leaves the row half-filled.
-                FragmentActivity activity = getActivity();
-                Objects.requireNonNull(activity,
-                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 // Loads a 100x100 thumbnail of the downloaded file into the row's image.
-                Glide.with(activity).load(downloadFile.getAbsolutePath()).override(100, 100).into(thumbnail);
+                Glide.with(getActivity()).load(downloadFile.getAbsolutePath()).override(100, 100).into(thumbnail);
 
                 // Row state uses setSelected, not setChecked, so the checked state of a recycled
                 // view is left unchanged.
@@ -521,8 +511,6 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
                 // setMax and setProgress take int lengths.
                 progressBar.setMax(entry.totalLength);
                 progressBar.setProgress(entry.currentLength);
-                // Builds a string that is never used or logged.
-                new StringBuilder().append("entry.currentLength===").append(entry.currentLength);
                 if (entry.status == DownloadEntry.DownloadStatus.paused) {
                     progress.setText(getResources().getString(R.string.status_paused));
                 } else if (entry.status == DownloadEntry.DownloadStatus.waiting) {

@@ -313,10 +313,6 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener 
 
             }
 
-        } else {
-
-
-            DownloadEntry entry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         }
     }
 

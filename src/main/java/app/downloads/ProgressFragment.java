@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -120,9 +119,6 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         fragments = new Fragment[1];
         titles = new String[1];
         titles = new String[]{"Progress"};
-        String str = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) +
-                File.separator + Mainactivity.appFolderName +
-                File.separator + Mainactivity.wpImageFolderName;
         fragments[0] = new DownloadProgressFragment();
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
@@ -152,12 +148,11 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         // the list is null or empty, in which case the view falls back to page 0.
         if (currentItem != 1 || ((entries = DownloadManager.getInstance(getActivity()).getAllEntries()) != null && entries.size() > 0)) {
             viewPager.setCurrentItem(currentItem);
-            // nextInt(2) returns 0 or 1, so DownloadFragment.trigger runs on about half of view
+            // nextInt(2) returns 0 or 1, so AdManager.show runs on about half of view
             // creations.
             int nextInt = new Random().nextInt(2);
             Log.d("i----", "randome---" + nextInt);
             if (nextInt == 0) {
-                getActivity();
                 AdManager.show();
             }
         } else {
@@ -169,8 +164,7 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
         DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
         if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
             File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
-            int i = currentItem;
-            if (i == 0) {
+            if (currentItem == 0) {
                 Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
                 intent.putExtra("URL", file.getAbsolutePath());
                 startActivity(intent);
@@ -280,10 +274,9 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
             DownloadEntry downloadEntry = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
             if (downloadEntry != null && downloadEntry.status == DownloadEntry.DownloadStatus.completed) {
                 File file = DownloadStorage.getInstance().getFile(downloadEntry.name);
-                int i = currentItem;
                 // currentItem is 2 inside this branch, so this test never passes and the player is
                 // not started from here.
-                if (i == 0) {
+                if (currentItem == 0) {
                     Intent intent = new Intent(getContext(), VideoLocalPlayActivity.class);
                     intent.putExtra("URL", file.getAbsolutePath());
                     startActivity(intent);
@@ -291,7 +284,6 @@ public class ProgressFragment extends Fragment implements View.OnClickListener {
                 return;
             }
         }
-        DownloadEntry downloadEntry2 = (DownloadEntry) getActivity().getIntent().getSerializableExtra("ENTRY");
     }
 
     public static void tintCompoundDrawables(ProgressFragment progressFragment, TextView textView, int colorRes) {

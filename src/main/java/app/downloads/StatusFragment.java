@@ -384,12 +384,6 @@ public class StatusFragment extends Fragment
                         // it follows moves of the row.
                         if (itemId == R.id.plaay) {
                             StatusFragment.this.menuState = 1;
-                            String str = AppUtils.getMimeType(
-                                    new File(StatusViewHolder.this.getAdapter().items.get(StatusViewHolder.this.getAdapterPosition()).getFilePath())
-                            );
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("downloadVideo/...............str.....mimeTypemimeTypemimeType......");
-                            sb.append(str);
                             Intent intent = new Intent(StatusAdapter.this.activity, Downloded_image_Activity.class);
                             intent.putExtra("arraylist_d", StatusAdapter.this.items);
                             intent.putExtra("positionnn", StatusViewHolder.this.getAdapterPosition());

@@ -22,8 +22,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rating.VideoUrlPatterns;
-
 import storage.DownloadStorage;
 
 public class DBController {
@@ -186,7 +184,6 @@ public class DBController {
                     File file = DownloadStorage.getInstance().getFile(entry.name);
                     if (file.exists()) {
                         if (!TextUtils.isEmpty(entry.type)) {
-                            List<String> patterns = VideoUrlPatterns.patterns;
                             // Only entries whose type is exactly "music" are kept; an empty or
                             // null type is skipped.
                             if (entry.type.equals("music")) {

@@ -61,7 +61,7 @@ public class StatusDownloadDao {
         StatusDownloadEntry entry = null;
         synchronized (this) {
             try {
-                entry = (StatusDownloadEntry) DBController.getInstance(this.context).getStatusDownloadDao().queryForId(id);
+                entry = DBController.getInstance(this.context).getStatusDownloadDao().queryForId(id);
             } catch (SQLException e) {
             }
         }

@@ -98,7 +98,7 @@ public class VideoSiteDao {
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 return null;
             }
-            return (VideoSiteEntry) videoSiteEntryList.get(0);
+            return videoSiteEntryList.get(0);
         } catch (SQLException e) {
             Log.e("TAG", "DBController.....queryById.......e :: " + e);
             e.printStackTrace();
