@@ -74,12 +74,12 @@ public class DownloadsFragment2 extends Fragment {
             // with code 123, which onRequestPermissionsResult checks.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(getActivity());
-                alertDialog.setMessage("Write external storage permission is required.");
-                alertDialog.setTitle("Please grant permission");
-                alertDialog.setPositiveButton("OK", new StoragePermissionListener(this));
-                alertDialog.setNeutralButton("Cancel", null);
-                android.app.AlertDialog dialog = alertDialog.create();
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+                builder.setMessage("Write external storage permission is required.");
+                builder.setTitle("Please grant permission");
+                builder.setPositiveButton("OK", new StoragePermissionListener(this));
+                builder.setNeutralButton("Cancel", null);
+                android.app.AlertDialog dialog = builder.create();
                 dialog.show();
 
             } else {
