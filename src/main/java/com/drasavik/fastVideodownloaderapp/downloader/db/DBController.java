@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.downloader.entities.DownloadEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.SearchHistoryEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoFolderEntry;
 import com.drasavik.fastVideodownloaderapp.downloader.entities.VideoSiteEntry;
-import com.drasavik.fastVideodownloaderapp.downloader.p007db.entry.StatusDownloadEntry;
+import com.drasavik.fastVideodownloaderapp.downloader.db.entry.StatusDownloadEntry;
 
 import common.Logger;
 
@@ -21,8 +21,6 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.rating.VideoUrlPatterns;
 
 import storage.DownloadStorage;
 
@@ -186,7 +184,6 @@ public class DBController {
                     File file = DownloadStorage.getInstance().getFile(entry.name);
                     if (file.exists()) {
                         if (!TextUtils.isEmpty(entry.type)) {
-                            List<String> patterns = VideoUrlPatterns.patterns;
                             // Only entries whose type is exactly "music" are kept; an empty or
                             // null type is skipped.
                             if (entry.type.equals("music")) {

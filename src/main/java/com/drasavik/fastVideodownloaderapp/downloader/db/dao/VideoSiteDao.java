@@ -1,4 +1,4 @@
-package com.drasavik.fastVideodownloaderapp.downloader.p007db.dao;
+package com.drasavik.fastVideodownloaderapp.downloader.db.dao;
 
 import android.content.Context;
 import android.util.Log;
@@ -59,11 +59,11 @@ public class VideoSiteDao {
     /**
      * Same as isSiteUrlExist but matches the "name" column; a thrown query also yields true here.
      */
-    public boolean isnameExist(String url) {
-        Log.e("TAG", "isnameExist: str :::" + url);
+    public boolean isnameExist(String name) {
+        Log.e("TAG", "isnameExist: str :::" + name);
         boolean exist = true;
         try {
-            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("name", url);
+            List<VideoSiteEntry> videoSiteEntryList = DBController.getInstance(this.context).getVideoSiteDao().queryForEq("name", name);
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 Log.e("TAG", "..VSD...isnameExist......queryForEq :::" + videoSiteEntryList);
                 return false;
@@ -98,7 +98,7 @@ public class VideoSiteDao {
             if (videoSiteEntryList == null || videoSiteEntryList.size() == 0) {
                 return null;
             }
-            return (VideoSiteEntry) videoSiteEntryList.get(0);
+            return videoSiteEntryList.get(0);
         } catch (SQLException e) {
             Log.e("TAG", "DBController.....queryById.......e :: " + e);
             e.printStackTrace();
