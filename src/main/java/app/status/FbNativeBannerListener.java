@@ -33,8 +33,8 @@ public class FbNativeBannerListener implements NativeAdListener {
     public final NativeBannerAd nativeBannerAd;
     public final Whasapp_status_activity activity;
 
-    public FbNativeBannerListener(Whasapp_status_activity whasapp_status_activity,NativeBannerAd nativeBannerAd){
-        activity = whasapp_status_activity;
+    public FbNativeBannerListener(Whasapp_status_activity activity,NativeBannerAd nativeBannerAd){
+        this.activity = activity;
         this.nativeBannerAd=nativeBannerAd;
 
     }
@@ -97,13 +97,13 @@ public class FbNativeBannerListener implements NativeAdListener {
         Log.e("sssssssss","fb native error display.");
 
 
-        String mAdUnitId = NetworkUtils.googleNativeBannerId;
+        String adUnitId = NetworkUtils.googleNativeBannerId;
 
         GoogleNativeBannerListener nativeListener = new GoogleNativeBannerListener(activity);
 
         GoogleBannerFailListener simpleAdListener = new GoogleBannerFailListener(activity);
 
-        AdLoader adLoader = new AdLoader.Builder(activity, mAdUnitId).forUnifiedNativeAd(nativeListener)
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(nativeListener)
                 .withAdListener(simpleAdListener).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 

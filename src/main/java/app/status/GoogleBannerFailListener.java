@@ -13,13 +13,13 @@ public class GoogleBannerFailListener extends AdListener {
 
     public final Whasapp_status_activity activity;
 
-    public GoogleBannerFailListener(Whasapp_status_activity whasapp_status_activity){
-        activity= whasapp_status_activity;
+    public GoogleBannerFailListener(Whasapp_status_activity activity){
+        this.activity = activity;
     }
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("sssssssss","google nativ banner load failed.");
         // Makes the Facebook layout, the Google frame and the placeholder text all visible again
         // once neither ad source has loaded.

@@ -19,8 +19,8 @@ public class GoogleNativeBannerListener implements UnifiedNativeAd.OnUnifiedNati
 
     public final Whasapp_status_activity activity;
 
-    public GoogleNativeBannerListener(Whasapp_status_activity whasapp_status_activity){
-        activity= whasapp_status_activity;
+    public GoogleNativeBannerListener(Whasapp_status_activity activity){
+        this.activity = activity;
     }
 
     @Override

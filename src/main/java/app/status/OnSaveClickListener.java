@@ -52,19 +52,19 @@ public class OnSaveClickListener implements View.OnClickListener {
                 appDir.append(path);
                 appDir.append(Mainactivity.appFolderName);
                 appDir.append(File.separator);
-                StringBuilder path1 = new StringBuilder();
-                path1.append(appDir);
-                path1.append(fileName);
-                File create_f = new File(path1.toString());
-                Log.e("vvvv....", "........11..............create_ff ::: " + create_f);
+                StringBuilder targetPath = new StringBuilder();
+                targetPath.append(appDir);
+                targetPath.append(fileName);
+                File targetFile = new File(targetPath.toString());
+                Log.e("vvvv....", "........11..............create_ff ::: " + targetFile);
                 // An existing file with the same name stops the save, so a file is never
                 // overwritten.
-                if (create_f.exists()) {
+                if (targetFile.exists()) {
                     Toast.makeText(holder.adapter.activity, "File Alrady Exits.", 0).show();
                     return;
                 }
                 try {
-                    holder.copyVideoFile(new File(filePath), new File(path1.toString()), holder.adapter.activity);
+                    holder.copyVideoFile(new File(filePath), new File(targetPath.toString()), holder.adapter.activity);
                     Log.e("vvvv.......", ".....video..save.....");
                     // The adapter is notified so each row's bind checks the target folder again
                     // and swaps the download icon for share.

@@ -38,11 +38,11 @@ public class OnShareClickListener implements View.OnClickListener {
             public void call(Animator animator) {
                 // The source path is shared rather than the saved copy, so the FileProvider entry
                 // for the authority must cover the source folder or getUriForFile throws.
-                File file1 = new File(OnShareClickListener.this.status.getFilePath());
-                Uri fromFile = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file1);
+                File file = new File(OnShareClickListener.this.status.getFilePath());
+                Uri uri = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file);
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("video/*");
-                share.putExtra("android.intent.extra.STREAM", fromFile);
+                share.putExtra("android.intent.extra.STREAM", uri);
                 // The subject uses app_name from org.litepal.R, the litepal library's resources,
                 // not the app's own.
                 share.putExtra("android.intent.extra.SUBJECT", OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));

@@ -42,9 +42,9 @@ public class SaveImageListener implements View.OnClickListener {
                 File oldFile = new File(filePath);
                 String filename = oldFile.getName();
                 String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                File myDir = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename);
+                File savedFile = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename);
                 // Existing copies are never overwritten; the user is told and nothing is copied.
-                if (myDir.exists()) {
+                if (savedFile.exists()) {
                     Toast.makeText(statusViewHolder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -57,10 +57,10 @@ public class SaveImageListener implements View.OnClickListener {
                     // A number from 1 to 10 is even half the time, so the rating prompt appears
                     // about every second save, unless the user has rated already or dismissed
                     // the rating prompt.
-                    int numm = random.nextInt(10) + 1;
+                    int number = random.nextInt(10) + 1;
                     SharedPreferences sharedPreferences = statusViewHolder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-                    boolean israte = sharedPreferences.getBoolean("rate_pref", false);
-                    if (numm % 2 == 0 && !israte && !NetworkUtils.rateDismissed) {
+                    boolean rated = sharedPreferences.getBoolean("rate_pref", false);
+                    if (number % 2 == 0 && !rated && !NetworkUtils.rateDismissed) {
                         RateDialog.show(statusViewHolder.adapter.activity);
                     }
                 } catch (IOException e) {

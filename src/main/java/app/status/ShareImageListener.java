@@ -34,11 +34,11 @@ public class ShareImageListener implements View.OnClickListener  {
         YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
             public void call(Animator animation) {
-                String fPath = status.getFilePath();
-                File dwnPath = new File(fPath);
+                String filePath = status.getFilePath();
+                File file = new File(filePath);
                 // A content URI is used instead of a file URI, and the authority must match the
                 // provider declared in the manifest, or getUriForFile throws.
-                Uri uri = FileProvider.getUriForFile(viewHolder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", dwnPath);
+                Uri uri = FileProvider.getUriForFile(viewHolder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file);
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");

@@ -61,14 +61,14 @@ public class StatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rvs= layoutInflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
-        recyclerView = rvs.findViewById(R.id.recyclerWAStatusFragment);
-        emptyView = rvs.findViewById(R.id.tvNothingFoundWA_Status);
+        View view= layoutInflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
+        recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
+        emptyView = view.findViewById(R.id.tvNothingFoundWA_Status);
         if (getArguments() != null && getArguments().containsKey("args_arg1")) {
             folderPath = getArguments().getString("args_arg1");
         }
 
-        return rvs;
+        return view;
 
     }
 
@@ -123,20 +123,20 @@ public class StatusFragment extends Fragment {
                             whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
                             whatsAppStatus.setStatusType(AppUtils.getMimeType(file));
                             whatsAppStatus.setFilePath(file.getAbsolutePath());
-                            long filelenth=file.length();
+                            long fileLength=file.length();
                             Context ctx = context;
                             // Without an attached context the size string resources cannot be
                             // read, so the size is left blank.
                             if (ctx == null) {
                                 whatsAppStatus.setFileSize("");
-                            } else if (filelenth < 1024) {
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) filelenth));
-                            }else if (((double)filelenth) < Math.pow(1024.0d,2.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), Double.valueOf(filelenth / 1024.0d)));
-                            }else if (((double)filelenth) < Math.pow(1024.0d,3.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), ((double)filelenth)/Math.pow(1024.0d,2.0d)));
+                            } else if (fileLength < 1024) {
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) fileLength));
+                            }else if (((double)fileLength) < Math.pow(1024.0d,2.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), Double.valueOf(fileLength / 1024.0d)));
+                            }else if (((double)fileLength) < Math.pow(1024.0d,3.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), ((double)fileLength)/Math.pow(1024.0d,2.0d)));
                             }else {
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), ((double)filelenth)/Math.pow(1024.0d,3.0d)));
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), ((double)fileLength)/Math.pow(1024.0d,3.0d)));
                             }
                             statusList.add(whatsAppStatus);
                         }
@@ -174,7 +174,7 @@ public class StatusFragment extends Fragment {
          */
         public ArrayList<WAStatus> statuses;
         public Activity activity;
-        public Random r;
+        public Random random;
 
         public class StatusViewHolder extends RecyclerView.ViewHolder {
             public static final int ITEM_VIEW_TYPE = 0;
@@ -273,8 +273,8 @@ public class StatusFragment extends Fragment {
             // An item already present in Downloads under the app's image folder shows share
             // instead of download.
             String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-            File myDir = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + model.getFileName());
-            if (myDir.exists()) {
+            File savedFile = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + model.getFileName());
+            if (savedFile.exists()) {
                 holder.shareIcon.setVisibility(View.VISIBLE);
                 holder.downloadIcon.setVisibility(View.GONE);
 
@@ -299,9 +299,9 @@ public class StatusFragment extends Fragment {
 
 
             holder.titleText.setText(model.getFileName());
-            String status_type = AppUtils.getMimeType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
-            if (status_type != null) {
-                if (status_type.contains("image")) {
+            String mimeType = AppUtils.getMimeType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     holder.playIcon.setVisibility(View.GONE);
                 } else {
                     holder.playIcon.setVisibility(View.VISIBLE);
@@ -311,9 +311,9 @@ public class StatusFragment extends Fragment {
 
             // Gives each cell a random height from 350 to 749 pixels to create the staggered look;
             // the height changes on every rebind.
-            r = new Random();
-            int myRndNum = r.nextInt(400) + 350;
-            holder.clickerLayout.getLayoutParams().height = myRndNum;
+            random = new Random();
+            int height = random.nextInt(400) + 350;
+            holder.clickerLayout.getLayoutParams().height = height;
 
             // Overrides the image/video check above, so the play icon is always hidden.
             holder.playIcon.setVisibility(View.GONE);

@@ -26,14 +26,14 @@ public class StatusItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("kkkkkkkkkkkkk", "setOnClickListener.........." + this.position);
-        WAStatus model1 = this.adapter.statuses.get(this.position);
+        WAStatus status = this.adapter.statuses.get(this.position);
         // The viewer pages through StatusFragment.statusList, so it gets this grid's list.
         StatusFragment.statusList = this.adapter.statuses;
-        Intent mintent = new Intent(adapter.activity, Wp_image_Activity.class);
-        mintent.putExtra("positionnn",this.position);
-        mintent.putExtra("image", model1.getFilePath());
-        mintent.putExtra("atype", "1");
-        this.adapter.activity.startActivity(mintent);
+        Intent intent = new Intent(adapter.activity, Wp_image_Activity.class);
+        intent.putExtra("positionnn",this.position);
+        intent.putExtra("image", status.getFilePath());
+        intent.putExtra("atype", "1");
+        this.adapter.activity.startActivity(intent);
     }
 
 

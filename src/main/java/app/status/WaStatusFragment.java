@@ -54,8 +54,8 @@ public class WaStatusFragment extends Fragment {
     public int elementType = 0;
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-        View view = inflater.inflate(R.layout.fragment_wpstatus, vg, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_wpstatus, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
         this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
         // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
@@ -110,39 +110,39 @@ public class WaStatusFragment extends Fragment {
 
         @Override // android.os.AsyncTask
         public List<WAStatus> doInBackground(Void... empty) {
-            File file = new File(WaStatusFragment.this.path + File.separator);
+            File statusDir = new File(WaStatusFragment.this.path + File.separator);
             WaStatusFragment.this.statusList = new ArrayList<>();
             // listFiles gives null when the path is missing, unreadable or not a folder, and the
             // list then stays empty.
-            File[] files = file.listFiles();
-            Log.e("oooooo", file.toString());
+            File[] files = statusDir.listFiles();
+            Log.e("oooooo", statusDir.toString());
             if (files != null) {
                 int length = files.length;
                 for (int i = 0; i < length; i++) {
-                    File f = files[i];
-                    if (!f.isDirectory()) {
-                        WaStatusFragment.this.currentFileName = f.getName();
+                    File file = files[i];
+                    if (!file.isDirectory()) {
+                        WaStatusFragment.this.currentFileName = file.getName();
                         Log.e("oooooooooo", "fileNames..." + WaStatusFragment.this.currentFileName);
                         if (WaStatusFragment.this.currentFileName.endsWith(".mp4")) {
                             WAStatus status = new WAStatus();
-                            status.setFileName(f.getName());
+                            status.setFileName(file.getName());
                             // The date is relative to now, rounded to whole minutes, and is frozen
                             // at scan time rather than refreshed on screen.
-                            status.setDate(DateUtils.getRelativeTimeSpanString(f.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                            status.setStatusType(AppUtils.getMimeType(f));
-                            status.setFilePath(f.getAbsolutePath());
-                            long length2 = f.length();
+                            status.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            status.setStatusType(AppUtils.getMimeType(file));
+                            status.setFilePath(file.getAbsolutePath());
+                            long fileLength = file.length();
                             Context context = WaStatusFragment.this.mContext;
                             String sizeStr = "";
                             // With no context yet, the size is left as an empty string instead of
                             // being formatted.
                             if (context != null) {
-                                if (length2 < 1024) {
-                                    sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(length2));
+                                if (fileLength < 1024) {
+                                    sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(fileLength));
                                 } else {
-                                    double d = length2;
+                                    double d = fileLength;
                                     if (d < Math.pow(1024.0d, 2.0d)) {
-                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(length2 / 1024.0d));
+                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(fileLength / 1024.0d));
                                     } else if (d < Math.pow(1024.0d, 3.0d)) {
                                         // MiB and GiB divide the double value, so they keep the
                                         // fraction: 1572864 bytes gives 1.5 MiB.
@@ -223,8 +223,8 @@ public class WaStatusFragment extends Fragment {
             StringBuilder sb = new StringBuilder();
             sb.append("onBindViewHolder..........");
             sb.append(position);
-            final WAStatus status2 = this.statusList.get(position);
-            statusViewHolder.titleText.setText(status2.getFileName());
+            final WAStatus status = this.statusList.get(position);
+            statusViewHolder.titleText.setText(status.getFileName());
             statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             statusViewHolder.moreButton.setVisibility(View.GONE);
             statusViewHolder.selectedIcon.setVisibility(View.GONE);
@@ -238,11 +238,11 @@ public class WaStatusFragment extends Fragment {
             appDir.append(path);
             appDir.append(Mainactivity.appFolderName);
             appDir.append(File.separator);
-            StringBuilder path1 = new StringBuilder();
-            path1.append(appDir);
-            path1.append(status2.getFileName());
-            File create_f = new File(path1.toString());
-            if (create_f.exists()) {
+            StringBuilder savedPath = new StringBuilder();
+            savedPath.append(appDir);
+            savedPath.append(status.getFileName());
+            File savedFile = new File(savedPath.toString());
+            if (savedFile.exists()) {
                 statusViewHolder.shareButton.setVisibility(View.VISIBLE);
                 statusViewHolder.downloadIcon.setVisibility(View.GONE);
             } else {
@@ -250,23 +250,23 @@ public class WaStatusFragment extends Fragment {
                 statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             }
 
-            statusViewHolder.downloadIcon.setOnClickListener(new OnSaveClickListener(statusViewHolder, status2));
-            statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status2));
+            statusViewHolder.downloadIcon.setOnClickListener(new OnSaveClickListener(statusViewHolder, status));
+            statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status));
 
             // load the thumbnail into the item image
-            Glide.with(statusViewHolder.itemView.getContext()).asDrawable().load(new File(status2.getFilePath())).into(statusViewHolder.thumbnail);
-            statusViewHolder.titleText.setText(status2.getFileName());
+            Glide.with(statusViewHolder.itemView.getContext()).asDrawable().load(new File(status.getFilePath())).into(statusViewHolder.thumbnail);
+            statusViewHolder.titleText.setText(status.getFileName());
             // The MIME type is read again from the holder's current adapter position rather than
-            // from status2.
-            final String str = AppUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.getAdapterPosition()).getFilePath()));
-            if (str != null) {
-                if (str.contains("image")) {
+            // from status.
+            final String mimeType = AppUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     statusViewHolder.playButton.setVisibility(View.GONE);
                 } else {
                     statusViewHolder.playButton.setVisibility(View.VISIBLE);
                 }
             }
-            statusViewHolder.sizeText.setText(status2.getFileSize());
+            statusViewHolder.sizeText.setText(status.getFileSize());
             // Each bind gives the thumbnail a random height of 350 to 749 pixels, so one item's
             // height changes every time it is rebound.
             this.random = new Random();
@@ -307,31 +307,31 @@ public class WaStatusFragment extends Fragment {
                 TextView textView = (TextView) itemView.findViewById(R.id.stutus);
             }
 
-            public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
-                Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
+            public void copyVideoFile(File src, File dst, Activity activity) throws IOException {
+                Log.e("kkkkkk.......", ".....video_copyFile.....file :" + src + "\n....file2 : " + dst);
                 // Missing parent folders are created before the copy so that the output stream can
                 // be opened.
-                if (!file2.getParentFile().exists()) {
-                    file2.getParentFile().mkdirs();
+                if (!dst.getParentFile().exists()) {
+                    dst.getParentFile().mkdirs();
                 }
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!dst.exists()) {
+                    dst.createNewFile();
                 }
                 // A failed copy closes the channels, removes the target and throws IOException, so
                 // callers report no success and a later save does not find a partial file.
                 ReadableByteChannel inChannel = null;
                 FileChannel outChannel = null;
                 try {
-                    inChannel = new FileInputStream(file).getChannel();
-                    outChannel = new FileOutputStream(file2).getChannel();
+                    inChannel = new FileInputStream(src).getChannel();
+                    outChannel = new FileOutputStream(dst).getChannel();
                     try {
-                        // A single transferFrom call copies up to file.length() bytes starting at
+                        // A single transferFrom call copies up to src.length() bytes starting at
                         // offset 0.
-                        outChannel.transferFrom(inChannel, 0L, file.length());
+                        outChannel.transferFrom(inChannel, 0L, src.length());
                         // The broadcast asks the media scanner to index the new copy so it shows
                         // up in gallery apps.
                         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        mediaScanIntent.setData(Uri.fromFile(file2));
+                        mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inChannel != null) {
                             inChannel.close();
@@ -349,7 +349,7 @@ public class WaStatusFragment extends Fragment {
                     if (outChannel != null) {
                         outChannel.close();
                     }
-                    file2.delete();
+                    dst.delete();
                     throw e;
                 }
             }

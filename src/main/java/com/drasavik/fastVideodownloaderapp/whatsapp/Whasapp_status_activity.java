@@ -117,9 +117,9 @@ public class Whasapp_status_activity extends AppCompatActivity {
         // adapter's page titles. setCustomView refreshes the tab so the custom view appears.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            RelativeLayout v = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false);
-            ((TextView) v.findViewById(R.id.tab_title)).setText(tab.getText());
-            tab.setCustomView(v);
+            RelativeLayout tabView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false);
+            ((TextView) tabView.findViewById(R.id.tab_title)).setText(tab.getText());
+            tab.setCustomView(tabView);
         }
 
         // Runtime permission exists only from API 23. A result of 0 means granted, so this branch
