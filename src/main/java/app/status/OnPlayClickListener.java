@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.activityy.WpVideoLocalPlayActivity;
 
-import java.io.File;
-
-import utils.AppUtils;
-
 /**
  * Opens the player activity with the item's file path passed in the "URL" extra.
  */
@@ -25,13 +21,8 @@ public class OnPlayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("setOnClickListener..........");
-        sb.append(this.position);
         // The position is fixed when the row is bound, so the file opened is whichever entry sits
         // at that index when the click happens.
-        String mimeType = AppUtils.getMimeType(new File(this.adapter.statusList.get(this.position).getFilePath()));
-        new StringBuilder().append("downloadVideo/...............str.....mimeTypemimeTypemimeType......").append(mimeType);
         this.adapter.activity.startActivity(new Intent(this.adapter.activity, WpVideoLocalPlayActivity.class).putExtra("URL", this.adapter.statusList.get(this.position).getFilePath()));
     }
 }

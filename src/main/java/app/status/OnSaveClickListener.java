@@ -42,7 +42,6 @@ public class OnSaveClickListener implements View.OnClickListener {
             @Override
             public void call(Animator animator) {
                 String filePath = OnSaveClickListener.this.status.getFilePath();
-                int i = WaStatusFragment.StatusAdapter.StatusViewHolder.DEFAULT_TYPE;
                 Log.e("vvvv....", ".........11.............str_path ::: " + filePath);
                 String fileName = new File(filePath).getName();
                 StringBuilder path = new StringBuilder();

@@ -37,7 +37,6 @@ public class SaveImageListener implements View.OnClickListener {
         YoYo.AnimatorCallback listener = new YoYo.AnimatorCallback() {
             @Override
             public void call(Animator animation) {
-                StatusFragment.StatusAdapter.StatusViewHolder statusViewHolder = viewHolder;
                 String filePath = status.getFilePath();
                 File oldFile = new File(filePath);
                 String filename = oldFile.getName();
@@ -45,23 +44,23 @@ public class SaveImageListener implements View.OnClickListener {
                 File savedFile = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename);
                 // Existing copies are never overwritten; the user is told and nothing is copied.
                 if (savedFile.exists()) {
-                    Toast.makeText(statusViewHolder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(viewHolder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    statusViewHolder.copyFile(oldFile, new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename), statusViewHolder.adapter.activity);
+                    viewHolder.copyFile(oldFile, new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + filename), viewHolder.adapter.activity);
                     // Rebinding shows the share icon in place of download for the saved item.
-                    statusViewHolder.adapter.notifyDataSetChanged();
-                    Toast.makeText(statusViewHolder.adapter.activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+                    viewHolder.adapter.notifyDataSetChanged();
+                    Toast.makeText(viewHolder.adapter.activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                     Random random = new Random();
                     // A number from 1 to 10 is even half the time, so the rating prompt appears
                     // about every second save, unless the user has rated already or dismissed
                     // the rating prompt.
                     int number = random.nextInt(10) + 1;
-                    SharedPreferences sharedPreferences = statusViewHolder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = viewHolder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     boolean rated = sharedPreferences.getBoolean("rate_pref", false);
                     if (number % 2 == 0 && !rated && !NetworkUtils.rateDismissed) {
-                        RateDialog.show(statusViewHolder.adapter.activity);
+                        RateDialog.show(viewHolder.adapter.activity);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

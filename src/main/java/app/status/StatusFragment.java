@@ -33,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import utils.AppUtils;
@@ -78,8 +77,7 @@ public class StatusFragment extends Fragment {
         // Refreshes the items on return so that save and share icons reflect files saved while the
         // user was away.
         if (this.adapter != null) {
-            StatusAdapter statusAdapter = adapter;
-            statusAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -93,7 +91,7 @@ public class StatusFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Scans the folder off the main thread; the adapter exists only after onPostExecute, which
         // is why onResume checks it for null.
-        new LoadStatusTask().execute(new Void[0]);
+        new LoadStatusTask().execute();
     }
 
     public class LoadStatusTask extends AsyncTask{
@@ -114,7 +112,6 @@ public class StatusFragment extends Fragment {
                     if (!file.isDirectory()) {
                         fileName = file.getName();
 
-                        new StringBuilder("fileNames...").append(fileName);
                         if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
                             WAStatus whatsAppStatus  = new WAStatus();
                             whatsAppStatus.setFileName(file.getName());
@@ -131,12 +128,12 @@ public class StatusFragment extends Fragment {
                                 whatsAppStatus.setFileSize("");
                             } else if (fileLength < 1024) {
                                 whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) fileLength));
-                            }else if (((double)fileLength) < Math.pow(1024.0d,2.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), Double.valueOf(fileLength / 1024.0d)));
-                            }else if (((double)fileLength) < Math.pow(1024.0d,3.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), ((double)fileLength)/Math.pow(1024.0d,2.0d)));
+                            }else if (fileLength < Math.pow(1024.0d,2.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), fileLength / 1024.0d));
+                            }else if (fileLength < Math.pow(1024.0d,3.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), fileLength/Math.pow(1024.0d,2.0d)));
                             }else {
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), ((double)fileLength)/Math.pow(1024.0d,3.0d)));
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), fileLength/Math.pow(1024.0d,3.0d)));
                             }
                             statusList.add(whatsAppStatus);
                         }
@@ -148,7 +145,7 @@ public class StatusFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((List<?>) o);
+            super.onPostExecute(o);
             statusList = (ArrayList<WAStatus>) o;
             if (statusList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -188,16 +185,13 @@ public class StatusFragment extends Fragment {
                 super(itemView);
               fileSizeText=itemView.findViewById(R.id.tvFileSizeWAStatusItem);
                 titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-                RelativeLayout cardView = itemView.findViewById(R.id.cardview);
                 clickerLayout = itemView.findViewById(R.id.list_item_video_clicker1);
                 thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
                 downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
                 moreIcon = itemView.findViewById(R.id.more);
                 selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
-                ImageView delete_btn = itemView.findViewById(R.id.delete_btn);
                 shareIcon = itemView.findViewById(R.id.small_share_wi);
                 playIcon = itemView.findViewById(R.id.play_btn);
-                TextView tv_size = itemView.findViewById(R.id.stutus);
             }
 
             /**
@@ -254,17 +248,13 @@ public class StatusFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            StatusViewHolder statusViewHolder;
-
             View view = LayoutInflater.from(activity).inflate(R.layout.item_wp_status_list_new_image, viewGroup, false);
-            new StringBuilder().append("onCreateViewHolder..........").append(i);
-          return   statusViewHolder= new StatusViewHolder(view);
+            return new StatusViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StatusAdapter.StatusViewHolder holder= (StatusAdapter.StatusViewHolder) viewHolder;
-            new StringBuilder().append("onBindViewHolder..........").append(position);
             WAStatus model = statuses.get(position);
             holder.titleText.setText(model.getFileName());
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -325,9 +315,7 @@ public class StatusFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            String obj = "getItemViewType.........." +
-                    statuses.size();
-            Log.e("kkkkkkkkkkkkk", obj);
+            Log.e("kkkkkkkkkkkkk", "getItemViewType.........." + statuses.size());
             return statuses.size();
         }
 
@@ -337,7 +325,6 @@ public class StatusFragment extends Fragment {
          */
         @Override
         public int getItemViewType(int position) {
-            new StringBuilder().append("getItemViewType..........").append(position);
             return position;
         }
 

@@ -56,16 +56,15 @@ public class WaStatusFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_wpstatus, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
-        this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
+        this.recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
+        this.tvNothingFound = view.findViewById(R.id.tvNothingFoundWA_Status);
         // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
         // and the scan runs against File.separator alone.
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("args_arg1")) {
             this.path = getArguments().getString("args_arg1");
         }
-        Bundle arguments2 = getArguments();
-        if (arguments2 != null && arguments2.containsKey("args_arg2")) {
+        if (arguments != null && arguments.containsKey("args_arg2")) {
             this.elementType = getArguments().getInt("args_arg2");
         }
         return view;
@@ -75,7 +74,7 @@ public class WaStatusFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The folder scan runs off the main thread; the grid and the empty-state text are only set
         // in onPostExecute, so the list is blank until it finishes.
-        new LoadStatusesTask().execute(new Void[0]);
+        new LoadStatusesTask().execute();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -90,10 +89,9 @@ public class WaStatusFragment extends Fragment {
         // files saved while the fragment was away.
         super.onResume();
         try {
-            StatusAdapter statusAdapter = this.statusAdapter;
-            if (statusAdapter != null) {
+            if (this.statusAdapter != null) {
                 // tell the adapter's observers that the data changed
-                statusAdapter.notifyDataSetChanged();
+                this.statusAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -117,9 +115,7 @@ public class WaStatusFragment extends Fragment {
             File[] files = statusDir.listFiles();
             Log.e("oooooo", statusDir.toString());
             if (files != null) {
-                int length = files.length;
-                for (int i = 0; i < length; i++) {
-                    File file = files[i];
+                for (File file : files) {
                     if (!file.isDirectory()) {
                         WaStatusFragment.this.currentFileName = file.getName();
                         Log.e("oooooooooo", "fileNames..." + WaStatusFragment.this.currentFileName);
@@ -140,15 +136,14 @@ public class WaStatusFragment extends Fragment {
                                 if (fileLength < 1024) {
                                     sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(fileLength));
                                 } else {
-                                    double d = fileLength;
-                                    if (d < Math.pow(1024.0d, 2.0d)) {
-                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(fileLength / 1024.0d));
-                                    } else if (d < Math.pow(1024.0d, 3.0d)) {
+                                    if (fileLength < Math.pow(1024.0d, 2.0d)) {
+                                        sizeStr = String.format(context.getString(R.string.app_size_kib), fileLength / 1024.0d);
+                                    } else if (fileLength < Math.pow(1024.0d, 3.0d)) {
                                         // MiB and GiB divide the double value, so they keep the
                                         // fraction: 1572864 bytes gives 1.5 MiB.
-                                        sizeStr = String.format(context.getString(R.string.app_size_mib), Double.valueOf(d / Math.pow(1024.0d, 2.0d)));
+                                        sizeStr = String.format(context.getString(R.string.app_size_mib), fileLength / Math.pow(1024.0d, 2.0d));
                                     } else {
-                                        sizeStr = String.format(context.getString(R.string.app_size_gib), Double.valueOf(d / Math.pow(1024.0d, 3.0d)));
+                                        sizeStr = String.format(context.getString(R.string.app_size_gib), fileLength / Math.pow(1024.0d, 3.0d));
                                     }
                                 }
                             }
@@ -174,8 +169,7 @@ public class WaStatusFragment extends Fragment {
             }
             // Two columns, vertical orientation.
             WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-            WaStatusFragment fragment = WaStatusFragment.this;
-            fragment.statusAdapter = fragment.new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
+            WaStatusFragment.this.statusAdapter = new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
             WaStatusFragment.this.recyclerView.setAdapter(WaStatusFragment.this.statusAdapter);
         }
     }
@@ -187,7 +181,6 @@ public class WaStatusFragment extends Fragment {
 
         public StatusAdapter(Activity activity, ArrayList<WAStatus> statusList, String path) {
             // The path argument is not stored; the adapter uses only the activity and the list.
-            new ArrayList<>();
             this.activity = activity;
             this.statusList = statusList;
         }
@@ -195,23 +188,16 @@ public class WaStatusFragment extends Fragment {
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_wa_status_list_video_new, parent, false);
-            StringBuilder sb = new StringBuilder();
-            sb.append("onCreateViewHolder..........");
-            sb.append(viewType);
             return new StatusViewHolder(view);
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public int getItemCount() {
-            new StringBuilder().append("getItemViewType..........").append(this.statusList.size());
             return this.statusList.size();
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public int getItemViewType(int position) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("getItemViewType..........");
-            sb.append(position);
             // Returning the position makes every row its own view type, so RecyclerView never
             // reuses a holder from one row for another.
             return position;
@@ -220,9 +206,6 @@ public class WaStatusFragment extends Fragment {
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
-            StringBuilder sb = new StringBuilder();
-            sb.append("onBindViewHolder..........");
-            sb.append(position);
             final WAStatus status = this.statusList.get(position);
             statusViewHolder.titleText.setText(status.getFileName());
             statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -293,18 +276,15 @@ public class WaStatusFragment extends Fragment {
             public StatusViewHolder(View itemView) {
                 super(itemView);
                 this.adapter = StatusAdapter.this;
-                this.sizeText = (TextView) itemView.findViewById(R.id.tvFileSizeWAStatusItem);
-                this.titleText = (TextView) itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-                RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.cardview);
-                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wi);
-                this.thumbContainer = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
-                this.downloadIcon = (ImageView) itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
-                this.moreButton = (ImageView) itemView.findViewById(R.id.more);
-                this.selectedIcon = (ImageView) itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
-                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.delete_btn);
-                this.playButton = (ImageView) itemView.findViewById(R.id.play_btn);
-                TextView textView = (TextView) itemView.findViewById(R.id.stutus);
+                this.sizeText = itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+                this.titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+                this.shareButton = itemView.findViewById(R.id.small_share_wi);
+                this.thumbContainer = itemView.findViewById(R.id.list_item_video_clicker1);
+                this.thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+                this.downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+                this.moreButton = itemView.findViewById(R.id.more);
+                this.selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
+                this.playButton = itemView.findViewById(R.id.play_btn);
             }
 
             public void copyVideoFile(File src, File dst, Activity activity) throws IOException {

@@ -25,15 +25,12 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.R;
-import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import app.status.FbNativeBannerListener;
 import app.status.StatusFragment;
 import app.status.WaStatusFragment;
 
 import util.NetworkUtils;
-
-import java.util.ArrayList;
 
 import ads.AdManager;
 
@@ -70,19 +67,16 @@ public class Whasapp_status_activity extends AppCompatActivity {
         statusDirectory = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
 
         setContentView(R.layout.activity_whatsapp_status);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarWA_Status);
+        Toolbar toolbar = findViewById(R.id.toolbarWA_Status);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_press);
 
-        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
-        facebookAdLayout = nativeBannerAdContainer;
+        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
 
-        TextView orlayout = (TextView)findViewById(R.id.text_view_facebook_native_banner);
-        facebookAdText = orlayout;
+        facebookAdText = findViewById(R.id.text_view_facebook_native_banner);
 
-        FrameLayout frameLayoutGoogle = (FrameLayout)findViewById(R.id.frame_layout_google);
-        googleAdFrame = frameLayoutGoogle;
+        googleAdFrame = findViewById(R.id.frame_layout_google);
 
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and the listener gets the
@@ -109,9 +103,9 @@ public class Whasapp_status_activity extends AppCompatActivity {
         // The adapter must be attached to the pager before setupWithViewPager so the tabs exist
         // for the loop below.
         pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (ViewPager) findViewById(R.id.container);
+        this.viewPager = findViewById(R.id.container);
         this.viewPager.setAdapter(this.pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayoutWAViewPager);
         tabLayout.setupWithViewPager(this.viewPager);
         // Each tab gets a custom view that copies its existing text, which comes from the
         // adapter's page titles. setCustomView refreshes the tab so the custom view appears.
@@ -184,7 +178,6 @@ public class Whasapp_status_activity extends AppCompatActivity {
             // fragment with the flag 1. Both are given the shared status directory.
             if (index == 0) {
                 String directory = Whasapp_status_activity.statusDirectory;
-                ArrayList<WAStatus> statuses = StatusFragment.statusList;
                 Bundle bundle = new Bundle();
                 bundle.putString("args_arg1", directory);
                 bundle.putInt("args_arg2", 0);
@@ -193,7 +186,6 @@ public class Whasapp_status_activity extends AppCompatActivity {
                 return fragment;
             }
             String directory = Whasapp_status_activity.statusDirectory;
-            int defaultIndex = WaStatusFragment.DEFAULT_INDEX;
             Bundle bundle = new Bundle();
             bundle.putString("args_arg1", directory);
             bundle.putInt("args_arg2", 1);
