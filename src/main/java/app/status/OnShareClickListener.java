@@ -46,7 +46,7 @@ public class OnShareClickListener implements View.OnClickListener {
                 // The subject uses app_name from org.litepal.R, the litepal library's resources,
                 // not the app's own.
                 share.putExtra("android.intent.extra.SUBJECT", OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
-                share.putExtra("android.intent.extra.TEXT", new StringBuilder().append("Best app for all video status try it Now: https://play.google.com/store/apps/details?id=").append("com.drasavik.fastVideodownloaderapp").toString());
+                share.putExtra("android.intent.extra.TEXT", "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp");
                 OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));
             }
         };
