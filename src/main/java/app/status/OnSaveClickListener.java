@@ -1,6 +1,7 @@
 package app.status;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class OnSaveClickListener implements View.OnClickListener {
                 // An existing file with the same name stops the save, so a file is never
                 // overwritten.
                 if (targetFile.exists()) {
-                    Toast.makeText(holder.adapter.activity, "File Alrady Exits.", 0).show();
+                    Toast.makeText(holder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -68,12 +69,12 @@ public class OnSaveClickListener implements View.OnClickListener {
                     // The adapter is notified so each row's bind checks the target folder again
                     // and swaps the download icon for share.
                     holder.adapter.notifyDataSetChanged();
-                    Toast.makeText(holder.adapter.activity, "video Saved Successfully", 0).show();
+                    Toast.makeText(holder.adapter.activity, "video Saved Successfully", Toast.LENGTH_SHORT).show();
                     // nextInt lies in 1 to 10, so it is even half the time; the rating dialog
                     // shows only on those saves, when not already rated and not turned off by the
                     // flag.
                     int nextInt = new Random().nextInt(10) + 1;
-                    SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", 0);
+                    SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                         RateDialog.show(holder.adapter.activity);
                     }

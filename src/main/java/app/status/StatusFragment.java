@@ -117,7 +117,7 @@ public class StatusFragment extends Fragment {
                             whatsAppStatus.setFileName(file.getName());
                             // Times are shown relative to now, rounded to minutes because the
                             // resolution is 60000 ms.
-                            whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
                             whatsAppStatus.setStatusType(AppUtils.getMimeType(file));
                             whatsAppStatus.setFilePath(file.getAbsolutePath());
                             long fileLength=file.length();
@@ -214,7 +214,7 @@ public class StatusFragment extends Fragment {
                     outC = new FileOutputStream(dst).getChannel();
                     try {
                         outC.transferFrom(inC, 0, src.length());
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inC != null) {

@@ -124,7 +124,7 @@ public class WaStatusFragment extends Fragment {
                             status.setFileName(file.getName());
                             // The date is relative to now, rounded to whole minutes, and is frozen
                             // at scan time rather than refreshed on screen.
-                            status.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            status.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
                             status.setStatusType(AppUtils.getMimeType(file));
                             status.setFilePath(file.getAbsolutePath());
                             long fileLength = file.length();
@@ -168,7 +168,7 @@ public class WaStatusFragment extends Fragment {
                 WaStatusFragment.this.tvNothingFound.setVisibility(View.GONE);
             }
             // Two columns, vertical orientation.
-            WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             WaStatusFragment.this.statusAdapter = new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
             WaStatusFragment.this.recyclerView.setAdapter(WaStatusFragment.this.statusAdapter);
         }
@@ -310,7 +310,7 @@ public class WaStatusFragment extends Fragment {
                         outChannel.transferFrom(inChannel, 0L, src.length());
                         // The broadcast asks the media scanner to index the new copy so it shows
                         // up in gallery apps.
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inChannel != null) {

@@ -116,12 +116,12 @@ public class Whasapp_status_activity extends AppCompatActivity {
             tab.setCustomView(tabView);
         }
 
-        // Runtime permission exists only from API 23. A result of 0 means granted, so this branch
-        // runs only while the permission is missing.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        // Runtime permission exists only from API 23, so this branch runs only while the permission
+        // is missing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request happens only after the user taps OK. Choosing
             // Cancel leaves the permission missing with no further prompt on this launch.
-            if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Write external storage permission is required.");
                 builder.setTitle("Please grant permission");
