@@ -19,7 +19,7 @@ public class OnPlayClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The position is fixed when the row is bound, so the file opened is whichever entry sits
         // at that index when the click happens.

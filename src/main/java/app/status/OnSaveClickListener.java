@@ -32,7 +32,7 @@ public class OnSaveClickListener implements View.OnClickListener {
         this.status = status;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
         // The fields are set to 0 and 500 ms.

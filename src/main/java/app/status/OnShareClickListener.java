@@ -27,7 +27,7 @@ public class OnShareClickListener implements View.OnClickListener {
         this.status = status;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
         animationBuilder.delay(0L);

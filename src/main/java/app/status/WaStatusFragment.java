@@ -53,7 +53,7 @@ public class WaStatusFragment extends Fragment {
     public String path = "";
     public int elementType = 0;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_wpstatus, container, false);
         this.recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
@@ -70,20 +70,20 @@ public class WaStatusFragment extends Fragment {
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The folder scan runs off the main thread; the grid and the empty-state text are only set
         // in onPostExecute, so the list is blank until it finishes.
         new LoadStatusesTask().execute();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.mContext = context;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         // An existing adapter is notified here so the download and share icons are rebuilt against
         // files saved while the fragment was away.
@@ -97,7 +97,7 @@ public class WaStatusFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public Context getContext() {
         return this.mContext;
     }
@@ -106,7 +106,7 @@ public class WaStatusFragment extends Fragment {
         public LoadStatusesTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public List<WAStatus> doInBackground(Void... empty) {
             File statusDir = new File(WaStatusFragment.this.path + File.separator);
             WaStatusFragment.this.statusList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class WaStatusFragment extends Fragment {
             return WaStatusFragment.this.statusList;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(List<WAStatus> statusList) {
             super.onPostExecute(statusList);
             // The field checked here is the same list passed in as the result, since
@@ -185,25 +185,25 @@ public class WaStatusFragment extends Fragment {
             this.statusList = statusList;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_wa_status_list_video_new, parent, false);
             return new StatusViewHolder(view);
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public int getItemCount() {
             return this.statusList.size();
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public int getItemViewType(int position) {
             // Returning the position makes every row its own view type, so RecyclerView never
             // reuses a holder from one row for another.
             return position;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             final WAStatus status = this.statusList.get(position);
