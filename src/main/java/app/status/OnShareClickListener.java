@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import java.io.File;
 
-import org.litepal.R;
+import com.drasavik.fastVideodownloaderapp.R;
 
 /**
  * Shares the status file through the chooser as a video, together with a subject and a text line.
@@ -43,8 +43,6 @@ public class OnShareClickListener implements View.OnClickListener {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
-                // The subject uses app_name from org.litepal.R, the litepal library's resources,
-                // not the app's own.
                 share.putExtra(Intent.EXTRA_SUBJECT, OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp");
                 OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));

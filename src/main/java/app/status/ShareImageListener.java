@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import java.io.File;
 
-import org.litepal.R;
+import com.drasavik.fastVideodownloaderapp.R;
 
 /**
  * Shares the status image through a FileProvider content URI after a bounce animation.
