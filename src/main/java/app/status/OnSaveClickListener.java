@@ -1,6 +1,7 @@
 package app.status;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
@@ -31,7 +32,7 @@ public class OnSaveClickListener implements View.OnClickListener {
         this.status = status;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
         // The fields are set to 0 and 500 ms.
@@ -42,39 +43,29 @@ public class OnSaveClickListener implements View.OnClickListener {
             @Override
             public void call(Animator animator) {
                 String filePath = OnSaveClickListener.this.status.getFilePath();
-                int i = WaStatusFragment.StatusAdapter.StatusViewHolder.DEFAULT_TYPE;
                 Log.e("vvvv....", ".........11.............str_path ::: " + filePath);
                 String fileName = new File(filePath).getName();
-                StringBuilder path = new StringBuilder();
-                path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                path.append(File.separator);
-                StringBuilder appDir = new StringBuilder();
-                appDir.append(path);
-                appDir.append(Mainactivity.appFolderName);
-                appDir.append(File.separator);
-                StringBuilder path1 = new StringBuilder();
-                path1.append(appDir);
-                path1.append(fileName);
-                File create_f = new File(path1.toString());
-                Log.e("vvvv....", "........11..............create_ff ::: " + create_f);
+                String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + Mainactivity.appFolderName + File.separator + fileName;
+                File targetFile = new File(targetPath);
+                Log.e("vvvv....", "........11..............create_ff ::: " + targetFile);
                 // An existing file with the same name stops the save, so a file is never
                 // overwritten.
-                if (create_f.exists()) {
-                    Toast.makeText(holder.adapter.activity, "File Alrady Exits.", 0).show();
+                if (targetFile.exists()) {
+                    Toast.makeText(holder.adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    holder.copyVideoFile(new File(filePath), new File(path1.toString()), holder.adapter.activity);
+                    holder.copyVideoFile(new File(filePath), new File(targetPath), holder.adapter.activity);
                     Log.e("vvvv.......", ".....video..save.....");
                     // The adapter is notified so each row's bind checks the target folder again
                     // and swaps the download icon for share.
                     holder.adapter.notifyDataSetChanged();
-                    Toast.makeText(holder.adapter.activity, "video Saved Successfully", 0).show();
+                    Toast.makeText(holder.adapter.activity, "video Saved Successfully", Toast.LENGTH_SHORT).show();
                     // nextInt lies in 1 to 10, so it is even half the time; the rating dialog
                     // shows only on those saves, when not already rated and not turned off by the
                     // flag.
                     int nextInt = new Random().nextInt(10) + 1;
-                    SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", 0);
+                    SharedPreferences sharedPreferences = holder.adapter.activity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
                     if (nextInt % 2 == 0 && !sharedPreferences.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                         RateDialog.show(holder.adapter.activity);
                     }

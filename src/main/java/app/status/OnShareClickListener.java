@@ -13,7 +13,7 @@ import com.drasavik.fastVideodownloaderapp.bean.WAStatus;
 
 import java.io.File;
 
-import org.litepal.R;
+import com.drasavik.fastVideodownloaderapp.R;
 
 /**
  * Shares the status file through the chooser as a video, together with a subject and a text line.
@@ -27,7 +27,7 @@ public class OnShareClickListener implements View.OnClickListener {
         this.status = status;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.BounceIn);
         animationBuilder.delay(0L);
@@ -38,15 +38,13 @@ public class OnShareClickListener implements View.OnClickListener {
             public void call(Animator animator) {
                 // The source path is shared rather than the saved copy, so the FileProvider entry
                 // for the authority must cover the source folder or getUriForFile throws.
-                File file1 = new File(OnShareClickListener.this.status.getFilePath());
-                Uri fromFile = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file1);
-                Intent share = new Intent("android.intent.action.SEND");
+                File file = new File(OnShareClickListener.this.status.getFilePath());
+                Uri uri = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                share.putExtra("android.intent.extra.STREAM", fromFile);
-                // The subject uses app_name from org.litepal.R, the litepal library's resources,
-                // not the app's own.
-                share.putExtra("android.intent.extra.SUBJECT", OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
-                share.putExtra("android.intent.extra.TEXT", new StringBuilder().append("Best app for all video status try it Now: https://play.google.com/store/apps/details?id=").append("com.drasavik.fastVideodownloaderapp").toString());
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.putExtra(Intent.EXTRA_SUBJECT, OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp");
                 OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));
             }
         };

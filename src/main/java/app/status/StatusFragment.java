@@ -33,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import utils.AppUtils;
@@ -61,14 +60,14 @@ public class StatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rvs= layoutInflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
-        recyclerView = rvs.findViewById(R.id.recyclerWAStatusFragment);
-        emptyView = rvs.findViewById(R.id.tvNothingFoundWA_Status);
+        View view= layoutInflater.inflate(R.layout.fragment_wpstatus, viewGroup, false);
+        recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
+        emptyView = view.findViewById(R.id.tvNothingFoundWA_Status);
         if (getArguments() != null && getArguments().containsKey("args_arg1")) {
             folderPath = getArguments().getString("args_arg1");
         }
 
-        return rvs;
+        return view;
 
     }
 
@@ -78,8 +77,7 @@ public class StatusFragment extends Fragment {
         // Refreshes the items on return so that save and share icons reflect files saved while the
         // user was away.
         if (this.adapter != null) {
-            StatusAdapter statusAdapter = adapter;
-            statusAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -93,7 +91,7 @@ public class StatusFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Scans the folder off the main thread; the adapter exists only after onPostExecute, which
         // is why onResume checks it for null.
-        new LoadStatusTask().execute(new Void[0]);
+        new LoadStatusTask().execute();
     }
 
     public class LoadStatusTask extends AsyncTask{
@@ -114,29 +112,28 @@ public class StatusFragment extends Fragment {
                     if (!file.isDirectory()) {
                         fileName = file.getName();
 
-                        new StringBuilder("fileNames...").append(fileName);
                         if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".gif")) {
                             WAStatus whatsAppStatus  = new WAStatus();
                             whatsAppStatus.setFileName(file.getName());
                             // Times are shown relative to now, rounded to minutes because the
                             // resolution is 60000 ms.
-                            whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), 60000L).toString());
+                            whatsAppStatus.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
                             whatsAppStatus.setStatusType(AppUtils.getMimeType(file));
                             whatsAppStatus.setFilePath(file.getAbsolutePath());
-                            long filelenth=file.length();
+                            long fileLength=file.length();
                             Context ctx = context;
                             // Without an attached context the size string resources cannot be
                             // read, so the size is left blank.
                             if (ctx == null) {
                                 whatsAppStatus.setFileSize("");
-                            } else if (filelenth < 1024) {
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) filelenth));
-                            }else if (((double)filelenth) < Math.pow(1024.0d,2.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), Double.valueOf(filelenth / 1024.0d)));
-                            }else if (((double)filelenth) < Math.pow(1024.0d,3.0d)){
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), ((double)filelenth)/Math.pow(1024.0d,2.0d)));
+                            } else if (fileLength < 1024) {
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_b), (double) fileLength));
+                            }else if (fileLength < Math.pow(1024.0d,2.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_kib), fileLength / 1024.0d));
+                            }else if (fileLength < Math.pow(1024.0d,3.0d)){
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_mib), fileLength/Math.pow(1024.0d,2.0d)));
                             }else {
-                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), ((double)filelenth)/Math.pow(1024.0d,3.0d)));
+                                whatsAppStatus.setFileSize(String.format(ctx.getString(R.string.app_size_gib), fileLength/Math.pow(1024.0d,3.0d)));
                             }
                             statusList.add(whatsAppStatus);
                         }
@@ -148,7 +145,7 @@ public class StatusFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((List<?>) o);
+            super.onPostExecute(o);
             statusList = (ArrayList<WAStatus>) o;
             if (statusList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -174,7 +171,7 @@ public class StatusFragment extends Fragment {
          */
         public ArrayList<WAStatus> statuses;
         public Activity activity;
-        public Random r;
+        public Random random;
 
         public class StatusViewHolder extends RecyclerView.ViewHolder {
             public static final int ITEM_VIEW_TYPE = 0;
@@ -188,16 +185,13 @@ public class StatusFragment extends Fragment {
                 super(itemView);
               fileSizeText=itemView.findViewById(R.id.tvFileSizeWAStatusItem);
                 titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-                RelativeLayout cardView = itemView.findViewById(R.id.cardview);
                 clickerLayout = itemView.findViewById(R.id.list_item_video_clicker1);
                 thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
                 downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
                 moreIcon = itemView.findViewById(R.id.more);
                 selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
-                ImageView delete_btn = itemView.findViewById(R.id.delete_btn);
                 shareIcon = itemView.findViewById(R.id.small_share_wi);
                 playIcon = itemView.findViewById(R.id.play_btn);
-                TextView tv_size = itemView.findViewById(R.id.stutus);
             }
 
             /**
@@ -220,7 +214,7 @@ public class StatusFragment extends Fragment {
                     outC = new FileOutputStream(dst).getChannel();
                     try {
                         outC.transferFrom(inC, 0, src.length());
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inC != null) {
@@ -254,17 +248,13 @@ public class StatusFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            StatusViewHolder statusViewHolder;
-
             View view = LayoutInflater.from(activity).inflate(R.layout.item_wp_status_list_new_image, viewGroup, false);
-            new StringBuilder().append("onCreateViewHolder..........").append(i);
-          return   statusViewHolder= new StatusViewHolder(view);
+            return new StatusViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StatusAdapter.StatusViewHolder holder= (StatusAdapter.StatusViewHolder) viewHolder;
-            new StringBuilder().append("onBindViewHolder..........").append(position);
             WAStatus model = statuses.get(position);
             holder.titleText.setText(model.getFileName());
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -273,8 +263,8 @@ public class StatusFragment extends Fragment {
             // An item already present in Downloads under the app's image folder shows share
             // instead of download.
             String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-            File myDir = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + model.getFileName());
-            if (myDir.exists()) {
+            File savedFile = new File(root + File.separator + Mainactivity.appFolderName + File.separator + Mainactivity.wpImageFolderName + File.separator + model.getFileName());
+            if (savedFile.exists()) {
                 holder.shareIcon.setVisibility(View.VISIBLE);
                 holder.downloadIcon.setVisibility(View.GONE);
 
@@ -299,9 +289,9 @@ public class StatusFragment extends Fragment {
 
 
             holder.titleText.setText(model.getFileName());
-            String status_type = AppUtils.getMimeType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
-            if (status_type != null) {
-                if (status_type.contains("image")) {
+            String mimeType = AppUtils.getMimeType(new File(statuses.get(holder.getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     holder.playIcon.setVisibility(View.GONE);
                 } else {
                     holder.playIcon.setVisibility(View.VISIBLE);
@@ -311,9 +301,9 @@ public class StatusFragment extends Fragment {
 
             // Gives each cell a random height from 350 to 749 pixels to create the staggered look;
             // the height changes on every rebind.
-            r = new Random();
-            int myRndNum = r.nextInt(400) + 350;
-            holder.clickerLayout.getLayoutParams().height = myRndNum;
+            random = new Random();
+            int height = random.nextInt(400) + 350;
+            holder.clickerLayout.getLayoutParams().height = height;
 
             // Overrides the image/video check above, so the play icon is always hidden.
             holder.playIcon.setVisibility(View.GONE);
@@ -325,9 +315,7 @@ public class StatusFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            String obj = "getItemViewType.........." +
-                    statuses.size();
-            Log.e("kkkkkkkkkkkkk", obj);
+            Log.e("kkkkkkkkkkkkk", "getItemViewType.........." + statuses.size());
             return statuses.size();
         }
 
@@ -337,7 +325,6 @@ public class StatusFragment extends Fragment {
          */
         @Override
         public int getItemViewType(int position) {
-            new StringBuilder().append("getItemViewType..........").append(position);
             return position;
         }
 

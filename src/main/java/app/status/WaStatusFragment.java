@@ -53,53 +53,51 @@ public class WaStatusFragment extends Fragment {
     public String path = "";
     public int elementType = 0;
 
-    @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-        View view = inflater.inflate(R.layout.fragment_wpstatus, vg, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
-        this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_wpstatus, container, false);
+        this.recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
+        this.tvNothingFound = view.findViewById(R.id.tvNothingFoundWA_Status);
         // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
         // and the scan runs against File.separator alone.
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("args_arg1")) {
             this.path = getArguments().getString("args_arg1");
         }
-        Bundle arguments2 = getArguments();
-        if (arguments2 != null && arguments2.containsKey("args_arg2")) {
+        if (arguments != null && arguments.containsKey("args_arg2")) {
             this.elementType = getArguments().getInt("args_arg2");
         }
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The folder scan runs off the main thread; the grid and the empty-state text are only set
         // in onPostExecute, so the list is blank until it finishes.
-        new LoadStatusesTask().execute(new Void[0]);
+        new LoadStatusesTask().execute();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.mContext = context;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         // An existing adapter is notified here so the download and share icons are rebuilt against
         // files saved while the fragment was away.
         super.onResume();
         try {
-            StatusAdapter statusAdapter = this.statusAdapter;
-            if (statusAdapter != null) {
+            if (this.statusAdapter != null) {
                 // tell the adapter's observers that the data changed
-                statusAdapter.notifyDataSetChanged();
+                this.statusAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public Context getContext() {
         return this.mContext;
     }
@@ -108,47 +106,44 @@ public class WaStatusFragment extends Fragment {
         public LoadStatusesTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public List<WAStatus> doInBackground(Void... empty) {
-            File file = new File(WaStatusFragment.this.path + File.separator);
+            File statusDir = new File(WaStatusFragment.this.path + File.separator);
             WaStatusFragment.this.statusList = new ArrayList<>();
             // listFiles gives null when the path is missing, unreadable or not a folder, and the
             // list then stays empty.
-            File[] files = file.listFiles();
-            Log.e("oooooo", file.toString());
+            File[] files = statusDir.listFiles();
+            Log.e("oooooo", statusDir.toString());
             if (files != null) {
-                int length = files.length;
-                for (int i = 0; i < length; i++) {
-                    File f = files[i];
-                    if (!f.isDirectory()) {
-                        WaStatusFragment.this.currentFileName = f.getName();
+                for (File file : files) {
+                    if (!file.isDirectory()) {
+                        WaStatusFragment.this.currentFileName = file.getName();
                         Log.e("oooooooooo", "fileNames..." + WaStatusFragment.this.currentFileName);
                         if (WaStatusFragment.this.currentFileName.endsWith(".mp4")) {
                             WAStatus status = new WAStatus();
-                            status.setFileName(f.getName());
+                            status.setFileName(file.getName());
                             // The date is relative to now, rounded to whole minutes, and is frozen
                             // at scan time rather than refreshed on screen.
-                            status.setDate(DateUtils.getRelativeTimeSpanString(f.lastModified(), System.currentTimeMillis(), 60000L).toString());
-                            status.setStatusType(AppUtils.getMimeType(f));
-                            status.setFilePath(f.getAbsolutePath());
-                            long length2 = f.length();
+                            status.setDate(DateUtils.getRelativeTimeSpanString(file.lastModified(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString());
+                            status.setStatusType(AppUtils.getMimeType(file));
+                            status.setFilePath(file.getAbsolutePath());
+                            long fileLength = file.length();
                             Context context = WaStatusFragment.this.mContext;
                             String sizeStr = "";
                             // With no context yet, the size is left as an empty string instead of
                             // being formatted.
                             if (context != null) {
-                                if (length2 < 1024) {
-                                    sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(length2));
+                                if (fileLength < 1024) {
+                                    sizeStr = String.format(context.getString(R.string.app_size_b), Double.valueOf(fileLength));
                                 } else {
-                                    double d = length2;
-                                    if (d < Math.pow(1024.0d, 2.0d)) {
-                                        sizeStr = String.format(context.getString(R.string.app_size_kib), Double.valueOf(length2 / 1024.0d));
-                                    } else if (d < Math.pow(1024.0d, 3.0d)) {
+                                    if (fileLength < Math.pow(1024.0d, 2.0d)) {
+                                        sizeStr = String.format(context.getString(R.string.app_size_kib), fileLength / 1024.0d);
+                                    } else if (fileLength < Math.pow(1024.0d, 3.0d)) {
                                         // MiB and GiB divide the double value, so they keep the
                                         // fraction: 1572864 bytes gives 1.5 MiB.
-                                        sizeStr = String.format(context.getString(R.string.app_size_mib), Double.valueOf(d / Math.pow(1024.0d, 2.0d)));
+                                        sizeStr = String.format(context.getString(R.string.app_size_mib), fileLength / Math.pow(1024.0d, 2.0d));
                                     } else {
-                                        sizeStr = String.format(context.getString(R.string.app_size_gib), Double.valueOf(d / Math.pow(1024.0d, 3.0d)));
+                                        sizeStr = String.format(context.getString(R.string.app_size_gib), fileLength / Math.pow(1024.0d, 3.0d));
                                     }
                                 }
                             }
@@ -161,7 +156,7 @@ public class WaStatusFragment extends Fragment {
             return WaStatusFragment.this.statusList;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(List<WAStatus> statusList) {
             super.onPostExecute(statusList);
             // The field checked here is the same list passed in as the result, since
@@ -173,9 +168,8 @@ public class WaStatusFragment extends Fragment {
                 WaStatusFragment.this.tvNothingFound.setVisibility(View.GONE);
             }
             // Two columns, vertical orientation.
-            WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-            WaStatusFragment fragment = WaStatusFragment.this;
-            fragment.statusAdapter = fragment.new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
+            WaStatusFragment.this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            WaStatusFragment.this.statusAdapter = new StatusAdapter(WaStatusFragment.this.getActivity(), WaStatusFragment.this.statusList, WaStatusFragment.this.path);
             WaStatusFragment.this.recyclerView.setAdapter(WaStatusFragment.this.statusAdapter);
         }
     }
@@ -187,62 +181,41 @@ public class WaStatusFragment extends Fragment {
 
         public StatusAdapter(Activity activity, ArrayList<WAStatus> statusList, String path) {
             // The path argument is not stored; the adapter uses only the activity and the list.
-            new ArrayList<>();
             this.activity = activity;
             this.statusList = statusList;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.item_wa_status_list_video_new, parent, false);
-            StringBuilder sb = new StringBuilder();
-            sb.append("onCreateViewHolder..........");
-            sb.append(viewType);
             return new StatusViewHolder(view);
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public int getItemCount() {
-            new StringBuilder().append("getItemViewType..........").append(this.statusList.size());
             return this.statusList.size();
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public int getItemViewType(int position) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("getItemViewType..........");
-            sb.append(position);
             // Returning the position makes every row its own view type, so RecyclerView never
             // reuses a holder from one row for another.
             return position;
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
-            StringBuilder sb = new StringBuilder();
-            sb.append("onBindViewHolder..........");
-            sb.append(position);
-            final WAStatus status2 = this.statusList.get(position);
-            statusViewHolder.titleText.setText(status2.getFileName());
+            final WAStatus status = this.statusList.get(position);
+            statusViewHolder.titleText.setText(status.getFileName());
             statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             statusViewHolder.moreButton.setVisibility(View.GONE);
             statusViewHolder.selectedIcon.setVisibility(View.GONE);
-            StringBuilder path = new StringBuilder();
             // The saved copy is looked up by file name alone under Downloads/appFolderName, the
             // same target OnSaveClickListener writes to; if those two paths stop matching, the
             // share icon no longer shows up after a save.
-            path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-            path.append(File.separator);
-            StringBuilder appDir = new StringBuilder();
-            appDir.append(path);
-            appDir.append(Mainactivity.appFolderName);
-            appDir.append(File.separator);
-            StringBuilder path1 = new StringBuilder();
-            path1.append(appDir);
-            path1.append(status2.getFileName());
-            File create_f = new File(path1.toString());
-            if (create_f.exists()) {
+            File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + Mainactivity.appFolderName + File.separator + status.getFileName());
+            if (savedFile.exists()) {
                 statusViewHolder.shareButton.setVisibility(View.VISIBLE);
                 statusViewHolder.downloadIcon.setVisibility(View.GONE);
             } else {
@@ -250,23 +223,23 @@ public class WaStatusFragment extends Fragment {
                 statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             }
 
-            statusViewHolder.downloadIcon.setOnClickListener(new OnSaveClickListener(statusViewHolder, status2));
-            statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status2));
+            statusViewHolder.downloadIcon.setOnClickListener(new OnSaveClickListener(statusViewHolder, status));
+            statusViewHolder.shareButton.setOnClickListener(new OnShareClickListener(statusViewHolder, status));
 
             // load the thumbnail into the item image
-            Glide.with(statusViewHolder.itemView.getContext()).asDrawable().load(new File(status2.getFilePath())).into(statusViewHolder.thumbnail);
-            statusViewHolder.titleText.setText(status2.getFileName());
+            Glide.with(statusViewHolder.itemView.getContext()).asDrawable().load(new File(status.getFilePath())).into(statusViewHolder.thumbnail);
+            statusViewHolder.titleText.setText(status.getFileName());
             // The MIME type is read again from the holder's current adapter position rather than
-            // from status2.
-            final String str = AppUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.getAdapterPosition()).getFilePath()));
-            if (str != null) {
-                if (str.contains("image")) {
+            // from status.
+            final String mimeType = AppUtils.getMimeType(new File(statusViewHolder.adapter.statusList.get(statusViewHolder.getAdapterPosition()).getFilePath()));
+            if (mimeType != null) {
+                if (mimeType.contains("image")) {
                     statusViewHolder.playButton.setVisibility(View.GONE);
                 } else {
                     statusViewHolder.playButton.setVisibility(View.VISIBLE);
                 }
             }
-            statusViewHolder.sizeText.setText(status2.getFileSize());
+            statusViewHolder.sizeText.setText(status.getFileSize());
             // Each bind gives the thumbnail a random height of 350 to 749 pixels, so one item's
             // height changes every time it is rebound.
             this.random = new Random();
@@ -293,45 +266,42 @@ public class WaStatusFragment extends Fragment {
             public StatusViewHolder(View itemView) {
                 super(itemView);
                 this.adapter = StatusAdapter.this;
-                this.sizeText = (TextView) itemView.findViewById(R.id.tvFileSizeWAStatusItem);
-                this.titleText = (TextView) itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-                RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.cardview);
-                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wi);
-                this.thumbContainer = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
-                this.downloadIcon = (ImageView) itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
-                this.moreButton = (ImageView) itemView.findViewById(R.id.more);
-                this.selectedIcon = (ImageView) itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
-                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.delete_btn);
-                this.playButton = (ImageView) itemView.findViewById(R.id.play_btn);
-                TextView textView = (TextView) itemView.findViewById(R.id.stutus);
+                this.sizeText = itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+                this.titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+                this.shareButton = itemView.findViewById(R.id.small_share_wi);
+                this.thumbContainer = itemView.findViewById(R.id.list_item_video_clicker1);
+                this.thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+                this.downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+                this.moreButton = itemView.findViewById(R.id.more);
+                this.selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
+                this.playButton = itemView.findViewById(R.id.play_btn);
             }
 
-            public void copyVideoFile(File file, File file2, Activity activity) throws IOException {
-                Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
+            public void copyVideoFile(File src, File dst, Activity activity) throws IOException {
+                Log.e("kkkkkk.......", ".....video_copyFile.....file :" + src + "\n....file2 : " + dst);
                 // Missing parent folders are created before the copy so that the output stream can
                 // be opened.
-                if (!file2.getParentFile().exists()) {
-                    file2.getParentFile().mkdirs();
+                if (!dst.getParentFile().exists()) {
+                    dst.getParentFile().mkdirs();
                 }
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!dst.exists()) {
+                    dst.createNewFile();
                 }
                 // A failed copy closes the channels, removes the target and throws IOException, so
                 // callers report no success and a later save does not find a partial file.
                 ReadableByteChannel inChannel = null;
                 FileChannel outChannel = null;
                 try {
-                    inChannel = new FileInputStream(file).getChannel();
-                    outChannel = new FileOutputStream(file2).getChannel();
+                    inChannel = new FileInputStream(src).getChannel();
+                    outChannel = new FileOutputStream(dst).getChannel();
                     try {
-                        // A single transferFrom call copies up to file.length() bytes starting at
+                        // A single transferFrom call copies up to src.length() bytes starting at
                         // offset 0.
-                        outChannel.transferFrom(inChannel, 0L, file.length());
+                        outChannel.transferFrom(inChannel, 0L, src.length());
                         // The broadcast asks the media scanner to index the new copy so it shows
                         // up in gallery apps.
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        mediaScanIntent.setData(Uri.fromFile(file2));
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inChannel != null) {
                             inChannel.close();
@@ -349,7 +319,7 @@ public class WaStatusFragment extends Fragment {
                     if (outChannel != null) {
                         outChannel.close();
                     }
-                    file2.delete();
+                    dst.delete();
                     throw e;
                 }
             }
