@@ -713,14 +713,14 @@ public class VideoListFragment extends Fragment {
                             if (response.code() == 200) {
                                 UrlResponse list = response.body();
                                 if (list != null) {
-                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + list.aPIlinks.get(0).videoStatusAPI);
+                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + list.apiLinks.get(0).videoStatusAPI);
                                     Call<VideoList> getdata;
                                     // Category "1" is sent to the server as category "0". Every
                                     // other id is passed through as it is.
                                     if (categoryId.equals("1")) {
-                                        getdata = APIClient.getClient_inte().doGetLink(list.aPIlinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), "0");
+                                        getdata = APIClient.getClient_inte().doGetLink(list.apiLinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), "0");
                                     } else {
-                                        getdata = APIClient.getClient_inte().doGetLink(list.aPIlinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), categoryId);
+                                        getdata = APIClient.getClient_inte().doGetLink(list.apiLinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), categoryId);
 
                                     }
 

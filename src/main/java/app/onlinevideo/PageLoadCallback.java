@@ -43,18 +43,18 @@ public class PageLoadCallback implements Callback<VideoList> {
             totalMessage.append(owner.pageLimit);
             Log.e(totalTag, totalMessage.toString());
 
-            Integer page = videoList.page;
+            Integer pageSize = videoList.pageSize;
             Integer total = videoList.total;
             Integer totalPages = videoList.totalPages;
             VideoListFragment videoFragment = owner;
             videoFragment.totalPages = totalPages;
             videoFragment.pendingVideos = videoList.data;
-            // previousTotal is set to the page number the server reports, not to an item count.
-            videoFragment.previousTotal = page;
+            // previousTotal takes the page size the server reports, so paging waits for a full page.
+            videoFragment.previousTotal = pageSize;
             String dataTag = tag;
             StringBuilder dataMessage = new StringBuilder();
             dataMessage.append("....data :: ");
-            dataMessage.append(page);
+            dataMessage.append(pageSize);
             dataMessage.append(" Page  .....  ");
             dataMessage.append(total);
             dataMessage.append(" Total  .....  ");

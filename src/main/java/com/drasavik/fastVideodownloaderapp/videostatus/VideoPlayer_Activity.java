@@ -640,12 +640,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                                 if (urlResponse != null) {
 
 
-                                    // Only the first entry of aPIlinks is used. An empty list
+                                    // Only the first entry of apiLinks is used. An empty list
                                     // would throw inside this callback.
-                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + urlResponse.aPIlinks.get(0).videoStatusAPI);
+                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + urlResponse.apiLinks.get(0).videoStatusAPI);
 
 
-                                    fetchVideoLinks(urlResponse.aPIlinks.get(0).videoStatusAPI, tokanString);
+                                    fetchVideoLinks(urlResponse.apiLinks.get(0).videoStatusAPI, tokanString);
 
 
                                 }

@@ -9,7 +9,7 @@ public class MoreAppList {
     public static class DATum {
 
         @SerializedName("ID")
-        private Integer iD;
+        private Integer id;
 
         @SerializedName("Icon")
         private String icon;
@@ -21,7 +21,7 @@ public class MoreAppList {
         private String packageName;
 
         public Integer getID() {
-            return iD;
+            return id;
         }
 
         public String getIcon() {
@@ -36,8 +36,8 @@ public class MoreAppList {
             return packageName;
         }
 
-        public void setID(Integer iD) {
-            this.iD = iD;
+        public void setID(Integer id) {
+            this.id = id;
         }
 
         public void setIcon(String icon) {
@@ -55,25 +55,25 @@ public class MoreAppList {
     }
 
     @SerializedName("DATA")
-    private List<MoreAppList.DATum> dATA=new ArrayList<>();
+    private List<MoreAppList.DATum> data=new ArrayList<>();
 
     @SerializedName("MESSAGE")
-    private String mESSAGE;
+    private String message;
 
     public List<MoreAppList.DATum> getDATA() {
-        return dATA;
+        return data;
     }
 
     public String getMESSAGE() {
-        return mESSAGE;
+        return message;
     }
 
-    public void setDATA(List<MoreAppList.DATum> dATA) {
-        this.dATA = dATA;
+    public void setDATA(List<MoreAppList.DATum> data) {
+        this.data = data;
     }
 
-    public void setMESSAGE(String mESSAGE) {
-        this.mESSAGE = mESSAGE;
+    public void setMESSAGE(String message) {
+        this.message = message;
     }
 
 }

@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName;
 public class UrlResponse implements Serializable {
 
 	@SerializedName("APIlinks")
-	public List<APIlink> aPIlinks = new ArrayList<>();
+	public List<APIlink> apiLinks = new ArrayList<>();
 
 }

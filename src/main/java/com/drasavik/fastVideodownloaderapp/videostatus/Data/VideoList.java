@@ -28,13 +28,13 @@ public class VideoList {
     }
 
     @SerializedName("Current Page")
-    public Integer perPage;
+    public Integer currentPage;
 
     @SerializedName("Data")
     public List<Datum> data = new ArrayList<>();
 
     @SerializedName("Records/Page")
-    public Integer page;
+    public Integer pageSize;
 
     @SerializedName("Total Pages")
     public Integer totalPages;

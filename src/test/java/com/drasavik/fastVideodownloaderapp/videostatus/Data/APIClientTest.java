@@ -40,14 +40,14 @@ public class APIClientTest {
     @Test
     public void videoPagesForAllAndForOneCategory() throws IOException {
         APIInterface api = APIClient.getClient_inte();
-        String url = api.URL_RESPONSE_CALL().execute().body().aPIlinks.get(0).videoStatusAPI;
+        String url = api.URL_RESPONSE_CALL().execute().body().apiLinks.get(0).videoStatusAPI;
         assertEquals("http://127.0.0.1:1133/videostatus", url);
 
         VideoList all = api.doGetLink(url, bearer(), "2", "0").execute().body();
         assertEquals(6, (int) all.total);
         assertEquals(2, (int) all.totalPages);
-        assertEquals(2, (int) all.perPage);
-        assertEquals(4, (int) all.page);
+        assertEquals(2, (int) all.currentPage);
+        assertEquals(4, (int) all.pageSize);
         assertEquals(2, all.data.size());
         assertEquals("http://127.0.0.1:1133/files/clip.mp4", all.data.get(0).video);
 
@@ -79,7 +79,7 @@ public class APIClientTest {
         assertEquals(401, categories.code());
         assertNull(categories.body());
         APIInterface api = APIClient.getClient_inte();
-        String url = api.URL_RESPONSE_CALL().execute().body().aPIlinks.get(0).videoStatusAPI;
+        String url = api.URL_RESPONSE_CALL().execute().body().apiLinks.get(0).videoStatusAPI;
         assertEquals(401, api.doGetLink(url, null, "1", "0").execute().code());
     }
 
