@@ -24,11 +24,11 @@ import java.util.Random;
  * rating when the download completes.
  */
 public class DownloadListener extends DownloadCallback {
-    public final VideoListFragment.VideoAdapter holder;
+    public final VideoListFragment.VideoAdapter adapter;
     public final String filePath;
 
     public DownloadListener(VideoListFragment.VideoAdapter videoAdapter, String path) {
-        this.holder = videoAdapter;
+        this.adapter = videoAdapter;
         this.filePath = path;
     }
 
@@ -38,7 +38,7 @@ public class DownloadListener extends DownloadCallback {
 
     @Override
     public void onProgress(int id, long bytesRead, long totalBytes) {
-        VideoListFragment.VideoAdapter videoAdapter = this.holder;
+        VideoListFragment.VideoAdapter videoAdapter = this.adapter;
         videoAdapter.progressText = (TextView) videoAdapter.progressDialog.findViewById(R.id.text_progress);
         StringBuilder sb = new StringBuilder();
         sb.append("");
@@ -46,7 +46,7 @@ public class DownloadListener extends DownloadCallback {
         // division gives NaN, which casts to 0.
         sb.append((int) (((double) bytesRead) / ((double) totalBytes) * 100.0));
         sb.append("%");
-        this.holder.progressText.setText(sb.toString());
+        this.adapter.progressText.setText(sb.toString());
     }
 
     @Override
@@ -58,15 +58,15 @@ public class DownloadListener extends DownloadCallback {
 
     @Override
     public void onSuccess(int id, String message) {
-        Dialog dialog = this.holder.progressDialog;
+        Dialog dialog = this.adapter.progressDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.holder.progressDialog.cancel();
+            this.adapter.progressDialog.cancel();
         }
-        this.holder.progressText.setText("0%");
+        this.adapter.progressText.setText("0%");
         File file = new File(this.filePath);
         try {
-            Toast.makeText((Activity) this.holder.context, "Download Successfully", 0).show();
-            this.holder.notifyDataSetChanged();
+            Toast.makeText((Activity) this.adapter.context, "Download Successfully", 0).show();
+            this.adapter.notifyDataSetChanged();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,12 +74,12 @@ public class DownloadListener extends DownloadCallback {
         int random = new Random().nextInt(10) + 1;
         Log.d("dddddddddddddddddd", "==random=" + random);
 
-        SharedPreferences sharedPreferences = this.holder.fragment.getContext().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPreferences = this.adapter.fragment.getContext().getSharedPreferences("mypref", 0);
 
         // The rating prompt can appear only when resumeState is 1 and the random number from 1 to
         // 10 is even, which is about half the time, and only if the app has not been rated
         // already.
-        if (this.holder.fragment.resumeState == 1 && random % 2 == 0) {
+        if (this.adapter.fragment.resumeState == 1 && random % 2 == 0) {
             Log.d("dddddddddddddddddd222", "=random11==" + random);
             Log.d("dddddddddddddddddd333", "==rate_pref=" + sharedPreferences.getBoolean("rate_pref", false));
             if (!sharedPreferences.getBoolean("rate_pref", false)) {
@@ -87,16 +87,16 @@ public class DownloadListener extends DownloadCallback {
                 Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
                 if (!NetworkUtils.rateDismissed) {
                     Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
-                    RateDialog.show(this.holder.fragment.getContext());
+                    RateDialog.show(this.adapter.fragment.getContext());
                 }
             }
         }
         // A resumeState of 2 moves to 3 after a completed download.
-        if (this.holder.fragment.resumeState == 2) {
-            this.holder.fragment.resumeState = 3;
+        if (this.adapter.fragment.resumeState == 2) {
+            this.adapter.fragment.resumeState = 3;
         }
         try {
-            ((Activity) this.holder.context).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.filePath))));
+            ((Activity) this.adapter.context).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.filePath))));
         } catch (Exception e) {
             e.printStackTrace();
         }

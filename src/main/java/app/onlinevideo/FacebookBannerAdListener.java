@@ -52,9 +52,9 @@ public class FacebookBannerAdListener implements NativeAdListener {
     public void onLoggingImpression(Ad ad) {
     }
 
-    public FacebookBannerAdListener(VideoStatus_Activity videoStatus_activity, NativeBannerAd nativeBannerAd12) {
-        this.activity = videoStatus_activity;
-        this.nativeBannerAd = nativeBannerAd12;
+    public FacebookBannerAdListener(VideoStatus_Activity activity, NativeBannerAd nativeBannerAd) {
+        this.activity = activity;
+        this.nativeBannerAd = nativeBannerAd;
     }
 
 
@@ -71,12 +71,12 @@ public class FacebookBannerAdListener implements NativeAdListener {
         // here, so each load appends another child.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookNativeAdLayout, false);
         this.activity.facebookNativeAdLayout.addView(adView);
-        AdOptionsView optionsViewAd = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookNativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookNativeAdLayout);
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.removeAllViews();
         // The choices container is emptied first and the options view is put at index 0, so only
         // one options view is shown.
-        adChoicesContainer.addView(optionsViewAd, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);

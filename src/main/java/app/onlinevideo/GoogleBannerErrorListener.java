@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdListener;
 public class GoogleBannerErrorListener extends AdListener {
     public final VideoStatus_Activity activity;
 
-    public GoogleBannerErrorListener(VideoStatus_Activity videoStatus_activity) {
-        this.activity = videoStatus_activity;
+    public GoogleBannerErrorListener(VideoStatus_Activity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -17,8 +17,8 @@ import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 public class GoogleNativeBannerListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final VideoStatus_Activity activity;
 
-    public GoogleNativeBannerListener(VideoStatus_Activity videoStatus_activity) {
-        this.activity = videoStatus_activity;
+    public GoogleNativeBannerListener(VideoStatus_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,10 +21,10 @@ public class PlayPauseClickListener implements View.OnClickListener {
     public final int position;
     public final Datum item;
 
-    public PlayPauseClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum videoList) {
+    public PlayPauseClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum item) {
         this.listener = itemListener;
         this.position = position;
-        this.item = videoList;
+        this.item = item;
     }
 
     @Override
@@ -36,11 +36,11 @@ public class PlayPauseClickListener implements View.OnClickListener {
             videoItemListener.activity.playPauseButton.setImageResource(R.drawable.jz_click_play_selector);
             return;
         }
-        VideoPlayer_Activity videoPlayer_Activity = videoItemListener.activity;
-        SimpleExoPlayer player = videoPlayer_Activity.player;
+        VideoPlayer_Activity activity = videoItemListener.activity;
+        SimpleExoPlayer player = activity.player;
         if (player != null) {
             player.setPlayWhenReady(true);
-            videoPlayer_Activity.playPauseButton.setImageResource(R.drawable.jz_click_pause_selector);
+            activity.playPauseButton.setImageResource(R.drawable.jz_click_pause_selector);
         }
         videoItemListener.activity.playPauseButton.setImageResource(R.drawable.jz_click_pause_selector);
         // After 2 seconds ResetPlayRunnable runs with this listener, even if the user pauses in

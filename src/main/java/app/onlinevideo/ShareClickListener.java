@@ -34,11 +34,11 @@ public class ShareClickListener implements View.OnClickListener {
     public final int position;
     public final Datum item;
 
-    public ShareClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum videoList) {
+    public ShareClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum item) {
         this.holder = videoViewHolder;
         this.listener = itemListener;
         this.position = position;
-        this.item = videoList;
+        this.item = item;
     }
 
     @Override

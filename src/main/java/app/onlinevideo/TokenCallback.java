@@ -19,31 +19,31 @@ public class TokenCallback implements Callback<Tokan> {
     public final VideoStatus_Activity activity;
 
     @Override
-    public void onFailure(Call<Tokan> bearer_Token, Throwable th) {
+    public void onFailure(Call<Tokan> call, Throwable throwable) {
     }
 
-    public TokenCallback(VideoStatus_Activity videoStatus_activity) {
-        this.activity = videoStatus_activity;
+    public TokenCallback(VideoStatus_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<Tokan> bearer_Token, Response<Tokan> response) {
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
         if (response.code() == 200) {
-            final Tokan tokan = response.body();
+            final Tokan tokenResponse = response.body();
             // The header value is the prefix plus the token; a token "abc" gives "Bearer abc".
-            String access = new StringBuilder("Bearer ").append(tokan.token).toString();
-            this.activity.apiInterface.doGetCatList(access).enqueue(new Callback<CatList>() {
+            String authorization = new StringBuilder("Bearer ").append(tokenResponse.token).toString();
+            this.activity.apiInterface.doGetCatList(authorization).enqueue(new Callback<CatList>() {
                 @Override
-                public void onFailure(Call<CatList> bearer_Token, Throwable th) {
-                    bearer_Token.cancel();
+                public void onFailure(Call<CatList> call, Throwable throwable) {
+                    call.cancel();
                 }
 
                 @Override
-                public void onResponse(Call<CatList> bearer_Token, Response<CatList> response) {
+                public void onResponse(Call<CatList> call, Response<CatList> response) {
                     if (response.code() == 200) {
-                        final CatList catListModel = response.body();
-                        Integer totalCat = catListModel.total_cat;
-                        List<CatList.Cat_Data> dataList = catListModel.data;
+                        final CatList catList = response.body();
+                        Integer totalCat = catList.total_cat;
+                        List<CatList.Cat_Data> dataList = catList.data;
                         // An empty list shows the retry button and "No Data!" (0 is View.VISIBLE).
                         // It then returns before any pager is built, so the progress bar is left
                         // untouched.
@@ -62,12 +62,12 @@ public class TokenCallback implements Callback<Tokan> {
                         activity.tabLayout.setupWithViewPager(activity.viewPager);
                         activity.tabLayout.setSmoothScrollingEnabled(true);
                         // The first tab always shows every category.
-                        for (int tabId = 0; tabId < dataList.size(); tabId++) {
-                            TabLayout.Tab tab = activity.tabLayout.getTabAt(tabId);
+                        for (int position = 0; position < dataList.size(); position++) {
+                            TabLayout.Tab tab = activity.tabLayout.getTabAt(position);
                             // Index 0 is labelled "All" whatever its cat_name; every other tab
                             // takes its category's name.
-                            String tabIndicator[] = {"All", dataList.get(tabId).cat_name};
-                            tab.setText(tabId == 0 ? tabIndicator[0] : tabIndicator[1]);
+                            String tabIndicator[] = {"All", dataList.get(position).cat_name};
+                            tab.setText(position == 0 ? tabIndicator[0] : tabIndicator[1]);
                         }
                         activity.retryButton.setVisibility(8);
                         activity.noDataText.setVisibility(8);

@@ -83,23 +83,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder videoViews = (VideoViewHolder) holder;
-        Datum videoList = items.get(position);
+        VideoViewHolder videoHolder = (VideoViewHolder) holder;
+        Datum item = items.get(position);
         // Listeners are created again on every bind, so each one holds the position and item for
         // the current bind.
-        videoViews.downloadButton.setOnClickListener(new DownloadClickListener(videoViews, this.listener, position, videoList));
-        videoViews.playerView.setOnClickListener(new EmptyClickListener(videoViews));
-        videoViews.shareButton.setOnClickListener(new ShareClickListener(videoViews, this.listener, position, videoList));
-        videoViews.whatsAppShareButton.setOnClickListener(new WhatsAppShareClickListener(videoViews, this.listener, position, videoList));
-        videoViews.playPauseButton.setOnClickListener(new PlayPauseClickListener(videoViews, this.listener, position, videoList));
-        videoViews.title.setText(videoList.title);
+        videoHolder.downloadButton.setOnClickListener(new DownloadClickListener(videoHolder, this.listener, position, item));
+        videoHolder.playerView.setOnClickListener(new EmptyClickListener(videoHolder));
+        videoHolder.shareButton.setOnClickListener(new ShareClickListener(videoHolder, this.listener, position, item));
+        videoHolder.whatsAppShareButton.setOnClickListener(new WhatsAppShareClickListener(videoHolder, this.listener, position, item));
+        videoHolder.playPauseButton.setOnClickListener(new PlayPauseClickListener(videoHolder, this.listener, position, item));
+        videoHolder.title.setText(item.title);
         StringBuilder categoryText = new StringBuilder();
         categoryText.append("#");
-        categoryText.append(videoList.category);
-        videoViews.category.setText(categoryText.toString());
-        videoViews.playPauseButton.setVisibility(View.GONE);
+        categoryText.append(item.category);
+        videoHolder.category.setText(categoryText.toString());
+        videoHolder.playPauseButton.setVisibility(View.GONE);
         StringBuilder nameBuilder = new StringBuilder();
-        nameBuilder.append(videoList.title);
+        nameBuilder.append(item.title);
         nameBuilder.append(".mp4");
         String filename = nameBuilder.toString().replace(File.separatorChar, '_');
         StringBuilder pathBuilder = new StringBuilder();
@@ -110,18 +110,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         pathBuilder.append(Mainactivity.appFolderName);
         pathBuilder.append("/");
         pathBuilder.append(filename);
-        File file_alreadyExit = new File(pathBuilder.toString());
+        File downloadedFile = new File(pathBuilder.toString());
         StringBuilder existsMessage = new StringBuilder();
         existsMessage.append("....onb....alrady_exit.exists() :::: ");
-        existsMessage.append(file_alreadyExit.exists());
+        existsMessage.append(downloadedFile.exists());
         Log.e("vvvv....", existsMessage.toString());
         // A video that is already saved hides its download button and spinner. The else branch
         // leaves the spinner unchanged, so a recycled row can keep it hidden.
-        if (file_alreadyExit.exists()) {
-            videoViews.downloadButton.setVisibility(View.GONE);
-            videoViews.progressBar.setVisibility(View.GONE);
+        if (downloadedFile.exists()) {
+            videoHolder.downloadButton.setVisibility(View.GONE);
+            videoHolder.progressBar.setVisibility(View.GONE);
         } else {
-            videoViews.downloadButton.setVisibility(View.VISIBLE);
+            videoHolder.downloadButton.setVisibility(View.VISIBLE);
         }
     }
 

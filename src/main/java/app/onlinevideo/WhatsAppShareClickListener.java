@@ -30,11 +30,11 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
     public final int position;
     public final Datum item;
 
-    public WhatsAppShareClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum videoList) {
+    public WhatsAppShareClickListener(VideoViewHolder videoViewHolder, ItemListener itemListener, int position, Datum item) {
         this.holder = videoViewHolder;
         this.listener = itemListener;
         this.position = position;
-        this.item = videoList;
+        this.item = item;
     }
 
     @Override
