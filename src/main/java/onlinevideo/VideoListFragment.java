@@ -223,7 +223,7 @@ public class VideoListFragment extends Fragment {
         }
         // A retry does nothing while still offline. When online, it loads the next page and hides
         // the offline views.
-        retryButton.setOnClickListener(view1 -> {
+        retryButton.setOnClickListener(button -> {
             if (isNetworkAvailable()) {
                 loadVideos(true);
                 progressBar.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class VideoListFragment extends Fragment {
                         // click's position. Clicks on other rows replace that shared field.
                         String videoToDownload = videos.get(selectedPosition).video;
                         File file = new File(folder, ("" + videos.get(selectedPosition).title + ".mp4").replace(File.separatorChar, '_'));
-                        File file1 = new File(folder, "" + videos.get(selectedPosition).title);
+                        File titleFile = new File(folder, "" + videos.get(selectedPosition).title);
                         Log.e("dddd....", "...........videoooo...................file :: " + videoToDownload);
 
                         // The title comes from the server and becomes part of the file name. Any
@@ -315,13 +315,13 @@ public class VideoListFragment extends Fragment {
 
                             Log.e("ddddqqq....", "url..........videoooo................file :: " + videoToDownload);
 
-                            DownloadManager.Builder config = new DownloadManager.Builder();
-                            config.context(context);
+                            DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
+                            managerBuilder.context(context);
                             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                             OkHttpClient client = clientBuilder.build();
-                            config.downloader(OkHttpDownloader.create(client));
-                            config.threadPoolSize(3);
-                            downloader = config.build();
+                            managerBuilder.downloader(OkHttpDownloader.create(client));
+                            managerBuilder.threadPoolSize(3);
+                            downloader = managerBuilder.build();
 
                             // The context is cast to Activity, so this adapter must be built with
                             // an Activity context. The dialog is shown only while that Activity is
@@ -337,24 +337,24 @@ public class VideoListFragment extends Fragment {
 
                             }
 
-                            String fortranRev = ("" + videos.get(selectedPosition).title).replace(File.separatorChar, '_');
+                            String baseName = ("" + videos.get(selectedPosition).title).replace(File.separatorChar, '_');
                             // The folder is created before the download so destinationPath has a
                             // parent directory.
                             folder.mkdirs();
-                            File file2 = new File(folder, fortranRev + "");
-                            if (file2.exists()) {
+                            File targetBase = new File(folder, baseName + "");
+                            if (targetBase.exists()) {
                                 try {
-                                    file2.createNewFile();
+                                    targetBase.createNewFile();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
                             String fullName = "ANDRO_ASYNC";
-                            Log.e(fullName, "file2.getAbsolutePath() : " + file2.getAbsolutePath());
+                            Log.e(fullName, "file2.getAbsolutePath() : " + targetBase.getAbsolutePath());
                             // The download target is the same "<title>.mp4" path that the exists
                             // check above and the share action use, so a finished file switches
                             // the row to the share icon.
-                            String destinationPath = file2.getAbsolutePath() + ".mp4";
+                            String destinationPath = targetBase.getAbsolutePath() + ".mp4";
                             Log.e("ffffffff66 ", "-====" + destinationPath);
 
                             // Download request for the video, saved at destinationPath
@@ -372,7 +372,7 @@ public class VideoListFragment extends Fragment {
 
                         } else {
                             Log.e("dddd11111....", "........videoooo......................file :: " + file.exists());
-                            Log.e("dddd11111....", "........videoooo......................file :: " + file1.getAbsolutePath());
+                            Log.e("dddd11111....", "........videoooo......................file :: " + titleFile.getAbsolutePath());
                             Toast.makeText(context, "already downloaled video", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -416,17 +416,17 @@ public class VideoListFragment extends Fragment {
 
                     // The same folder check as in the download flow keeps a crafted title from
                     // sharing a file outside the download folder.
-                    File file1 = new File(clickListener.adapter.folderPath + "/" + (clickListener.adapter.videos.get(clickListener.position).title + ".mp4").replace(File.separatorChar, '_'));
-                    if (!clickListener.adapter.isInsideFolder(file1)) {
+                    File videoFile = new File(clickListener.adapter.folderPath + "/" + (clickListener.adapter.videos.get(clickListener.position).title + ".mp4").replace(File.separatorChar, '_'));
+                    if (!clickListener.adapter.isInsideFolder(videoFile)) {
                         return;
                     }
                     // The file is shared through the app's FileProvider authority, so the
                     // receiving app gets a content URI instead of a file path.
-                    Uri urifromFile = FileProvider.getUriForFile(VideoListFragment.this.getContext(), "com.drasavik.fastVideodownloaderapp.provider", file1);
+                    Uri fileUri = FileProvider.getUriForFile(VideoListFragment.this.getContext(), "com.drasavik.fastVideodownloaderapp.provider", videoFile);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/mp4");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, urifromFile);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
 
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, VideoListFragment.this.getResources().getString(org.litepal.R.string.app_name));
@@ -479,8 +479,8 @@ public class VideoListFragment extends Fragment {
             random = new Random();
             // Each bind gives the card a random height from 350 to 749 pixels. This gives the
             // staggered grid its uneven look, and a card's height changes when it is bound again.
-            int randomNumber = random.nextInt(400) + 350;
-            vh.itemContainer.getLayoutParams().height = randomNumber;
+            int cardHeight = random.nextInt(400) + 350;
+            vh.itemContainer.getLayoutParams().height = cardHeight;
 
 
             Glide.with(context).load(videos.get(position).thumb).into(vh.thumbView);
@@ -499,20 +499,20 @@ public class VideoListFragment extends Fragment {
                 // Show the share icon when this video is already in the download folder
                 File[] files = new File(folderPath).listFiles();
 
-                String temp = videos.get(position).title + ".mp4";
-                Log.d("aaaa88888833", "temp==vvvv=11==" + temp);
-                File file = new File(temp);
+                String fileName = videos.get(position).title + ".mp4";
+                Log.d("aaaa88888833", "temp==vvvv=11==" + fileName);
+                File file = new File(fileName);
                 boolean exists = file.exists();
                 for (int i = 0; i < files.length; i++) {
 
-                    String temp1 = folderPath + (videos.get(position).title + ".mp4").replace(File.separatorChar, '_');
-                    File file1 = new File(temp1);
+                    String downloadPath = folderPath + (videos.get(position).title + ".mp4").replace(File.separatorChar, '_');
+                    File downloadedFile = new File(downloadPath);
 
                     Log.d("aaaa888888hh", "==temp==vvvv=11111============" + files[i].getName());
-                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + temp1);
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + downloadPath);
 
 
-                    if (file1.exists()) {
+                    if (downloadedFile.exists()) {
                         Log.d("aaaa888888hh", "==temp==vvvv=11111============" + files[i].getName());
 
                         vh.downloadIcon.setVisibility(View.GONE);
@@ -566,13 +566,13 @@ public class VideoListFragment extends Fragment {
                     SharedPreferences.Editor editor = preferences.edit();
                     Gson gson = new Gson();
                     String json = gson.toJson(videos);
-                    Intent cb = new Intent(context, VideoPlayer_Activity.class);
-                    cb.putExtra("pos", position);
-                    cb.putExtra("currentpage", currentPage);
-                    cb.putExtra("totalpage", totalPages);
-                    cb.putExtra("c_id", categoryId);
-                    cb.putExtra("down", 1);
-                    context.startActivity(cb);
+                    Intent playerIntent = new Intent(context, VideoPlayer_Activity.class);
+                    playerIntent.putExtra("pos", position);
+                    playerIntent.putExtra("currentpage", currentPage);
+                    playerIntent.putExtra("totalpage", totalPages);
+                    playerIntent.putExtra("c_id", categoryId);
+                    playerIntent.putExtra("down", 1);
+                    context.startActivity(playerIntent);
                     // commit writes at once, but it runs after startActivity. The player activity
                     // is started before this write takes place.
                     editor.putString("MyObject", json);
@@ -632,22 +632,22 @@ public class VideoListFragment extends Fragment {
         }
 
         Random random = new Random();
-        int r = random.nextInt(10) + 1;
-        Log.d("dddddddddddddddddd", "==random=" + r);
+        int randomNumber = random.nextInt(10) + 1;
+        Log.d("dddddddddddddddddd", "==random=" + randomNumber);
 
-        SharedPreferences sh = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
 
         // The rating dialog can only appear when resumeState is 3. Nothing here sets it to 3; onPause()
         // sets it to 2, and any other value is put back to 1. Even when the state is 3, the dialog
-        // shows only on about half of resumes (an even r from 1 to 10), only if it was not rated
+        // shows only on about half of resumes (an even randomNumber from 1 to 10), only if it was not rated
         // before, and only if it has not been shown yet.
         if (resumeState == 3) {
-            if (r % 2 == 0) {
-                Log.d("dddddddddddddddddd222", "=random11==" + r);
-                Log.d("dddddddddddddddddd333", "==rate_pref=" + sh.getBoolean("rate_pref", false));
-                if (!sh.getBoolean("rate_pref", false)) {
-                    Log.d("dddddddddddddddddd333", "===" + sh.getBoolean("rate_pref", false));
+            if (randomNumber % 2 == 0) {
+                Log.d("dddddddddddddddddd222", "=random11==" + randomNumber);
+                Log.d("dddddddddddddddddd333", "==rate_pref=" + preferences.getBoolean("rate_pref", false));
+                if (!preferences.getBoolean("rate_pref", false)) {
+                    Log.d("dddddddddddddddddd333", "===" + preferences.getBoolean("rate_pref", false));
                     Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
                     if (!NetworkUtils.rateDismissed) {
                         Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
@@ -701,32 +701,32 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onResponse(Call<Tokan> call, Response<Tokan> response) {
                 if (response.code() == 200) {
-                    Tokan list = response.body();
+                    Tokan tokenResponse = response.body();
                     // The token is sent as an Authorization value in the "Bearer <token>" form.
-                    String tokenstr = "Bearer " + list.token;
-                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + tokenstr);
-                    Call<UrlResponse> getjson = APIClient.getClient_inte().URL_RESPONSE_CALL();
-                    getjson.enqueue(new Callback<UrlResponse>() {
+                    String bearerToken = "Bearer " + tokenResponse.token;
+                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + bearerToken);
+                    Call<UrlResponse> linksCall = APIClient.getClient_inte().URL_RESPONSE_CALL();
+                    linksCall.enqueue(new Callback<UrlResponse>() {
 
                         @Override
                         public void onResponse(Call<UrlResponse> call, Response<UrlResponse> response) {
                             if (response.code() == 200) {
-                                UrlResponse list = response.body();
-                                if (list != null) {
-                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + list.apiLinks.get(0).videoStatusAPI);
-                                    Call<VideoList> getdata;
+                                UrlResponse urlResponse = response.body();
+                                if (urlResponse != null) {
+                                    Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + urlResponse.apiLinks.get(0).videoStatusAPI);
+                                    Call<VideoList> videosCall;
                                     // Category "1" is sent to the server as category "0". Every
                                     // other id is passed through as it is.
                                     if (categoryId.equals("1")) {
-                                        getdata = APIClient.getClient_inte().doGetLink(list.apiLinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), "0");
+                                        videosCall = APIClient.getClient_inte().doGetLink(urlResponse.apiLinks.get(0).videoStatusAPI, bearerToken, String.valueOf(currentPage), "0");
                                     } else {
-                                        getdata = APIClient.getClient_inte().doGetLink(list.apiLinks.get(0).videoStatusAPI, tokenstr, String.valueOf(currentPage), categoryId);
+                                        videosCall = APIClient.getClient_inte().doGetLink(urlResponse.apiLinks.get(0).videoStatusAPI, bearerToken, String.valueOf(currentPage), categoryId);
 
                                     }
 
                                     // forceReload goes to the page callback so the first load and
                                     // a retry can be handled apart from a scroll-triggered load.
-                                    getdata.enqueue(new PageLoadCallback(VideoListFragment.this, forceReload));
+                                    videosCall.enqueue(new PageLoadCallback(VideoListFragment.this, forceReload));
                                 }
                             } else {
                                 loadFailed(forceReload);

@@ -92,7 +92,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
      * This is static, so the swipe hint appears only once per process. swipeupAnimation sets it to
      * true.
      */
-    public static boolean show_swipe;
+    public static boolean swipeHintShown;
     /**
      * This is shared by every instance and read once by the next DownloadTask that finishes.
      */
@@ -139,18 +139,18 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onIsPlayingChanged(boolean z) {
-        Player.EventListener.super.onIsPlayingChanged(z);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
 
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int i) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
@@ -159,12 +159,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean loading) {
 
     }
 
@@ -182,11 +182,11 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             // ended: move on to the next video, or close after the last one
             case 4:
                 Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
-                int LastPostion = videoAdapter.getItemCount() - 1;
-                Log.e("vvvv.....", "......nextplay..........last_pos :: " + LastPostion);
+                int lastPosition = videoAdapter.getItemCount() - 1;
+                Log.e("vvvv.....", "......nextplay..........last_pos :: " + lastPosition);
 
 
-                if (LastPostion == currentPosition) {
+                if (lastPosition == currentPosition) {
 
                     finish();
                 } else {
@@ -221,7 +221,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -263,7 +263,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         //making a particular object awake for long time
         wakeLock.acquire();
 
-        if (!show_swipe) {
+        if (!swipeHintShown) {
             swipeImage.setVisibility(View.VISIBLE);
             swipeupAnimation(swipeImage);
         } else {
@@ -313,8 +313,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        PagerSnapHelper mRecyclerSnapHelper = new PagerSnapHelper();
-        mRecyclerSnapHelper.attachToRecyclerView(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
@@ -365,21 +365,21 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                         // Otherwise a downloaded video would not be found and would be streamed
                         // again.
                         String videoName = (item.title + ".mp4").replace(File.separatorChar, '_');
-                        File alrady_exit = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Mainactivity.appFolderName + "/" + videoName);
-                        Log.e("vvvv....", "..11111......alrady_exit11 :::: " + alrady_exit);
-                        Log.e("vvvv....", "..11111......alrady_exit11.exists() :::: " + alrady_exit.exists());
+                        File localFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + Mainactivity.appFolderName + "/" + videoName);
+                        Log.e("vvvv....", "..11111......alrady_exit11 :::: " + localFile);
+                        Log.e("vvvv....", "..11111......alrady_exit11.exists() :::: " + localFile.exists());
 
                         // play the downloaded copy when present, otherwise stream it
                         ProgressiveMediaSource mediaSource;
                         // A file already in the download folder is played from disk. Anything else
                         // is streamed from item.video.
-                        if (alrady_exit.exists()) {
+                        if (localFile.exists()) {
 
                             DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                             extractorsFactory.setConstantBitrateSeekingEnabled(true);
 
-                            Uri uri = Uri.parse(alrady_exit.getAbsolutePath());
+                            Uri uri = Uri.parse(localFile.getAbsolutePath());
                             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                                     .setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(uri));
 
@@ -403,15 +403,15 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
                         // The item view only exists once the item has been laid out. Before that
                         // the lookup yields null and the code falls through to the catch block.
-                        View layoutvideooew = layoutManager.findViewByPosition(startPosition);
+                        View itemView = layoutManager.findViewByPosition(startPosition);
 
-                        PlayerView playerView = layoutvideooew.findViewById(R.id.exoplayerView);
+                        PlayerView playerView = itemView.findViewById(R.id.exoplayerView);
                         playerView.setPlayer(exoPlayer);
                         playerView.setUseController(false);
 
-                        playPauseButton = layoutvideooew.findViewById(R.id.playpause);
-                        downloadIcon = layoutvideooew.findViewById(R.id.iv_down);
-                        progressBar = layoutvideooew.findViewById(R.id.progrress);
+                        playPauseButton = itemView.findViewById(R.id.playpause);
+                        downloadIcon = itemView.findViewById(R.id.iv_down);
+                        progressBar = itemView.findViewById(R.id.progrress);
 
                         exoPlayer.setPlayWhenReady(true);
                         player = exoPlayer;
@@ -427,10 +427,10 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                         String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName1;
 
 
-                        File alrady_exit1 = new File(downloadPath);
-                        Log.e("vvvv....", "..ACT..onb....alrady_exit.exists() :::: " + alrady_exit1.exists());
+                        File downloadedFile = new File(downloadPath);
+                        Log.e("vvvv....", "..ACT..onb....alrady_exit.exists() :::: " + downloadedFile.exists());
 
-                        if (alrady_exit1.exists()) {
+                        if (downloadedFile.exists()) {
                             downloadIcon.setVisibility(View.GONE);
                         } else {
                             downloadIcon.setVisibility(View.VISIBLE);
@@ -456,9 +456,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 // first list never pages.
                 boolean isGoodPageSize = totalItemCount >= pageSize;
 
-                boolean repondLoadMore = isLastItemNotVisible && isNeedLoadDetect && isGoodPageSize && isLoadMoreDetect;
+                boolean shouldLoadMore = isLastItemNotVisible && isNeedLoadDetect && isGoodPageSize && isLoadMoreDetect;
 
-                if (repondLoadMore) {
+                if (shouldLoadMore) {
                     // totalPages is unboxed here, so this is a numeric comparison. Once the
                     // current page equals the total, no further requests are made.
                     if (totalPages != currentPage) {
@@ -504,7 +504,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
     public void swipeupAnimation(View swipeImage) {
         // The flag is set as soon as the hint starts, so reopening the player does not show it
         // again.
-        show_swipe = true;
+        swipeHintShown = true;
         Animation animation = AnimationUtils.loadAnimation(VideoPlayer_Activity.this, R.anim.slide_up);
         swipeImage.startAnimation(animation);
         animation.setRepeatCount(Animation.INFINITE);
@@ -516,7 +516,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Log.e("vvvv.....", ".........oncreate........show_swipe..." + show_swipe);
+                Log.e("vvvv.....", ".........oncreate........show_swipe..." + swipeHintShown);
 
                 swipeImage.setVisibility(View.GONE);
             }
@@ -587,8 +587,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
             Random rand = new Random();
             int random = rand.nextInt(10) + 1;
-            SharedPreferences preferences2 = getSharedPreferences("mypref", 0);
-            if (random % 2 == 0 && !preferences2.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
+            SharedPreferences preferences = getSharedPreferences("mypref", 0);
+            if (random % 2 == 0 && !preferences.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                 RateDialog.show(VideoPlayer_Activity.this);
             }
 
@@ -621,16 +621,16 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
             @Override
             public void onResponse(Call<Tokan> call, Response<Tokan> response) {
                 if (response.raw().code() == 200) {
-                    Tokan tokanResponse = response.body();
+                    Tokan tokenResponse = response.body();
 
                     // The token fetched first is sent as a Bearer header on the video list request
                     // that follows.
-                    String tokanString = "Bearer " + tokanResponse.token;
-                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + tokanString);
+                    String bearerToken = "Bearer " + tokenResponse.token;
+                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + bearerToken);
 
 
-                    Call<UrlResponse> call2 = APIClient.getClient_inte().URL_RESPONSE_CALL();
-                    call2.enqueue(new Callback<UrlResponse>() {
+                    Call<UrlResponse> urlCall = APIClient.getClient_inte().URL_RESPONSE_CALL();
+                    urlCall.enqueue(new Callback<UrlResponse>() {
                         @Override
                         public void onResponse(Call<UrlResponse> call, Response<UrlResponse> response) {
 
@@ -645,7 +645,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                                     Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + urlResponse.apiLinks.get(0).videoStatusAPI);
 
 
-                                    fetchVideoLinks(urlResponse.apiLinks.get(0).videoStatusAPI, tokanString);
+                                    fetchVideoLinks(urlResponse.apiLinks.get(0).videoStatusAPI, bearerToken);
 
 
                                 }
@@ -655,7 +655,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                         }
 
                         @Override
-                        public void onFailure(Call<UrlResponse> call2, Throwable t) {
+                        public void onFailure(Call<UrlResponse> urlCall, Throwable t) {
                             Log.i("llll.....", "onFailure: " + t.getMessage());
                             pageLoadFailed();
                         }
@@ -680,15 +680,15 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         currentPage--;
     }
 
-    public void fetchVideoLinks(String videoStatusAPI, String tokanString) {
+    public void fetchVideoLinks(String videoStatusAPI, String bearerToken) {
         Call<VideoList> call;
         // Category "1" is sent to the server as "0". Every other category id is passed through
         // unchanged.
         if (categoryId.equals("1")) {
-            call = APIClient.getClient_inte().doGetLink(videoStatusAPI, tokanString, String.valueOf(currentPage), "0");
+            call = APIClient.getClient_inte().doGetLink(videoStatusAPI, bearerToken, String.valueOf(currentPage), "0");
 
         } else {
-            call = APIClient.getClient_inte().doGetLink(videoStatusAPI, tokanString, String.valueOf(currentPage), categoryId);
+            call = APIClient.getClient_inte().doGetLink(videoStatusAPI, bearerToken, String.valueOf(currentPage), categoryId);
 
         }
 
@@ -702,7 +702,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
      */
     public class DownloadTask extends AsyncTask {
 
-        public String url, dow_path, fileName;
+        public String url, savedPath, fileName;
         public File partFile;
 
         public DownloadTask(String url, String fileName) {
@@ -724,20 +724,20 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         @Override
         public Object doInBackground(Object[] objects) {
             try {
-                URL url1 = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                URL videoUrl = new URL(url);
+                HttpURLConnection urlConnection = (HttpURLConnection) videoUrl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
 
-                int containerSize = urlConnection.getContentLength();
+                int contentLength = urlConnection.getContentLength();
                 Log.e("lllll.....", "......%%%...........fileName ::: " + fileName);
 
                 // The file lands in the same folder that the player checks when it looks for a
                 // local copy.
-                dow_path = downloadDir + "/" + Mainactivity.appFolderName + "/" + fileName;
-                Log.e("lllll.....", "......%%%...........dow_path ::: " + dow_path);
+                savedPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + fileName;
+                Log.e("lllll.....", "......%%%...........dow_path ::: " + savedPath);
 
-                File targetFile = new File(dow_path);
+                File targetFile = new File(savedPath);
                 // The target's canonical path must lie strictly inside the app folder. A name such
                 // as "../x.mp4" is rejected before anything is written.
                 if (!isInsideFolder(new File(downloadDir + "/" + Mainactivity.appFolderName), targetFile)) {
@@ -748,18 +748,18 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 try (FileOutputStream fos = new FileOutputStream(targetFile);
                      InputStream inputStream = urlConnection.getInputStream()) {
 
-                    byte[] buff = new byte[1024];
-                    long duration = 0;
-                    int buffLength;
+                    byte[] buffer = new byte[1024];
+                    long downloaded = 0;
+                    int bytesRead;
 
-                    while ((buffLength = inputStream.read(buff)) > 0) {
-                        duration += buffLength;
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+                        downloaded += bytesRead;
                         // Progress is reported as a percentage of the Content-Length. For example, 512
                         // of 2048 bytes gives 25. HttpURLConnection reports -1 when the length is
                         // unknown, which makes these values negative.
-                        int progress = (int) ((duration * 100) / containerSize);
+                        int progress = (int) ((downloaded * 100) / contentLength);
                         publishProgress(new String[]{progress + ""});
-                        fos.write(buff, 0, buffLength);
+                        fos.write(buffer, 0, bytesRead);
                     }
                     fos.close();
                 } finally {
@@ -772,10 +772,10 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 if (partFile != null) {
                     partFile.delete();
                 }
-                dow_path = null;
+                savedPath = null;
             }
 
-            return dow_path;
+            return savedPath;
         }
 
         private boolean isInsideFolder(File folder, File file) throws IOException {
@@ -787,8 +787,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
         }
 
         @Override
-        public void onPostExecute(Object s) {
-            String path = (String) s;
+        public void onPostExecute(Object result) {
+            String path = (String) result;
             Log.e("vvvv....", "........dow_path............unused :: " + path);
             if (path == null) {
                 downloadDialog.dismiss();
@@ -814,15 +814,15 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 VideoPlayer_Activity.downloadAction = 0;
 
                 Uri fileURI = FileProvider.getUriForFile(VideoPlayer_Activity.this, "com.drasavik.fastVideodownloaderapp.provider", new File(path));
-                Intent intent1 = new Intent("android.intent.action.SEND");
-                intent1.setType("video/*");
-                intent1.putExtra("android.intent.extra.STREAM", fileURI);
-                intent1.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("video/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", fileURI);
+                shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Best app for all video Downloader try it Now: https://play.google.com/store/apps/details?id=");
                 stringBuilder.append("com.drasavik.fastVideodownloaderapp");
-                intent1.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
-                startActivity(Intent.createChooser(intent1, "Share video"));
+                shareIntent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                startActivity(Intent.createChooser(shareIntent, "Share video"));
 
                 // The ShareRunnable is posted 1.5 seconds after the chooser is started.
                 new Handler().postDelayed(new ShareRunnable(VideoPlayer_Activity.this), 1500);
@@ -840,12 +840,12 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 // the dialog is offered with a one in two chance.
                 int random = rand.nextInt(10) + 1;
                 Log.d("dddddddddddddddddd", "==random=" + random);
-                SharedPreferences preferences2 = getSharedPreferences("mypref", 0);
+                SharedPreferences preferences = getSharedPreferences("mypref", 0);
 
                 // The dialog is only considered while the activity is in the foreground, which is
                 // when resumeState is 1.
-                if (resumeState == 1 && random % 2 == 0 && !preferences2.getBoolean("rate_pref", false)) {
-                    Log.d("dddddddddddddddddd333", "===" + preferences2.getBoolean("rate_pref", false));
+                if (resumeState == 1 && random % 2 == 0 && !preferences.getBoolean("rate_pref", false)) {
+                    Log.d("dddddddddddddddddd333", "===" + preferences.getBoolean("rate_pref", false));
                     Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
                     if (!NetworkUtils.rateDismissed) {
                         Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);

@@ -45,7 +45,7 @@ public class VideoStatus_Activity extends AppCompatActivity
     public ProgressBar progressBar;
     public Button retryButton;
     public ImageButton backButton;
-    public TextView title_img;
+    public TextView titleText;
     public com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity.CategoryPagerAdapter pagerAdapter;
     public APIInterface apiInterface;
     public TabLayout tabLayout;
@@ -63,8 +63,8 @@ public class VideoStatus_Activity extends AppCompatActivity
         setContentView(R.layout.catgroy_activity);
 
         backButton = (ImageButton) findViewById(R.id.title_back);
-        title_img = (TextView) findViewById(R.id.title_text);
-        title_img.setText("Video Status");
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleText.setText("Video Status");
 
         backButton.setOnClickListener(new View.OnClickListener()
         {
@@ -190,11 +190,11 @@ public class VideoStatus_Activity extends AppCompatActivity
 
         public List<CatList.Cat_Data> categories;
 
-        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CatList.Cat_Data> categories_temp)
+        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CatList.Cat_Data> categories)
         {
 
             super(fm);
-            this.categories = categories_temp;
+            this.categories = categories;
         }
 
         // Number of category pages
@@ -209,15 +209,15 @@ public class VideoStatus_Activity extends AppCompatActivity
         public Fragment getItem(int position)
         {
 
-            String someResventValueInt = String.valueOf(categories.get(position).id);
+            String categoryId = String.valueOf(categories.get(position).id);
             EditText currentSearchField = VideoListFragment.searchField;
 
 
-            Log.d("dddd.....", "position   " + someResventValueInt);
+            Log.d("dddd.....", "position   " + categoryId);
             Fragment fragment = new VideoListFragment();
             Bundle bundle = new Bundle();
 
-            bundle.putString("someInt", someResventValueInt);
+            bundle.putString("someInt", categoryId);
             fragment.setArguments(bundle);
             return fragment;
         }
