@@ -181,7 +181,7 @@ public class SplashActivity extends AppCompatActivity {
         AppState.splashActive = true;
 
         // Initialize API
-        apiInterface = APIClient.getClient1().create(APIInterface.class);
+        apiInterface = APIClient.getAppListClient().create(APIInterface.class);
         // The list is reset to empty on every launch before the async fetch fills it, so readers
         // never see null after this point.
         moreAppList = new ArrayList<>();

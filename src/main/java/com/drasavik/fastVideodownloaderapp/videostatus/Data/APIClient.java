@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
     private static String BaseURL = "http://203.0.113.10:1452/";
-    private static String BaseURL1 = "http://203.0.113.20/";
+    private static String AppListBaseURL = "http://203.0.113.20/";
 
     // The system property app.server.host, when set, replaces the host of a base URL; its port stays
     private static String url(String base) {
@@ -117,7 +117,7 @@ public class APIClient {
         }
 
 
-    public static Retrofit getClient1() {
+    public static Retrofit getAppListClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new Interceptor() {
             @Override
@@ -132,7 +132,7 @@ public class APIClient {
         OkHttpClient client = clientBuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(url(BaseURL1));
+        builder.baseUrl(url(AppListBaseURL));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
 

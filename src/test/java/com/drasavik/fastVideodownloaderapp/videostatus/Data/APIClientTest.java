@@ -85,7 +85,7 @@ public class APIClientTest {
 
     @Test
     public void moreAppsListForTheAccount() throws IOException {
-        MoreAppList apps = APIClient.getClient1().create(APIInterface.class).doGetAppList("legend").execute().body();
+        MoreAppList apps = APIClient.getAppListClient().create(APIInterface.class).doGetAppList("legend").execute().body();
         assertEquals(2, apps.getDATA().size());
         assertTrue(apps.getDATA().get(0).getIcon().startsWith("http://127.0.0.1/files/"));
         assertTrue(APIClient.More_getClient().create(APIInterface.class).doGetAppList("nobody").execute().body().getDATA().isEmpty());
