@@ -73,7 +73,7 @@ public class DownloadClickListener implements View.OnClickListener {
         Log.e("vvvv....", existsMessage.toString());
 
         if (existingFile.exists()) {
-            Toast.makeText(videoItemListener.activity, "Video Already Downloaded!", 0).show();
+            Toast.makeText(videoItemListener.activity, "Video Already Downloaded!", Toast.LENGTH_SHORT).show();
         } else if (NetworkUtils.isOnline(videoItemListener.activity)) {
             // downloadAction 0 marks this as a plain download, as opposed to 1 for share and 2 for
             // WhatsApp share.
@@ -81,7 +81,7 @@ public class DownloadClickListener implements View.OnClickListener {
             videoItemListener.activity.new DownloadTask(datum.video, fileName).execute(new String[]{datum.video});
 
         } else {
-            Toast.makeText(videoItemListener.activity, "Please check your Internet Connection", 0).show();
+            Toast.makeText(videoItemListener.activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
         // The button always returns to the play icon, because playback was paused above.
         this.holder.playPauseButton.setImageResource(R.drawable.jz_click_play_selector);

@@ -2,6 +2,7 @@ package app.onlinevideo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class DownloadListener extends DownloadCallback {
         this.adapter.progressText.setText("0%");
         File file = new File(this.filePath);
         try {
-            Toast.makeText((Activity) this.adapter.context, "Download Successfully", 0).show();
+            Toast.makeText((Activity) this.adapter.context, "Download Successfully", Toast.LENGTH_SHORT).show();
             this.adapter.notifyDataSetChanged();
         }catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +75,7 @@ public class DownloadListener extends DownloadCallback {
         int random = new Random().nextInt(10) + 1;
         Log.d("dddddddddddddddddd", "==random=" + random);
 
-        SharedPreferences sharedPreferences = this.adapter.fragment.getContext().getSharedPreferences("mypref", 0);
+        SharedPreferences sharedPreferences = this.adapter.fragment.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         // The rating prompt can appear only when resumeState is 1 and the random number from 1 to
         // 10 is even, which is about half the time, and only if the app has not been rated

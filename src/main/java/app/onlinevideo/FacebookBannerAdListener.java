@@ -61,9 +61,9 @@ public class FacebookBannerAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.e("VideoStatus_Activity", "fb native ad loaded.");
-        this.activity.googleFrameLayout.setVisibility(8);
-        this.activity.facebookBannerText.setVisibility(8);
-        this.activity.facebookNativeAdLayout.setVisibility(0);
+        this.activity.googleFrameLayout.setVisibility(View.GONE);
+        this.activity.facebookBannerText.setVisibility(View.GONE);
+        this.activity.facebookNativeAdLayout.setVisibility(View.VISIBLE);
         // Drops view bindings from any previous load, so only the layout registered below stays
         // tied to this ad.
         this.nativeBannerAd.unregisterView();

@@ -1,6 +1,7 @@
 package app.onlinevideo;
 
 import android.util.Log;
+import android.view.View;
 
 import com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity;
 
@@ -15,13 +16,13 @@ public class GoogleBannerErrorListener extends AdListener {
 
     /**
      * When the Google fallback also fails, the Facebook layout, the Google frame and the banner
-     * text are all set back to visible (0).
+     * text are all set back to visible.
      */
     @Override
     public void onAdFailedToLoad(int error) {
         Log.e("VideoStatus_Activity", "google nativ banner load failed.");
-        this.activity.facebookNativeAdLayout.setVisibility(0);
-        this.activity.googleFrameLayout.setVisibility(0);
-        this.activity.facebookBannerText.setVisibility(0);
+        this.activity.facebookNativeAdLayout.setVisibility(View.VISIBLE);
+        this.activity.googleFrameLayout.setVisibility(View.VISIBLE);
+        this.activity.facebookBannerText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.onlinevideo;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,9 +25,9 @@ public class GoogleNativeBannerListener implements UnifiedNativeAd.OnUnifiedNati
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Log.e("VideoStatus_Activity", "google nativ banner load.");
-        this.activity.facebookNativeAdLayout.setVisibility(8);
-        this.activity.facebookBannerText.setVisibility(8);
-        this.activity.googleFrameLayout.setVisibility(0);
+        this.activity.facebookNativeAdLayout.setVisibility(View.GONE);
+        this.activity.facebookBannerText.setVisibility(View.GONE);
+        this.activity.googleFrameLayout.setVisibility(View.VISIBLE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
@@ -35,13 +36,13 @@ public class GoogleNativeBannerListener implements UnifiedNativeAd.OnUnifiedNati
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // A missing icon gives INVISIBLE (4), which keeps the icon's slot so the text does not
+        // A missing icon gives INVISIBLE, which keeps the icon's slot so the text does not
         // move.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(4);
+            adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
         // Clearing before adding keeps exactly one ad view in the frame.

@@ -1,5 +1,7 @@
 package app.onlinevideo;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.CatList;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
@@ -44,16 +46,16 @@ public class TokenCallback implements Callback<Tokan> {
                         final CatList catList = response.body();
                         Integer totalCat = catList.total_cat;
                         List<CatList.Cat_Data> dataList = catList.data;
-                        // An empty list shows the retry button and "No Data!" (0 is View.VISIBLE).
+                        // An empty list shows the retry button and "No Data!".
                         // It then returns before any pager is built, so the progress bar is left
                         // untouched.
                         if (dataList.isEmpty()) {
-                            activity.retryButton.setVisibility(0);
-                            activity.noDataText.setVisibility(0);
+                            activity.retryButton.setVisibility(View.VISIBLE);
+                            activity.noDataText.setVisibility(View.VISIBLE);
                             activity.noDataText.setText("No Data!");
                             return;
                         }
-                        activity.progressBar.setVisibility(8);
+                        activity.progressBar.setVisibility(View.GONE);
                         activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), dataList);
                         activity.viewPager.setAdapter(activity.pagerAdapter);
                         activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
@@ -69,9 +71,9 @@ public class TokenCallback implements Callback<Tokan> {
                             String tabIndicator[] = {"All", dataList.get(position).cat_name};
                             tab.setText(position == 0 ? tabIndicator[0] : tabIndicator[1]);
                         }
-                        activity.retryButton.setVisibility(8);
-                        activity.noDataText.setVisibility(8);
-                        activity.progressBar.setVisibility(8);
+                        activity.retryButton.setVisibility(View.GONE);
+                        activity.noDataText.setVisibility(View.GONE);
+                        activity.progressBar.setVisibility(View.GONE);
                     }
                 }
             });

@@ -180,7 +180,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
         switch (playbackState) {
             // ended: move on to the next video, or close after the last one
-            case 4:
+            case Player.STATE_ENDED:
                 Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
                 int lastPosition = videoAdapter.getItemCount() - 1;
                 Log.e("vvvv.....", "......nextplay..........last_pos :: " + lastPosition);
@@ -194,11 +194,11 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 }
                 break;
             // buffering
-            case 2:
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             // ready
-            case 3:
+            case Player.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 break;
             default:
@@ -587,7 +587,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
             Random rand = new Random();
             int random = rand.nextInt(10) + 1;
-            SharedPreferences preferences = getSharedPreferences("mypref", 0);
+            SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
             if (random % 2 == 0 && !preferences.getBoolean("rate_pref", false) && !NetworkUtils.rateDismissed) {
                 RateDialog.show(VideoPlayer_Activity.this);
             }
@@ -840,7 +840,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
                 // the dialog is offered with a one in two chance.
                 int random = rand.nextInt(10) + 1;
                 Log.d("dddddddddddddddddd", "==random=" + random);
-                SharedPreferences preferences = getSharedPreferences("mypref", 0);
+                SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
 
                 // The dialog is only considered while the activity is in the foreground, which is
                 // when resumeState is 1.

@@ -116,12 +116,12 @@ public class VideoStatus_Activity extends AppCompatActivity
             @Override
             public void onPageSelected(int position)
             {
-                InputMethodManager inputManager = (InputMethodManager)getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = getCurrentFocus();
                 if (view != null)
                 {
 
-                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 if (VideoListFragment.searchField != null && !VideoListFragment.searchField.getText().toString().equals(""))
