@@ -423,8 +423,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
                         // This rebuilds the same download path to decide whether the download icon
                         // is still needed for this item.
-                        String videoName1 = (item.title + ".mp4").replace(File.separatorChar, '_');
-                        String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName1;
+                        String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName;
 
 
                         File downloadedFile = new File(downloadPath);
