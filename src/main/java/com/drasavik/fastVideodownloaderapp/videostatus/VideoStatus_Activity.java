@@ -45,7 +45,7 @@ public class VideoStatus_Activity extends AppCompatActivity
     public Button retryButton;
     public ImageButton backButton;
     public TextView titleText;
-    public com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity.CategoryPagerAdapter pagerAdapter;
+    public CategoryPagerAdapter pagerAdapter;
     public APIInterface apiInterface;
     public TabLayout tabLayout;
     public ViewPager viewPager;
