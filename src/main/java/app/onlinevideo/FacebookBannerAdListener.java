@@ -36,7 +36,6 @@ public class FacebookBannerAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("VideoStatus_Activity", "fb native error display.");
-        VideoStatus_Activity activity = this.activity;
         Objects.requireNonNull(activity);
         String adUnitId = NetworkUtils.googleNativeBannerId;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
@@ -52,18 +51,18 @@ public class FacebookBannerAdListener implements NativeAdListener {
     public void onLoggingImpression(Ad ad) {
     }
 
-    public FacebookBannerAdListener(VideoStatus_Activity videoStatus_activity, NativeBannerAd nativeBannerAd12) {
-        this.activity = videoStatus_activity;
-        this.nativeBannerAd = nativeBannerAd12;
+    public FacebookBannerAdListener(VideoStatus_Activity activity, NativeBannerAd nativeBannerAd) {
+        this.activity = activity;
+        this.nativeBannerAd = nativeBannerAd;
     }
 
 
     @Override
     public void onAdLoaded(Ad ad) {
         Log.e("VideoStatus_Activity", "fb native ad loaded.");
-        this.activity.googleFrameLayout.setVisibility(8);
-        this.activity.facebookBannerText.setVisibility(8);
-        this.activity.facebookNativeAdLayout.setVisibility(0);
+        this.activity.googleFrameLayout.setVisibility(View.GONE);
+        this.activity.facebookBannerText.setVisibility(View.GONE);
+        this.activity.facebookNativeAdLayout.setVisibility(View.VISIBLE);
         // Drops view bindings from any previous load, so only the layout registered below stays
         // tied to this ad.
         this.nativeBannerAd.unregisterView();
@@ -71,12 +70,12 @@ public class FacebookBannerAdListener implements NativeAdListener {
         // here, so each load appends another child.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookNativeAdLayout, false);
         this.activity.facebookNativeAdLayout.addView(adView);
-        AdOptionsView optionsViewAd = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookNativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookNativeAdLayout);
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         adChoicesContainer.removeAllViews();
         // The choices container is emptied first and the options view is put at index 0, so only
         // one options view is shown.
-        adChoicesContainer.addView(optionsViewAd, 0);
+        adChoicesContainer.addView(adOptionsView, 0);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);

@@ -1,5 +1,7 @@
 package app.onlinevideo;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.CatList;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.Tokan;
@@ -19,41 +21,40 @@ public class TokenCallback implements Callback<Tokan> {
     public final VideoStatus_Activity activity;
 
     @Override
-    public void onFailure(Call<Tokan> bearer_Token, Throwable th) {
+    public void onFailure(Call<Tokan> call, Throwable throwable) {
     }
 
-    public TokenCallback(VideoStatus_Activity videoStatus_activity) {
-        this.activity = videoStatus_activity;
+    public TokenCallback(VideoStatus_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<Tokan> bearer_Token, Response<Tokan> response) {
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
         if (response.code() == 200) {
-            final Tokan tokan = response.body();
+            final Tokan tokenResponse = response.body();
             // The header value is the prefix plus the token; a token "abc" gives "Bearer abc".
-            String access = new StringBuilder("Bearer ").append(tokan.token).toString();
-            this.activity.apiInterface.doGetCatList(access).enqueue(new Callback<CatList>() {
+            String authorization = new StringBuilder("Bearer ").append(tokenResponse.token).toString();
+            this.activity.apiInterface.doGetCatList(authorization).enqueue(new Callback<CatList>() {
                 @Override
-                public void onFailure(Call<CatList> bearer_Token, Throwable th) {
-                    bearer_Token.cancel();
+                public void onFailure(Call<CatList> call, Throwable throwable) {
+                    call.cancel();
                 }
 
                 @Override
-                public void onResponse(Call<CatList> bearer_Token, Response<CatList> response) {
+                public void onResponse(Call<CatList> call, Response<CatList> response) {
                     if (response.code() == 200) {
-                        final CatList catListModel = response.body();
-                        Integer totalCat = catListModel.total_cat;
-                        List<CatList.Cat_Data> dataList = catListModel.data;
-                        // An empty list shows the retry button and "No Data!" (0 is View.VISIBLE).
+                        final CatList catList = response.body();
+                        List<CatList.Cat_Data> dataList = catList.data;
+                        // An empty list shows the retry button and "No Data!".
                         // It then returns before any pager is built, so the progress bar is left
                         // untouched.
                         if (dataList.isEmpty()) {
-                            activity.retryButton.setVisibility(0);
-                            activity.noDataText.setVisibility(0);
+                            activity.retryButton.setVisibility(View.VISIBLE);
+                            activity.noDataText.setVisibility(View.VISIBLE);
                             activity.noDataText.setText("No Data!");
                             return;
                         }
-                        activity.progressBar.setVisibility(8);
+                        activity.progressBar.setVisibility(View.GONE);
                         activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), dataList);
                         activity.viewPager.setAdapter(activity.pagerAdapter);
                         activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
@@ -62,16 +63,16 @@ public class TokenCallback implements Callback<Tokan> {
                         activity.tabLayout.setupWithViewPager(activity.viewPager);
                         activity.tabLayout.setSmoothScrollingEnabled(true);
                         // The first tab always shows every category.
-                        for (int tabId = 0; tabId < dataList.size(); tabId++) {
-                            TabLayout.Tab tab = activity.tabLayout.getTabAt(tabId);
+                        for (int position = 0; position < dataList.size(); position++) {
+                            TabLayout.Tab tab = activity.tabLayout.getTabAt(position);
                             // Index 0 is labelled "All" whatever its cat_name; every other tab
                             // takes its category's name.
-                            String tabIndicator[] = {"All", dataList.get(tabId).cat_name};
-                            tab.setText(tabId == 0 ? tabIndicator[0] : tabIndicator[1]);
+                            String tabIndicator[] = {"All", dataList.get(position).cat_name};
+                            tab.setText(position == 0 ? tabIndicator[0] : tabIndicator[1]);
                         }
-                        activity.retryButton.setVisibility(8);
-                        activity.noDataText.setVisibility(8);
-                        activity.progressBar.setVisibility(8);
+                        activity.retryButton.setVisibility(View.GONE);
+                        activity.noDataText.setVisibility(View.GONE);
+                        activity.progressBar.setVisibility(View.GONE);
                     }
                 }
             });

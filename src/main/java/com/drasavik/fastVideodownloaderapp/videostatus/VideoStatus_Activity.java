@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -45,8 +44,8 @@ public class VideoStatus_Activity extends AppCompatActivity
     public ProgressBar progressBar;
     public Button retryButton;
     public ImageButton backButton;
-    public TextView title_img;
-    public com.drasavik.fastVideodownloaderapp.videostatus.VideoStatus_Activity.CategoryPagerAdapter pagerAdapter;
+    public TextView titleText;
+    public CategoryPagerAdapter pagerAdapter;
     public APIInterface apiInterface;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -63,8 +62,8 @@ public class VideoStatus_Activity extends AppCompatActivity
         setContentView(R.layout.catgroy_activity);
 
         backButton = (ImageButton) findViewById(R.id.title_back);
-        title_img = (TextView) findViewById(R.id.title_text);
-        title_img.setText("Video Status");
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleText.setText("Video Status");
 
         backButton.setOnClickListener(new View.OnClickListener()
         {
@@ -102,13 +101,13 @@ public class VideoStatus_Activity extends AppCompatActivity
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int position, float v, int i1)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int position)
+            public void onPageScrollStateChanged(int state)
             {
             }
 
@@ -116,12 +115,12 @@ public class VideoStatus_Activity extends AppCompatActivity
             @Override
             public void onPageSelected(int position)
             {
-                InputMethodManager inputManager = (InputMethodManager)getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = getCurrentFocus();
                 if (view != null)
                 {
 
-                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 if (VideoListFragment.searchField != null && !VideoListFragment.searchField.getText().toString().equals(""))
@@ -190,11 +189,11 @@ public class VideoStatus_Activity extends AppCompatActivity
 
         public List<CatList.Cat_Data> categories;
 
-        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CatList.Cat_Data> categories_temp)
+        public CategoryPagerAdapter(FragmentManager fm, int behavior, List<CatList.Cat_Data> categories)
         {
 
             super(fm);
-            this.categories = categories_temp;
+            this.categories = categories;
         }
 
         // Number of category pages
@@ -209,15 +208,14 @@ public class VideoStatus_Activity extends AppCompatActivity
         public Fragment getItem(int position)
         {
 
-            String someResventValueInt = String.valueOf(categories.get(position).id);
-            EditText currentSearchField = VideoListFragment.searchField;
+            String categoryId = String.valueOf(categories.get(position).id);
 
 
-            Log.d("dddd.....", "position   " + someResventValueInt);
+            Log.d("dddd.....", "position   " + categoryId);
             Fragment fragment = new VideoListFragment();
             Bundle bundle = new Bundle();
 
-            bundle.putString("someInt", someResventValueInt);
+            bundle.putString("someInt", categoryId);
             fragment.setArguments(bundle);
             return fragment;
         }
