@@ -1,12 +1,10 @@
 package app.wallpaper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drasavik.fastVideodownloaderapp.R;
@@ -33,9 +31,9 @@ public class DownloadProgressListener extends DownloadCallback {
 
     @Override
     public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
-        holder.progressText = (TextView) holder.downloadDialog.findViewById(R.id.text_progress);
+        holder.progressText = holder.downloadDialog.findViewById(R.id.text_progress);
         // Percent is truncated toward zero, so 512 of 1024 bytes shows "50%".
-        holder.progressText.setText(((int) ((double) bytesDownloaded / (double) totalBytes * 100.0)) + "%");
+        holder.progressText.setText(((int) ((double) bytesDownloaded / totalBytes * 100.0)) + "%");
     }
 
     @Override
@@ -63,7 +61,7 @@ public class DownloadProgressListener extends DownloadCallback {
         // callback.
         File file = new File(this.filePath);
         try {
-            Toast.makeText((Activity) holder.context, "Download Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.context, "Download Successfully", Toast.LENGTH_SHORT).show();
             holder.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +95,7 @@ public class DownloadProgressListener extends DownloadCallback {
         }
         // A media scan broadcast makes the saved file show up in galleries.
         try {
-            ((Activity) holder.context).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            holder.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

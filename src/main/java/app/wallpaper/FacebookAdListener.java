@@ -71,16 +71,16 @@ public class FacebookAdListener implements NativeAdListener {
         this.activity.facebookAdLayout.addView(inflate);
 
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookAdLayout);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.ad_choices_container);
+        RelativeLayout relativeLayout = inflate.findViewById(R.id.ad_choices_container);
         relativeLayout.removeAllViews();
         relativeLayout.addView(adOptionsView, 0);
 
         // Setting the Text
-        TextView nativeAdTitle = (TextView) inflate.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) inflate.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) inflate.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) inflate.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) inflate.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = inflate.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = inflate.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = inflate.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = inflate.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = inflate.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(this.nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.

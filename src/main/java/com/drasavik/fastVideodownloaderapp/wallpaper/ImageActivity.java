@@ -499,7 +499,7 @@ public class ImageActivity extends AppCompatActivity {
             if (NetworkUtils.isOnline(ImageActivity.this)) {
                 new DownloadTask(i).execute(image_url);
             } else {
-                Toast.makeText((Context) this, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, "Already Downloaded Exist...", Toast.LENGTH_SHORT).show();
@@ -562,9 +562,9 @@ public class ImageActivity extends AppCompatActivity {
                 byte[] data = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
-                    total += (long) count;
+                    total += count;
                     // For example 5120 of 10240 bytes read gives 50.
-                    publishProgress("" + ((int) ((total * 100) / ((long) lenghtOfFile))));
+                    publishProgress("" + ((int) ((total * 100) / lenghtOfFile)));
                     output.write(data, 0, count);
                 }
                 output.flush();

@@ -63,14 +63,14 @@ public class WallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_circular);
-        noDataLayout = (LinearLayout) findViewById(R.id.no_data);
-        retryButton = (Button) findViewById(R.id.retry);
+        progressBar = findViewById(R.id.progress_circular);
+        noDataLayout = findViewById(R.id.no_data);
+        retryButton = findViewById(R.id.retry);
 
-        tabLayout = (TabLayout) findViewById(R.id.cat_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.cat_tablayout);
+        viewPager = findViewById(R.id.viewpager);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,13 +78,13 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         });
 
-        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
+        NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_layout_facebook);
         facebookAdLayout = nativeBannerAdContainer;
 
-        TextView orlayout = (TextView)findViewById(R.id.text_view_facebook_native_banner);
+        TextView orlayout = findViewById(R.id.text_view_facebook_native_banner);
         facebookAdText = orlayout;
 
-        FrameLayout frameLayoutGoogle = (FrameLayout)findViewById(R.id.frame_layout_google);
+        FrameLayout frameLayoutGoogle = findViewById(R.id.frame_layout_google);
         googleAdFrame = frameLayoutGoogle;
 
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
