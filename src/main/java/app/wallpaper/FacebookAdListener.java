@@ -59,10 +59,10 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.e(this.activity.tag, "fb native ad loaded.");
-        // 8 is GONE and 0 is VISIBLE, so only the Facebook container stays visible.
-        this.activity.googleAdFrame.setVisibility(8);
-        this.activity.facebookAdText.setVisibility(8);
-        this.activity.facebookAdLayout.setVisibility(0);
+        // Only the Facebook container stays visible.
+        this.activity.googleAdFrame.setVisibility(View.GONE);
+        this.activity.facebookAdText.setVisibility(View.GONE);
+        this.activity.facebookAdLayout.setVisibility(View.VISIBLE);
         // Clears any previous view binding before the ad is bound to the newly inflated layout.
         this.nativeBannerAd.unregisterView();
         // Inflated with attachToRoot false and then added explicitly, so it takes the container's

@@ -1,6 +1,7 @@
 package app.wallpaper;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -20,8 +21,8 @@ public class GoogleBannerAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         Log.e(this.activity.tag, "google nativ banner load failed.");
         // After a failure every ad container is made visible, including the Facebook text label.
-        this.activity.facebookAdLayout.setVisibility(0);
-        this.activity.googleAdFrame.setVisibility(0);
-        this.activity.facebookAdText.setVisibility(0);
+        this.activity.facebookAdLayout.setVisibility(View.VISIBLE);
+        this.activity.googleAdFrame.setVisibility(View.VISIBLE);
+        this.activity.facebookAdText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.wallpaper;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         Log.e(this.activity.tag, "google nativ banner load.");
-        this.activity.facebookAdLayout.setVisibility(8);
-        this.activity.facebookAdText.setVisibility(8);
-        this.activity.googleAdFrame.setVisibility(0);
+        this.activity.facebookAdLayout.setVisibility(View.GONE);
+        this.activity.facebookAdText.setVisibility(View.GONE);
+        this.activity.googleAdFrame.setVisibility(View.VISIBLE);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.layout_google_native_banner, null);
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.appinstall_headline1));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.appinstall_body));
@@ -35,13 +36,13 @@ public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        // With no icon the view is made INVISIBLE (4), not removed, so the banner keeps its
+        // With no icon the view is made INVISIBLE, not removed, so the banner keeps its
         // alignment.
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(4);
+            unifiedNativeAdView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // setNativeAd runs after the asset views are filled, and then the frame is cleared so only
         // one ad view remains.

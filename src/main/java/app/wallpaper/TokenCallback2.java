@@ -1,6 +1,7 @@
 package app.wallpaper;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
@@ -88,10 +89,10 @@ public class TokenCallback2 implements Callback<Tokan> {
                             // the tab strip to the pager.
                             activity.tabLayout.setupWithViewPager(activity.viewPager);
                             activity.tabLayout.setSmoothScrollingEnabled(true);
-                            // 8 is View.GONE, which hides the empty-state view and the spinner
-                            // once categories are shown.
-                            activity.noDataLayout.setVisibility(8);
-                            activity.progressBar.setVisibility(8);
+                            // Hides the empty-state view and the spinner once categories are
+                            // shown.
+                            activity.noDataLayout.setVisibility(View.GONE);
+                            activity.progressBar.setVisibility(View.GONE);
                             Log.e(activity.tag, "....Category_Wallpaper_List.....catgaryList :: " + arrayList);
                         }
                     }

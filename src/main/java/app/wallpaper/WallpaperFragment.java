@@ -227,7 +227,7 @@ public class WallpaperFragment extends Fragment {
             // r is in 1..10, so the rate dialog is considered about half the time when resumeState
             // is 3.
             int r = 1 + random.nextInt(10);
-            SharedPreferences sprefs = getContext().getSharedPreferences("mypref", 0);
+            SharedPreferences sprefs = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
             if (r % 2 == 0) {
                 boolean checkedBoxAlready = sprefs.getBoolean("rate_pref", false);
                 if (!checkedBoxAlready && !NetworkUtils.rateDismissed) {

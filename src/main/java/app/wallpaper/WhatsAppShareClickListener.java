@@ -37,7 +37,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which is how
             // the check below is made.
-            packageManager.getPackageInfo("com.whatsapp", 1);
+            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             isWhatsappInstalled = true;
         } catch (PackageManager.NameNotFoundException ignored) {
             isWhatsappInstalled = false;

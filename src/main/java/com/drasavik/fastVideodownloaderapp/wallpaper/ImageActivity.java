@@ -152,8 +152,8 @@ public class ImageActivity extends AppCompatActivity {
             nativeAdLayout.setVisibility(View.GONE);
             FBTextView.setVisibility(View.VISIBLE);
         }
-        // Orientation 0 is horizontal, which the scroll-offset index below relies on.
-        layoutManager = new LinearLayoutManager(this, 0, false);
+        // The scroll-offset index below relies on the horizontal orientation.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -361,14 +361,14 @@ public class ImageActivity extends AppCompatActivity {
     public void showSetWallpaperDialog(final String str) {
         dialogwallpaper = new Dialog(ImageActivity.this);
         dialogwallpaper.setContentView(R.layout.dialog_setwallpaper);
-        dialogwallpaper.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogwallpaper.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ll_home = dialogwallpaper.findViewById(R.id.set_home);
         ll_lock = dialogwallpaper.findViewById(R.id.set_lock);
         ll_home_lock = dialogwallpaper.findViewById(R.id.set_homelock);
 
         // On API 23 and below only the combined option is offered, because the calls that target
         // just home or just lock need API 24.
-        if ((Build.VERSION.SDK_INT <= 23)) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)) {
             ll_home.setVisibility(View.GONE);
             ll_lock.setVisibility(View.GONE);
         } else {
@@ -386,7 +386,7 @@ public class ImageActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The last argument picks which screen gets the bitmap; true asks the
                         // system to keep a backup of it.
-                        wallpaperManager.setBitmap(bitmap, null, true, 1);
+                        wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     } else {
                         wallpaperManager.setBitmap(bitmap);
                     }
@@ -440,7 +440,7 @@ public class ImageActivity extends AppCompatActivity {
         if (file.exists()) {
             // Above API 21 the file is passed through the app's FileProvider, whose authority must
             // be the package name plus ".provider".
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             } else {
                 uri = Uri.fromFile(file);
@@ -529,7 +529,7 @@ public class ImageActivity extends AppCompatActivity {
         public String doInBackground(String... urls) {
             int count;
             String fileName = ImageActivity.this.wallpapers.get(position).getTitle() + ".jpg";
-            int lastIndexOf = fileName.lastIndexOf(47);
+            int lastIndexOf = fileName.lastIndexOf('/');
             String substring = fileName.substring(lastIndexOf + 1, fileName.length());
             String localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + ImageActivity.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
             File bmpfile = new File(localPath);
