@@ -34,9 +34,8 @@ public class OpenClickListener implements View.OnClickListener {
             file2.mkdirs();
         }
         // The file is looked up by title plus ".jpg" in the app's download folder.
-        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-        String saveFile = new File(downPath, "" + savePath).toString();
-        File Im_Ds = new File(saveFile);
+        String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+        File Im_Ds = new File(downPath, fileName);
 
         if (Im_Ds.exists()) {
             activity.showSetWallpaperDialog(Im_Ds.toString());

@@ -34,9 +34,8 @@ public class SaveClickListener implements View.OnClickListener {
             file2.mkdirs();
         }
         // The file is looked up by title plus ".jpg", the same name the other click listeners use.
-        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-        String saveFile = new File(downPath, "" + savePath).toString();
-        File Im_Ds = new File(saveFile);
+        String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+        File Im_Ds = new File(downPath, fileName);
 
         if (Im_Ds.exists()) {
             // An existing file is shared right away, without any network check.

@@ -451,8 +451,7 @@ public class WallpaperFragment extends Fragment {
                 // No start delay and a 500 ms run.
                 composer.delay(0L);
                 composer.duration(500L);
-                DownloadAnimationListener listener = new DownloadAnimationListener(this);
-                composer.onEnd(listener);
+                composer.onEnd(new DownloadAnimationListener(this));
                 composer.playOn(v);
             }
 
@@ -474,9 +473,9 @@ public class WallpaperFragment extends Fragment {
                         String url = clickListener.adapter.items.get(clickListener.adapter.position).large;
                         File folder = clickListener.adapter.downloadFolder;
                         String fileName = clickListener.adapter.items.get(clickListener.adapter.position).title + ".jpg";
-                        File file = new File(folder, "" + fileName);
+                        File file = new File(folder, fileName);
                         String name = clickListener.adapter.items.get(clickListener.adapter.position).title;
-                        File file2 = new File(folder, "" + name);
+                        File file2 = new File(folder, name);
                         Log.e("dddd....", "...........videoooo...................file :: " + url);
                         // A title that resolves outside the download folder, as with "../" parts,
                         // is not downloaded.
@@ -490,8 +489,7 @@ public class WallpaperFragment extends Fragment {
 
                             DownloadManager.Builder builder = new DownloadManager.Builder();
                             builder.context(clickListener.adapter.context);
-                            OkHttpDownloader fetchNamespace = OkHttpDownloader.create(new OkHttpClient.Builder().build());
-                            builder.downloader(fetchNamespace);
+                            builder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
                             // Passed as 3 to the downloader builder.
                             builder.threadPoolSize(3);
                             clickListener.adapter.downloader = builder.build();
@@ -513,7 +511,7 @@ public class WallpaperFragment extends Fragment {
                             // The folder is created before the file is built so the download has
                             // somewhere to write.
                             adapter.downloadFolder.mkdirs();
-                            File file_for_normal_video = new File(adapter.downloadFolder, "" + fileNameblog);
+                            File file_for_normal_video = new File(adapter.downloadFolder, fileNameblog);
                             if (file_for_normal_video.exists()) {
                                 try {
                                     file_for_normal_video.createNewFile();
@@ -526,7 +524,6 @@ public class WallpaperFragment extends Fragment {
                             // binding and sharing.
                             String path_normal_download = file_for_normal_video.getAbsolutePath() + ".jpg";
                             Log.e("ffffffff66 ", "-====" + path_normal_download);
-                            DownloadManager downloader = adapter.downloader;
                             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                             requestBuilder.url(url);
                             // These request settings go to the downloader together; the priority
@@ -538,7 +535,7 @@ public class WallpaperFragment extends Fragment {
                             requestBuilder.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE | DownloadRequest.NETWORK_WIFI);
                             requestBuilder.destinationFilePath(path_normal_download);
                             requestBuilder.downloadCallback(new DownloadProgressListener(adapter, path_normal_download));
-                            downloader.add(requestBuilder.build());
+                            adapter.downloader.add(requestBuilder.build());
 
                         } else {
                             Toast.makeText(adapter.context, "already downloaled Image", Toast.LENGTH_SHORT).show();
@@ -571,8 +568,7 @@ public class WallpaperFragment extends Fragment {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
                 composer.delay(0L);
                 composer.duration(500L);
-                ShareAnimationListener listener = new ShareAnimationListener(this, view);
-                composer.onEnd(listener);
+                composer.onEnd(new ShareAnimationListener(this, view));
                 composer.playOn(view);
             }
 

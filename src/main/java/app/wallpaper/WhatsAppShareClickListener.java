@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -32,8 +31,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         boolean isWhatsappInstalled;
 
-        Activity whatsappContext = activity;
-        PackageManager packageManager = whatsappContext.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which is how
             // the check below is made.
@@ -51,13 +49,11 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
             }
             // The saved file name is the wallpaper title plus ".jpg", so two wallpapers with the
             // same title map to the same file.
-            Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-            String saveFile = new File(downPath, "" + savePath).toString();
-            File Im_Ds = new File(saveFile);
+            String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+            File Im_Ds = new File(downPath, fileName);
 
             if (Im_Ds.exists()) {
-                String uri = Im_Ds.toString();
-                activity.shareToWhatsApp(uri);
+                activity.shareToWhatsApp(Im_Ds.toString());
             } else {
                 if (NetworkUtils.isOnline(activity)) {
                     // Mode 2 is passed to downloadWallpaper; the download button is hidden while

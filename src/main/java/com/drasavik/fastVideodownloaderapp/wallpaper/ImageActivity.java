@@ -1,6 +1,5 @@
 package com.drasavik.fastVideodownloaderapp.wallpaper;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -538,7 +537,7 @@ public class ImageActivity extends AppCompatActivity {
             }
             // The target name is the part of "title.jpg" after its last separator, matching the
             // name the activity checks.
-            File file2 = new File(localPath, "" + substring);
+            File file2 = new File(localPath, substring);
             if (file2.exists()) {
                 try {
                     file2.createNewFile();
@@ -598,10 +597,8 @@ public class ImageActivity extends AppCompatActivity {
                 return;
             }
             File file = new File(str);
-            Activity activity = ImageActivity.this;
-            Uri fromFile = Uri.fromFile(new File(str));
             // Asks the media scanner to index the new file so it shows up in galleries.
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             Toast.makeText(ImageActivity.this, "Image Download Sucessfully...! ", Toast.LENGTH_SHORT).show();
             String str2 = String.valueOf(file);
 
@@ -614,7 +611,7 @@ public class ImageActivity extends AppCompatActivity {
             } else {
                 // randInt is 1 to 10, so the even check passes about half the time.
                 int randInt = new Random().nextInt(10) + 1;
-                SharedPreferences preferences = activity.getSharedPreferences("mypref", MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
                 boolean isFirstRun = preferences.getBoolean("rate_pref", false);
                 // resume_state 1 means the screen stayed in front; 2 means it was paused during
                 // the download and becomes 3 so onResume can prompt instead.

@@ -78,14 +78,11 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         });
 
-        NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_layout_facebook);
-        facebookAdLayout = nativeBannerAdContainer;
+        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
 
-        TextView orlayout = findViewById(R.id.text_view_facebook_native_banner);
-        facebookAdText = orlayout;
+        facebookAdText = findViewById(R.id.text_view_facebook_native_banner);
 
-        FrameLayout frameLayoutGoogle = findViewById(R.id.frame_layout_google);
-        googleAdFrame = frameLayoutGoogle;
+        googleAdFrame = findViewById(R.id.frame_layout_google);
 
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and FacebookAdListener is
