@@ -21,23 +21,23 @@ import util.NetworkUtils;
  * Updates the download dialog while a wallpaper downloads and finishes up when it completes.
  */
 public class DownloadProgressListener extends DownloadCallback {
-    private final WallpaperFragment.WallpaperAdapter holder;
+    private final WallpaperFragment.WallpaperAdapter adapter;
     private final String filePath;
 
-    public DownloadProgressListener(WallpaperFragment.WallpaperAdapter holder, String filePath) {
-        this.holder = holder;
+    public DownloadProgressListener(WallpaperFragment.WallpaperAdapter adapter, String filePath) {
+        this.adapter = adapter;
         this.filePath = filePath;
     }
 
     @Override
     public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
-        holder.progressText = holder.downloadDialog.findViewById(R.id.text_progress);
+        adapter.progressText = adapter.downloadDialog.findViewById(R.id.text_progress);
         // Percent is truncated toward zero, so 512 of 1024 bytes shows "50%".
-        holder.progressText.setText(((int) ((double) bytesDownloaded / totalBytes * 100.0)) + "%");
+        adapter.progressText.setText(((int) ((double) bytesDownloaded / totalBytes * 100.0)) + "%");
     }
 
     @Override
-    public void onFailure(int downloadId, int i, String s) {
+    public void onFailure(int downloadId, int statusCode, String errMsg) {
 
     }
 
@@ -51,18 +51,18 @@ public class DownloadProgressListener extends DownloadCallback {
 
     @Override
     public void onSuccess(int downloadId, String filePath) {
-        if (holder.downloadDialog != null && holder.downloadDialog.isShowing()) {
-            holder.downloadDialog.cancel();
+        if (adapter.downloadDialog != null && adapter.downloadDialog.isShowing()) {
+            adapter.downloadDialog.cancel();
         }
         // The progress text is reset for the next download; it is set only in onProgress, so a
         // download with no progress calls leaves it null here.
-        holder.progressText.setText("0%");
+        adapter.progressText.setText("0%");
         // The file comes from the path given to the constructor, not from the path passed to this
         // callback.
         File file = new File(this.filePath);
         try {
-            Toast.makeText(holder.context, "Download Successfully", Toast.LENGTH_SHORT).show();
-            holder.notifyDataSetChanged();
+            Toast.makeText(adapter.context, "Download Successfully", Toast.LENGTH_SHORT).show();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,10 +71,10 @@ public class DownloadProgressListener extends DownloadCallback {
         int random = r.nextInt((10)) + 1;
         Log.d("dddddddddddddddddd", "==random=" + random);
 
-        SharedPreferences sp = holder.fragment.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        SharedPreferences sp = adapter.fragment.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // The rate dialog is shown only in resume state 1, when it has not been rated (rate_pref
         // false) and it has not been dismissed (NetworkUtils.rateDismissed).
-        if (holder.fragment.resumeState == 1) {
+        if (adapter.fragment.resumeState == 1) {
             if (random % 2 == 0) {
                 Log.d("dddddddddddddddddd222", "=random11==" + random);
                 Log.d("dddddddddddddddddd333", "==rate_pref=" + sp.getBoolean("rate_pref", false));
@@ -83,19 +83,19 @@ public class DownloadProgressListener extends DownloadCallback {
                     Log.d("dddddddddddddddddd444", "=rate==" + NetworkUtils.rateDismissed);
                     if (!NetworkUtils.rateDismissed) {
                         Log.d("dddddddddddddddddd444", "===" + NetworkUtils.rateDismissed);
-                        RateDialog.show(holder.fragment.getContext());
+                        RateDialog.show(adapter.fragment.getContext());
                     }
                 }
             }
         }
 
 
-        if (holder.fragment.resumeState == 2) {
-            holder.fragment.resumeState = 3;
+        if (adapter.fragment.resumeState == 2) {
+            adapter.fragment.resumeState = 3;
         }
         // A media scan broadcast makes the saved file show up in galleries.
         try {
-            holder.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,20 +66,20 @@ public class FacebookAdListener implements NativeAdListener {
         this.nativeBannerAd.unregisterView();
         // Inflated with attachToRoot false and then added explicitly, so it takes the container's
         // layout params without being attached twice.
-        LinearLayout inflate = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookAdLayout, false);
-        this.activity.facebookAdLayout.addView(inflate);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookAdLayout, false);
+        this.activity.facebookAdLayout.addView(adView);
 
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookAdLayout);
-        RelativeLayout relativeLayout = inflate.findViewById(R.id.ad_choices_container);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
 
         // Setting the Text
-        TextView nativeAdTitle = inflate.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = inflate.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = inflate.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = inflate.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = inflate.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(this.nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
@@ -94,7 +94,7 @@ public class FacebookAdListener implements NativeAdListener {
 
         // Only the title and the call-to-action button respond to clicks; the icon is passed as
         // the ad's icon view.
-        this.nativeBannerAd.registerViewForInteraction(inflate, nativeAdIcon, clickableViews);
+        this.nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onError(Ad ad, AdError AdError) {
+    public void onError(Ad ad, AdError adError) {
         Log.e(activity.logTag, "fb native error display.");
 
         // Fall back to a Google native banner

@@ -29,16 +29,16 @@ public class OpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-        File file2 = new File(downPath);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File folder = new File(downPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // The file is looked up by title plus ".jpg" in the app's download folder.
         String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
-        File Im_Ds = new File(downPath, fileName);
+        File savedFile = new File(downPath, fileName);
 
-        if (Im_Ds.exists()) {
-            activity.showSetWallpaperDialog(Im_Ds.toString());
+        if (savedFile.exists()) {
+            activity.showSetWallpaperDialog(savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
                 // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.

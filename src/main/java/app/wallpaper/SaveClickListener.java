@@ -29,17 +29,17 @@ public class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-        File file2 = new File(downPath);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File folder = new File(downPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // The file is looked up by title plus ".jpg", the same name the other click listeners use.
         String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
-        File Im_Ds = new File(downPath, fileName);
+        File savedFile = new File(downPath, fileName);
 
-        if (Im_Ds.exists()) {
+        if (savedFile.exists()) {
             // An existing file is shared right away, without any network check.
-            activity.shareFile(activity, Im_Ds.toString());
+            activity.shareFile(activity, savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
 

@@ -29,9 +29,9 @@ public class TokenCallback implements Callback<Tokan> {
         if (response.code() == 200) {
             Tokan tokan = response.body();
             // The token is sent as a Bearer authorization value.
-            String str = "Bearer " + tokan.token;
+            String bearerToken = "Bearer " + tokan.token;
             Log.e("llll.....", ".........Load_data....Tokenstr received");
-            activity.fetchWallpapers(str);
+            activity.fetchWallpapers(bearerToken);
         } else {
             Log.e("llll.....", "..frg..token...response :: " + response.message());
             activity.pageFailed();

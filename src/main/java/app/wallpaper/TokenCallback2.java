@@ -46,35 +46,35 @@ public class TokenCallback2 implements Callback<Tokan> {
                     // As with the token call, a non-200 category reply leaves the screen
                     // unchanged.
                     if (response.code() == 200) {
-                        ArrayList arrayList;
-                        Wallpaper_Cate_List wallpaper_cate_list = response.body();
+                        ArrayList categories;
+                        Wallpaper_Cate_List categoryList = response.body();
 
                         // An "All" entry is placed in front of the server's categories
-                        Wallpaper_Cate_List.Datum datum = new Wallpaper_Cate_List.Datum();
+                        Wallpaper_Cate_List.Datum allCategory = new Wallpaper_Cate_List.Datum();
 
-                        datum.setCategory("All");
-                        datum.setIndexNumber("0");
+                        allCategory.setCategory("All");
+                        allCategory.setIndexNumber("0");
 
                         // Index 0 puts "All" ahead of every server category, so it becomes the
                         // first tab and the first pager page.
-                        wallpaper_cate_list.data.add(0, datum);
+                        categoryList.data.add(0, allCategory);
 
-                        Log.e("llll.....", "....tot_cat :: " + wallpaper_cate_list.totalWallCategory);
+                        Log.e("llll.....", "....tot_cat :: " + categoryList.totalWallCategory);
 
                         // A copy of the list is handed to the adapter; it is never empty because
                         // "All" was just inserted.
-                        arrayList = new ArrayList();
-                        arrayList.addAll(wallpaper_cate_list.data);
+                        categories = new ArrayList();
+                        categories.addAll(categoryList.data);
 
-                        if (!arrayList.isEmpty()) {
+                        if (!categories.isEmpty()) {
                             // The page count passed here is the tab count before the loop adds
                             // tabs, so it reflects any tabs already present.
-                            activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), arrayList);
-                            for (int i = 0; i < arrayList.size(); i++) {
-                                Log.e(activity.tag, "setTab:  category_name ......    " + ((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
+                            activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), categories);
+                            for (int i = 0; i < categories.size(); i++) {
+                                Log.e(activity.tag, "setTab:  category_name ......    " + ((Wallpaper_Cate_List.Datum) categories.get(i)).Wall_category);
                                 TabLayout tabLayout = activity.tabLayout;
                                 TabLayout.Tab tab = tabLayout.newTab();
-                                tab.setText(((Wallpaper_Cate_List.Datum) arrayList.get(i)).Wall_category);
+                                tab.setText(((Wallpaper_Cate_List.Datum) categories.get(i)).Wall_category);
                                 // Only the first tab added to an empty layout is selected; later
                                 // tabs are appended unselected.
                                 tabLayout.addTab(tab);
@@ -93,7 +93,7 @@ public class TokenCallback2 implements Callback<Tokan> {
                             // shown.
                             activity.noDataLayout.setVisibility(View.GONE);
                             activity.progressBar.setVisibility(View.GONE);
-                            Log.e(activity.tag, "....Category_Wallpaper_List.....catgaryList :: " + arrayList);
+                            Log.e(activity.tag, "....Category_Wallpaper_List.....catgaryList :: " + categories);
                         }
                     }
                 }

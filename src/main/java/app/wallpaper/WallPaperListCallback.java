@@ -25,18 +25,18 @@ public class WallPaperListCallback implements Callback<WallPaper_List> {
     public void onResponse(@NonNull Call<WallPaper_List> call, @NonNull Response<WallPaper_List> response) {
         Log.e("llll.....", ".................2222...........response :: " + response);
 
-        WallPaper_List Wallpaper_list = response.body();
-        if (Wallpaper_list != null) {
+        WallPaper_List wallPaperList = response.body();
+        if (wallPaperList != null) {
             // isLoading is cleared as soon as a body arrives, even for an empty page.
             activity.mIs_Loading = false;
 
-            Integer pagesize = Wallpaper_list.recordsPage;
-            Integer totalPages = Wallpaper_list.totalPages;
+            Integer pageSize = wallPaperList.recordsPage;
+            Integer totalPages = wallPaperList.totalPages;
             activity.mTotal_Pages = totalPages;
-            activity.pagesItemList = Wallpaper_list.data;
-            activity.PAGE_ITEM_SIZE = pagesize;
+            activity.pagesItemList = wallPaperList.data;
+            activity.PAGE_ITEM_SIZE = pageSize;
 
-            Log.e("llll.....", "....data :: " + pagesize + " Page  .....  " + totalPages + " Total  .....  " + totalPages + " Total Pages");
+            Log.e("llll.....", "....data :: " + pageSize + " Page  .....  " + totalPages + " Total  .....  " + totalPages + " Total Pages");
             Log.e("llll.....", ".Load_data.......datumList :: " + activity.pagesItemList.size());
 
             // An empty page returns before isLastPage is updated.

@@ -261,11 +261,11 @@ public class WallpaperFragment extends Fragment {
                 // the request through loadFailed.
                 if (response.code() == 200) {
                     Tokan tokanResponse = response.body();
-                    @SuppressLint("DefaultLocale") String Tokenstr = "Bearer " + tokanResponse.token;
+                    @SuppressLint("DefaultLocale") String bearerToken = "Bearer " + tokanResponse.token;
 
                     Log.e("llll.....", ".........Load_data....Tokenstr received");
 
-                    APIClient.getWallpaperTokan().Wallpaper(Tokenstr, String.valueOf(currentPage), categoryId).enqueue(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
+                    APIClient.getWallpaperTokan().Wallpaper(bearerToken, String.valueOf(currentPage), categoryId).enqueue(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
 
                 } else {
                     Log.e("llll.....", "..frg..token...response :: " + response.message());
@@ -349,12 +349,12 @@ public class WallpaperFragment extends Fragment {
             downloadDialog = new Dialog(context);
             downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            View viewww = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
-            downloadDialog.setContentView(viewww);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+            downloadDialog.setContentView(dialogView);
             downloadDialog.setCancelable(false);
 
-            LottieAnimationView progressAnimation = viewww.findViewById(R.id.progress1);
-            progressText = viewww.findViewById(R.id.text_progress);
+            LottieAnimationView progressAnimation = dialogView.findViewById(R.id.progress1);
+            progressText = dialogView.findViewById(R.id.text_progress);
 
 
             TextView dialogText = downloadDialog.findViewById(R.id.tvDialogText);
@@ -504,26 +504,26 @@ public class WallpaperFragment extends Fragment {
                                     Log.e("WindowManagerBad ", e.toString());
                                 }
                             }
-                            String fileNameblog = adapter.items.get(adapter.position).title;
+                            String title = adapter.items.get(adapter.position).title;
 
 
 
                             // The folder is created before the file is built so the download has
                             // somewhere to write.
                             adapter.downloadFolder.mkdirs();
-                            File file_for_normal_video = new File(adapter.downloadFolder, fileNameblog);
-                            if (file_for_normal_video.exists()) {
+                            File imageFile = new File(adapter.downloadFolder, title);
+                            if (imageFile.exists()) {
                                 try {
-                                    file_for_normal_video.createNewFile();
+                                    imageFile.createNewFile();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + file_for_normal_video.getAbsolutePath());
+                            Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + imageFile.getAbsolutePath());
                             // Target is "<folder>/<title>.jpg", matching the path checked when
                             // binding and sharing.
-                            String path_normal_download = file_for_normal_video.getAbsolutePath() + ".jpg";
-                            Log.e("ffffffff66 ", "-====" + path_normal_download);
+                            String imagePath = imageFile.getAbsolutePath() + ".jpg";
+                            Log.e("ffffffff66 ", "-====" + imagePath);
                             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                             requestBuilder.url(url);
                             // These request settings go to the downloader together; the priority
@@ -533,8 +533,8 @@ public class WallpaperFragment extends Fragment {
                             requestBuilder.progressInterval(1L, TimeUnit.SECONDS);
                             requestBuilder.priority(Priority.HIGH);
                             requestBuilder.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE | DownloadRequest.NETWORK_WIFI);
-                            requestBuilder.destinationFilePath(path_normal_download);
-                            requestBuilder.downloadCallback(new DownloadProgressListener(adapter, path_normal_download));
+                            requestBuilder.destinationFilePath(imagePath);
+                            requestBuilder.downloadCallback(new DownloadProgressListener(adapter, imagePath));
                             adapter.downloader.add(requestBuilder.build());
 
                         } else {
@@ -656,24 +656,24 @@ public class WallpaperFragment extends Fragment {
      */
     private void filter(List<WallPaper_List.Datum> list, CharSequence charSequence) {
         String text = String.valueOf(charSequence).toLowerCase().trim();
-        List<WallPaper_List.Datum> filterVideoList = new ArrayList<>();
-        for (WallPaper_List.Datum video : list) {
+        List<WallPaper_List.Datum> filteredList = new ArrayList<>();
+        for (WallPaper_List.Datum wallpaper : list) {
             // A null title would throw here.
-            if (video.title.toLowerCase().trim().contains(text)) {
-                filterVideoList.add(video);
+            if (wallpaper.title.toLowerCase().trim().contains(text)) {
+                filteredList.add(wallpaper);
             }
         }
-        Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filterVideoList.size());
+        Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filteredList.size());
 
-        Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filterVideoList.size());
+        Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filteredList.size());
         // Both branches give the adapter a new list, so its previous items are never changed in
         // place.
-        if (filterVideoList.size() > 0) {
+        if (filteredList.size() > 0) {
             adapter.items = new ArrayList<>();
         } else {
             adapter.items = new ArrayList<>();
         }
-        adapter.items.addAll(filterVideoList);
+        adapter.items.addAll(filteredList);
         adapter.notifyDataSetChanged();
     }
 

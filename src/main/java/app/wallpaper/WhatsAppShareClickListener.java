@@ -43,17 +43,17 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
         if (isWhatsappInstalled) {
             String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-            File file2 = new File(downPath);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File folder = new File(downPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The saved file name is the wallpaper title plus ".jpg", so two wallpapers with the
             // same title map to the same file.
             String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
-            File Im_Ds = new File(downPath, fileName);
+            File savedFile = new File(downPath, fileName);
 
-            if (Im_Ds.exists()) {
-                activity.shareToWhatsApp(Im_Ds.toString());
+            if (savedFile.exists()) {
+                activity.shareToWhatsApp(savedFile.toString());
             } else {
                 if (NetworkUtils.isOnline(activity)) {
                     // Mode 2 is passed to downloadWallpaper; the download button is hidden while

@@ -173,17 +173,17 @@ public class ImageActivity extends AppCompatActivity {
                 // True only when no request is in flight and the last page has not been reached;
                 // mIs_Loading set below keeps repeated scroll events from firing overlapping
                 // requests.
-                boolean mIsLoading = !mIs_Loading && !mIs_LastPage;
+                boolean canLoadMore = !mIs_Loading && !mIs_LastPage;
                 // An item counts as near the end once the last visible index reaches five from the
                 // end; with 20 items, one visible, that happens when the first visible index is 14
                 // or more.
-                boolean mIsVisibleBool = visibleItemCount + firstVisibleItemPosition >= totalItemCount - 5;
+                boolean nearEnd = visibleItemCount + firstVisibleItemPosition >= totalItemCount - 5;
                 boolean mTotalCondition = firstVisibleItemPosition >= -1;
                 // No further page is requested until at least PAGE_ITEM_SIZE items are held, so a
                 // short first page never triggers paging.
                 boolean pageTotalCheck = totalItemCount >= PAGE_ITEM_SIZE;
                 boolean isLoadMore = false;
-                if (mTotalCondition && mIsVisibleBool && pageTotalCheck && mIsLoading) {
+                if (mTotalCondition && nearEnd && pageTotalCheck && canLoadMore) {
                     isLoadMore = true;
                 }
 
@@ -219,17 +219,17 @@ public class ImageActivity extends AppCompatActivity {
                     // This folder path is built the same way here, in downloadWallpaper and in
                     // DownloadTask, so the existence check matches the file the download writes.
                     String localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + ImageActivity.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-                    File file = new File(localPath);
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File folder = new File(localPath);
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                     // A saved file is recognised only by its title plus ".jpg", so two wallpapers
                     // with the same title share one file.
-                    String smallImage = ImageActivity.this.wallpapers.get(pos).getTitle() + ".jpg";
-                    File file1 = new File(localPath, smallImage);
+                    String fileName = ImageActivity.this.wallpapers.get(pos).getTitle() + ".jpg";
+                    File savedFile = new File(localPath, fileName);
                     // The download button is hidden once that file exists, since downloadWallpaper
                     // would only report it as already downloaded.
-                    if (file1.exists()) {
+                    if (savedFile.exists()) {
                         mDownload.setVisibility(View.INVISIBLE);
                     } else {
                         mDownload.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class ImageActivity extends AppCompatActivity {
      * activity reads positions from.
      */
     public class ImageWallAdapter extends RecyclerView.Adapter<ImageWallAdapter.MyViewHolder> {
-        public ImageActivity activity_;
+        public ImageActivity activity;
         public List<Datum> wallpapers;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -316,12 +316,12 @@ public class ImageActivity extends AppCompatActivity {
 
         public ImageWallAdapter(ImageActivity imageactivity, ArrayList<Datum> wallpaperslist) {
             this.wallpapers = wallpaperslist;
-            this.activity_ = imageactivity;
+            this.activity = imageactivity;
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            Glide.with(this.activity_).load(wallpapers.get(position).small).into(holder.wallpaperImage);
+            Glide.with(this.activity).load(wallpapers.get(position).small).into(holder.wallpaperImage);
             holder.wallpapername.setText(this.wallpapers.get(position).title);
 
         }
@@ -340,8 +340,8 @@ public class ImageActivity extends AppCompatActivity {
     /**
      * Requests the page held in mCurrentPage, so the counter must be raised before this is called.
      */
-    public void fetchWallpapers(final String cat_ID) {
-        APIClient.getWallpaperTokan().Wallpaper(cat_ID, String.valueOf(mCurrentPage), this.cat_ID)
+    public void fetchWallpapers(final String bearerToken) {
+        APIClient.getWallpaperTokan().Wallpaper(bearerToken, String.valueOf(mCurrentPage), this.cat_ID)
                 .enqueue(new WallPaperListCallback(ImageActivity.this));
     }
 
@@ -433,9 +433,9 @@ public class ImageActivity extends AppCompatActivity {
 
     }
 
-    public void shareToWhatsApp(String str) {
+    public void shareToWhatsApp(String path) {
         Uri uri;
-        final File file = new File(str);
+        final File file = new File(path);
         if (file.exists()) {
             // Above API 21 the file is passed through the app's FileProvider, whose authority must
             // be the package name plus ".provider".
@@ -449,10 +449,10 @@ public class ImageActivity extends AppCompatActivity {
             // Setting the package sends the share straight to that one app instead of showing a
             // chooser.
             intent.setPackage("com.whatsapp");
-            String string = getResources().getString(R.string.share_msg);
-            final String string2 = string + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+            String shareMessage = getResources().getString(R.string.share_msg);
+            final String shareText = shareMessage + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            intent.putExtra(Intent.EXTRA_TEXT, string2);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/*");
             try {
@@ -463,40 +463,40 @@ public class ImageActivity extends AppCompatActivity {
         }
     }
 
-    public void shareFile(final Context context, String str) {
+    public void shareFile(final Context context, String path) {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.share_msg) + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(str)));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     /**
-     * num picks what happens after the download: 1 share, 2 send to one app, 3 set as wallpaper,
+     * action picks what happens after the download: 1 share, 2 send to one app, 3 set as wallpaper,
      * anything else a chance at the rating prompt.
      */
-    public void downloadWallpaper(Context context, int num, int i) {
-        String image_url = this.wallpapers.get(i).large;
+    public void downloadWallpaper(Context context, int action, int position) {
+        String image_url = this.wallpapers.get(position).large;
 
-        String smallImage = wallpapers.get(i).getTitle() + ".jpg";
+        String fileName = wallpapers.get(position).getTitle() + ".jpg";
         String localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-        File file = new File(localPath);
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(localPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File file1 = new File(localPath, smallImage);
+        File savedFile = new File(localPath, fileName);
 
         // Stored on the activity because DownloadTask reads it in onPostExecute rather than taking
         // it as an argument.
-        this.downloadAction = num;
-        // An existing file stops the download, and then the follow-up action for num does not run
+        this.downloadAction = action;
+        // An existing file stops the download, and then the follow-up action does not run
         // either.
-        if (!file1.exists()) {
+        if (!savedFile.exists()) {
             if (NetworkUtils.isOnline(ImageActivity.this)) {
-                new DownloadTask(i).execute(image_url);
+                new DownloadTask(position).execute(image_url);
             } else {
                 Toast.makeText(this, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
             }
@@ -528,35 +528,35 @@ public class ImageActivity extends AppCompatActivity {
         public String doInBackground(String... urls) {
             int count;
             String fileName = ImageActivity.this.wallpapers.get(position).getTitle() + ".jpg";
-            int lastIndexOf = fileName.lastIndexOf('/');
-            String substring = fileName.substring(lastIndexOf + 1, fileName.length());
+            int lastSlash = fileName.lastIndexOf('/');
+            String baseName = fileName.substring(lastSlash + 1, fileName.length());
             String localPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + ImageActivity.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-            File bmpfile = new File(localPath);
-            if (!bmpfile.exists()) {
-                bmpfile.mkdirs();
+            File folder = new File(localPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The target name is the part of "title.jpg" after its last separator, matching the
             // name the activity checks.
-            File file2 = new File(localPath, substring);
-            if (file2.exists()) {
+            File imageFile = new File(localPath, baseName);
+            if (imageFile.exists()) {
                 try {
-                    file2.createNewFile();
+                    imageFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            Log.e("eeeeeeeeeeeeeeeeee", "file2.getAbsolutePath() : " + file2.getAbsolutePath());
-            String absolutePath = file2.getAbsolutePath();
+            Log.e("eeeeeeeeeeeeeeeeee", "file2.getAbsolutePath() : " + imageFile.getAbsolutePath());
+            String absolutePath = imageFile.getAbsolutePath();
             InputStream input = null;
             OutputStream output = null;
             try {
-                URL url_var = new URL(urls[0]);
-                URLConnection conection = url_var.openConnection();
+                URL url = new URL(urls[0]);
+                URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
                 // Reads in 1024-byte chunks through an 8192-byte buffer and reports percent of the
                 // header length after each chunk.
-                input = new BufferedInputStream(url_var.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 output = new FileOutputStream(absolutePath);
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -580,43 +580,43 @@ public class ImageActivity extends AppCompatActivity {
                 } catch (IOException ignored) {
                 }
                 // A failed copy leaves no partial file behind, which would count as downloaded.
-                file2.delete();
+                imageFile.delete();
                 return null;
             }
             return absolutePath;
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String path) {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            if (str == null) {
+            if (path == null) {
                 mDownload.setVisibility(View.VISIBLE);
                 Toast.makeText(ImageActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            File file = new File(str);
+            File file = new File(path);
             // Asks the media scanner to index the new file so it shows up in galleries.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             Toast.makeText(ImageActivity.this, "Image Download Sucessfully...! ", Toast.LENGTH_SHORT).show();
-            String str2 = String.valueOf(file);
+            String savedPath = String.valueOf(file);
 
             if (downloadAction == 1) {
-                shareFile(ImageActivity.this, str2);
+                shareFile(ImageActivity.this, savedPath);
             } else if (downloadAction == 2) {
-                shareToWhatsApp(str2);
+                shareToWhatsApp(savedPath);
             } else if (downloadAction == 3) {
-                showSetWallpaperDialog(str2);
+                showSetWallpaperDialog(savedPath);
             } else {
                 // randInt is 1 to 10, so the even check passes about half the time.
                 int randInt = new Random().nextInt(10) + 1;
                 SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
-                boolean isFirstRun = preferences.getBoolean("rate_pref", false);
+                boolean rated = preferences.getBoolean("rate_pref", false);
                 // resume_state 1 means the screen stayed in front; 2 means it was paused during
                 // the download and becomes 3 so onResume can prompt instead.
                 if (resume_state == 1) {
-                    if (randInt % 2 == 0 && !isFirstRun && !NetworkUtils.rateDismissed) {
+                    if (randInt % 2 == 0 && !rated && !NetworkUtils.rateDismissed) {
                         RateDialog.show(ImageActivity.this);
                     }
                 }
@@ -628,8 +628,8 @@ public class ImageActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressUpdate(String... str) {
-            progress.setText(str[0] + " %");
+        public void onProgressUpdate(String... values) {
+            progress.setText(values[0] + " %");
         }
 
         @Override
@@ -655,9 +655,9 @@ public class ImageActivity extends AppCompatActivity {
         if (resume_state == 3) {
             int randInt = new Random().nextInt(10) + 1;
             SharedPreferences preferences = getSharedPreferences("mypref", MODE_PRIVATE);
-            boolean isFirstRun = preferences.getBoolean("rate_pref", false);
+            boolean rated = preferences.getBoolean("rate_pref", false);
             if (randInt % 2 == 0) {
-                if (!isFirstRun && !NetworkUtils.rateDismissed) {
+                if (!rated && !NetworkUtils.rateDismissed) {
                     RateDialog.show(this);
                 }
             }

@@ -171,10 +171,10 @@ public class WallpaperActivity extends AppCompatActivity {
         public Fragment getItem(int position){
             // The fragment receives the category's IndexNumber under the key "catInt". It is still
             // a String and is never parsed to an int here.
-            String catgory = categories.get(position).Wall_indexNumber;
+            String indexNumber = categories.get(position).Wall_indexNumber;
             Fragment fragment = new WallpaperFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("catInt", catgory);
+            bundle.putString("catInt", indexNumber);
             fragment.setArguments(bundle);
             return fragment;
         }
