@@ -46,7 +46,7 @@ public class TokenCallback2 implements Callback<Tokan> {
                     // As with the token call, a non-200 category reply leaves the screen
                     // unchanged.
                     if (response.code() == 200) {
-                        ArrayList categories;
+                        ArrayList<Wallpaper_Cate_List.Datum> categories;
                         Wallpaper_Cate_List categoryList = response.body();
 
                         // An "All" entry is placed in front of the server's categories
@@ -63,7 +63,7 @@ public class TokenCallback2 implements Callback<Tokan> {
 
                         // A copy of the list is handed to the adapter; it is never empty because
                         // "All" was just inserted.
-                        categories = new ArrayList();
+                        categories = new ArrayList<>();
                         categories.addAll(categoryList.data);
 
                         if (!categories.isEmpty()) {
@@ -71,10 +71,10 @@ public class TokenCallback2 implements Callback<Tokan> {
                             // tabs, so it reflects any tabs already present.
                             activity.categoryAdapter = activity.new CategoryPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), categories);
                             for (int i = 0; i < categories.size(); i++) {
-                                Log.e(activity.tag, "setTab:  category_name ......    " + ((Wallpaper_Cate_List.Datum) categories.get(i)).Wall_category);
+                                Log.e(activity.tag, "setTab:  category_name ......    " + categories.get(i).Wall_category);
                                 TabLayout tabLayout = activity.tabLayout;
                                 TabLayout.Tab tab = tabLayout.newTab();
-                                tab.setText(((Wallpaper_Cate_List.Datum) categories.get(i)).Wall_category);
+                                tab.setText(categories.get(i).Wall_category);
                                 // Only the first tab added to an empty layout is selected; later
                                 // tabs are appended unselected.
                                 tabLayout.addTab(tab);
