@@ -51,9 +51,9 @@ import util.NetworkUtils;
 
 import app.rating.RateDialog;
 
-import app.wallpaper.OptionClickListener;
-import app.wallpaper.OpenClickListener;
-import app.wallpaper.SaveClickListener;
+import app.wallpaper.DownloadImageClickListener;
+import app.wallpaper.SetWallpaperClickListener;
+import app.wallpaper.ShareImageClickListener;
 import app.wallpaper.WhatsAppShareClickListener;
 import app.wallpaper.TokenCallback;
 import app.wallpaper.WallPaperListCallback;
@@ -78,7 +78,7 @@ public class ImageActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<Datum> wallpapers;
     public ImageWallAdapter imageWallAdapter;
-    public ImageView iv_back, mDownload, mShare, mWallpaper, wallpaper_image, handup_image;
+    public ImageView iv_back, mDownload, mShare, mWhatsApp, wallpaper_image, handup_image;
     public int pos = 0;
     public LinearLayoutManager layoutManager;
     public boolean mIs_Loading = false;
@@ -112,7 +112,7 @@ public class ImageActivity extends AppCompatActivity {
         iv_back = findViewById(R.id.back11);
         mDownload = findViewById(R.id.download_video);
         mShare = findViewById(R.id.share_video);
-        mWallpaper = findViewById(R.id.wp_video);
+        mWhatsApp = findViewById(R.id.wp_video);
         wallpaper_image = findViewById(R.id.iv_wallpaper);
         handup_image = findViewById(R.id.handup_image);
 
@@ -237,12 +237,12 @@ public class ImageActivity extends AppCompatActivity {
 
                     // Each listener captures the index shown at this moment, so a later swipe
                     // needs these new listeners to act on the new item.
-                    mDownload.setOnClickListener(new OptionClickListener(ImageActivity.this, position));
+                    mDownload.setOnClickListener(new DownloadImageClickListener(ImageActivity.this, position));
 
-                    mShare.setOnClickListener(new SaveClickListener(ImageActivity.this, position));
+                    mShare.setOnClickListener(new ShareImageClickListener(ImageActivity.this, position));
 
-                    mWallpaper.setOnClickListener(new WhatsAppShareClickListener(ImageActivity.this, position));
-                    wallpaper_image.setOnClickListener(new OpenClickListener(ImageActivity.this, position));
+                    mWhatsApp.setOnClickListener(new WhatsAppShareClickListener(ImageActivity.this, position));
+                    wallpaper_image.setOnClickListener(new SetWallpaperClickListener(ImageActivity.this, position));
 
                 }
 

@@ -24,7 +24,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
 
 import app.wallpaper.FacebookAdListener;
-import app.wallpaper.TokenCallback2;
+import app.wallpaper.CategoryTokenCallback;
 import app.wallpaper.WallpaperFragment;
 
 import util.NetworkUtils;
@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Screen that shows wallpaper categories as tabs. The category list comes back through
- * TokenCallback2, which receives this activity after the token request made in onCreate.
+ * CategoryTokenCallback, which receives this activity after the token request made in onCreate.
  */
 public class WallpaperActivity extends AppCompatActivity {
 
@@ -107,8 +107,8 @@ public class WallpaperActivity extends AppCompatActivity {
         }
 
         // The token request starts before the network check, so it is sent even while offline. Any
-        // failure is left to TokenCallback2, and the retry button is the only path back.
-        APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(this));
+        // failure is left to CategoryTokenCallback, and the retry button is the only path back.
+        APIClient.getWallpaperTokan().doGetTokan().enqueue(new CategoryTokenCallback(this));
 
         // Offline shows the no-data panel and hides the spinner. Online keeps the spinner up until
         // the callback replaces it with content.
@@ -128,7 +128,7 @@ public class WallpaperActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
                     // A fresh call is requested on every retry
-                    APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(WallpaperActivity.this));
+                    APIClient.getWallpaperTokan().doGetTokan().enqueue(new CategoryTokenCallback(WallpaperActivity.this));
                 }
             }
         });

@@ -188,7 +188,7 @@ public class WallpaperTest {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(image.getPackageManager()).installPackage(whatsApp);
-        image.mWallpaper.performClick();
+        image.mWhatsApp.performClick();
         Intent toWhatsApp = shadowOf(image).getNextStartedActivity();
         assertEquals("com.whatsapp", toWhatsApp.getPackage());
         assertEquals("image/*", toWhatsApp.getType());

@@ -14,13 +14,13 @@ import java.io.File;
 import util.NetworkUtils;
 
 /**
- * Shares a saved wallpaper, or downloads it first in mode 1.
+ * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class SetWallpaperClickListener implements View.OnClickListener {
     private final int position;
     private final ImageActivity activity;
 
-    public SaveClickListener(ImageActivity activity, int position) {
+    public SetWallpaperClickListener(ImageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -33,17 +33,16 @@ public class SaveClickListener implements View.OnClickListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The file is looked up by title plus ".jpg", the same name the other click listeners use.
+        // The file is looked up by title plus ".jpg" in the app's download folder.
         String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
         File savedFile = new File(downPath, fileName);
 
         if (savedFile.exists()) {
-            // An existing file is shared right away, without any network check.
-            activity.shareFile(activity, savedFile.toString());
+            activity.showSetWallpaperDialog(savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
-
-                activity.downloadWallpaper(activity, 1, position);
+                // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
+                activity.downloadWallpaper(activity, 3, position);
                 activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();

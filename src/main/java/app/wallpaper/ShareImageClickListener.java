@@ -14,13 +14,13 @@ import java.io.File;
 import util.NetworkUtils;
 
 /**
- * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
+ * Shares a saved wallpaper, or downloads it first in mode 1.
  */
-public class OpenClickListener implements View.OnClickListener {
+public class ShareImageClickListener implements View.OnClickListener {
     private final int position;
     private final ImageActivity activity;
 
-    public OpenClickListener(ImageActivity activity, int position) {
+    public ShareImageClickListener(ImageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -33,16 +33,17 @@ public class OpenClickListener implements View.OnClickListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The file is looked up by title plus ".jpg" in the app's download folder.
+        // The file is looked up by title plus ".jpg", the same name the other click listeners use.
         String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
         File savedFile = new File(downPath, fileName);
 
         if (savedFile.exists()) {
-            activity.showSetWallpaperDialog(savedFile.toString());
+            // An existing file is shared right away, without any network check.
+            activity.shareFile(activity, savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
-                // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
-                activity.downloadWallpaper(activity, 3, position);
+
+                activity.downloadWallpaper(activity, 1, position);
                 activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();

@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * Handles the token request: on an HTTP 200 reply it requests wallpaper categories with the
  * returned token, then builds one tab and pager page per category. Failures are only logged.
  */
-public class TokenCallback2 implements Callback<Tokan> {
+public class CategoryTokenCallback implements Callback<Tokan> {
     public final WallpaperActivity activity;
 
-    public TokenCallback2(WallpaperActivity wallpaperActivity) {
+    public CategoryTokenCallback(WallpaperActivity wallpaperActivity) {
         this.activity = wallpaperActivity;
     }
 

@@ -12,11 +12,11 @@ import util.NetworkUtils;
 /**
  * Starts a download in mode 0 without checking for a saved file first.
  */
-public class OptionClickListener implements View.OnClickListener {
+public class DownloadImageClickListener implements View.OnClickListener {
     private final int position;
     private final ImageActivity activity;
 
-    public OptionClickListener(ImageActivity activity, int position) {
+    public DownloadImageClickListener(ImageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
