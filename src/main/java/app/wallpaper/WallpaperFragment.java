@@ -360,7 +360,7 @@ public class WallpaperFragment extends Fragment {
             TextView dialogText = downloadDialog.findViewById(R.id.tvDialogText);
             dialogText.setText("Downloading...");
 
-            downloadPath = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(org.litepal.R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+            downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
             downloadFolder = new File(downloadPath);
             File[] filesExist = null;
             try {
@@ -600,7 +600,7 @@ public class WallpaperFragment extends Fragment {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.getResources().getString(org.litepal.R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.getResources().getString(R.string.app_name));
                     String shareMessage = "Best app for all video status try it Now: ";
                     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
