@@ -380,12 +380,12 @@ public class WallpaperFragment extends Fragment {
                 // whether "<title>.jpg" exists; an empty or missing folder leaves them as they
                 // were.
                 for (int i = 0; i < filesExist.length; i++) {
-                    String path1 = downloadPath + "/" + items.get(position).title + ".jpg";
-                    File file1 = new File(path1);
+                    String savedPath = downloadPath + "/" + items.get(position).title + ".jpg";
+                    File savedFile = new File(savedPath);
 
                     Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
-                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + path1);
-                    if (file1.exists()) {
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + savedPath);
+                    if (savedFile.exists()) {
                         Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
                         itemHolder.downloadButton.setVisibility(View.GONE);
                         itemHolder.shareButton.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class WallpaperFragment extends Fragment {
                         String fileName = clickListener.adapter.items.get(clickListener.adapter.position).title + ".jpg";
                         File file = new File(folder, fileName);
                         String name = clickListener.adapter.items.get(clickListener.adapter.position).title;
-                        File file2 = new File(folder, name);
+                        File titleFile = new File(folder, name);
                         Log.e("dddd....", "...........videoooo...................file :: " + url);
                         // A title that resolves outside the download folder, as with "../" parts,
                         // is not downloaded.
