@@ -45,12 +45,11 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(this.activity.tag, "fb native error display.");
-        WallpaperActivity wallpaperActivity = this.activity;
         String adUnitId = NetworkUtils.googleNativeBannerId;
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(wallpaperActivity, adUnitId);
-        GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(wallpaperActivity);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this.activity, adUnitId);
+        GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(this.activity);
         adLoaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
-        GoogleBannerAdListener bannerAdListener = new GoogleBannerAdListener(wallpaperActivity);
+        GoogleBannerAdListener bannerAdListener = new GoogleBannerAdListener(this.activity);
         adLoaderBuilder.withAdListener(bannerAdListener);
         AdLoader adLoader = adLoaderBuilder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -59,28 +58,28 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.e(this.activity.tag, "fb native ad loaded.");
-        // 8 is GONE and 0 is VISIBLE, so only the Facebook container stays visible.
-        this.activity.googleAdFrame.setVisibility(8);
-        this.activity.facebookAdText.setVisibility(8);
-        this.activity.facebookAdLayout.setVisibility(0);
+        // Only the Facebook container stays visible.
+        this.activity.googleAdFrame.setVisibility(View.GONE);
+        this.activity.facebookAdText.setVisibility(View.GONE);
+        this.activity.facebookAdLayout.setVisibility(View.VISIBLE);
         // Clears any previous view binding before the ad is bound to the newly inflated layout.
         this.nativeBannerAd.unregisterView();
         // Inflated with attachToRoot false and then added explicitly, so it takes the container's
         // layout params without being attached twice.
-        LinearLayout inflate = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookAdLayout, false);
-        this.activity.facebookAdLayout.addView(inflate);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_facebook_native_banner, this.activity.facebookAdLayout, false);
+        this.activity.facebookAdLayout.addView(adView);
 
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, this.nativeBannerAd, this.activity.facebookAdLayout);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.ad_choices_container);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
 
         // Setting the Text
-        TextView nativeAdTitle = (TextView) inflate.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) inflate.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) inflate.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) inflate.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) inflate.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(this.nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
@@ -95,7 +94,7 @@ public class FacebookAdListener implements NativeAdListener {
 
         // Only the title and the call-to-action button respond to clicks; the icon is passed as
         // the ad's icon view.
-        this.nativeBannerAd.registerViewForInteraction(inflate, nativeAdIcon, clickableViews);
+        this.nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
 
     @Override

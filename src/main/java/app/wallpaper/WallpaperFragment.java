@@ -113,10 +113,10 @@ public class WallpaperFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data);
-        retryButton = (Button) rootView.findViewById(R.id.retry);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        progressBar = rootView.findViewById(R.id.progress);
+        noDataLayout = rootView.findViewById(R.id.no_data);
+        retryButton = rootView.findViewById(R.id.retry);
         searchEditText=rootView.findViewById(R.id.edit_search);
 
         // Requires the "catInt" argument; every page request sends this category id.
@@ -227,7 +227,7 @@ public class WallpaperFragment extends Fragment {
             // r is in 1..10, so the rate dialog is considered about half the time when resumeState
             // is 3.
             int r = 1 + random.nextInt(10);
-            SharedPreferences sprefs = getContext().getSharedPreferences("mypref", 0);
+            SharedPreferences sprefs = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
             if (r % 2 == 0) {
                 boolean checkedBoxAlready = sprefs.getBoolean("rate_pref", false);
                 if (!checkedBoxAlready && !NetworkUtils.rateDismissed) {
@@ -261,11 +261,11 @@ public class WallpaperFragment extends Fragment {
                 // the request through loadFailed.
                 if (response.code() == 200) {
                     Tokan tokanResponse = response.body();
-                    @SuppressLint("DefaultLocale") String Tokenstr = "Bearer " + tokanResponse.token;
+                    @SuppressLint("DefaultLocale") String bearerToken = "Bearer " + tokanResponse.token;
 
                     Log.e("llll.....", ".........Load_data....Tokenstr received");
 
-                    APIClient.getWallpaperTokan().Wallpaper(Tokenstr, String.valueOf(currentPage), categoryId).enqueue(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
+                    APIClient.getWallpaperTokan().Wallpaper(bearerToken, String.valueOf(currentPage), categoryId).enqueue(new WallPaperPageCallback(WallpaperFragment.this, isFirstTime));
 
                 } else {
                     Log.e("llll.....", "..frg..token...response :: " + response.message());
@@ -349,18 +349,18 @@ public class WallpaperFragment extends Fragment {
             downloadDialog = new Dialog(context);
             downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            View viewww = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
-            downloadDialog.setContentView(viewww);
+            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+            downloadDialog.setContentView(dialogView);
             downloadDialog.setCancelable(false);
 
-            LottieAnimationView progressAnimation = (LottieAnimationView) viewww.findViewById(R.id.progress1);
-            progressText = (TextView) viewww.findViewById(R.id.text_progress);
+            LottieAnimationView progressAnimation = dialogView.findViewById(R.id.progress1);
+            progressText = dialogView.findViewById(R.id.text_progress);
 
 
-            TextView dialogText = (TextView) downloadDialog.findViewById(R.id.tvDialogText);
+            TextView dialogText = downloadDialog.findViewById(R.id.tvDialogText);
             dialogText.setText("Downloading...");
 
-            downloadPath = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(org.litepal.R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
+            downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
             downloadFolder = new File(downloadPath);
             File[] filesExist = null;
             try {
@@ -380,12 +380,12 @@ public class WallpaperFragment extends Fragment {
                 // whether "<title>.jpg" exists; an empty or missing folder leaves them as they
                 // were.
                 for (int i = 0; i < filesExist.length; i++) {
-                    String path1 = downloadPath + "/" + items.get(position).title + ".jpg";
-                    File file1 = new File(path1);
+                    String savedPath = downloadPath + "/" + items.get(position).title + ".jpg";
+                    File savedFile = new File(savedPath);
 
                     Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
-                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + path1);
-                    if (file1.exists()) {
+                    Log.d("aaaa888888hh", "==temp==vvvv=11111=path1===========" + savedPath);
+                    if (savedFile.exists()) {
                         Log.d("aaaa888888hh", "==temp==vvvv=11111============" + filesExist[i].getName());
                         itemHolder.downloadButton.setVisibility(View.GONE);
                         itemHolder.shareButton.setVisibility(View.VISIBLE);
@@ -451,8 +451,7 @@ public class WallpaperFragment extends Fragment {
                 // No start delay and a 500 ms run.
                 composer.delay(0L);
                 composer.duration(500L);
-                DownloadAnimationListener listener = new DownloadAnimationListener(this);
-                composer.onEnd(listener);
+                composer.onEnd(new DownloadAnimationListener(this));
                 composer.playOn(v);
             }
 
@@ -474,9 +473,9 @@ public class WallpaperFragment extends Fragment {
                         String url = clickListener.adapter.items.get(clickListener.adapter.position).large;
                         File folder = clickListener.adapter.downloadFolder;
                         String fileName = clickListener.adapter.items.get(clickListener.adapter.position).title + ".jpg";
-                        File file = new File(folder, "" + fileName);
+                        File file = new File(folder, fileName);
                         String name = clickListener.adapter.items.get(clickListener.adapter.position).title;
-                        File file2 = new File(folder, "" + name);
+                        File titleFile = new File(folder, name);
                         Log.e("dddd....", "...........videoooo...................file :: " + url);
                         // A title that resolves outside the download folder, as with "../" parts,
                         // is not downloaded.
@@ -490,8 +489,7 @@ public class WallpaperFragment extends Fragment {
 
                             DownloadManager.Builder builder = new DownloadManager.Builder();
                             builder.context(clickListener.adapter.context);
-                            OkHttpDownloader fetchNamespace = OkHttpDownloader.create(new OkHttpClient.Builder().build());
-                            builder.downloader(fetchNamespace);
+                            builder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
                             // Passed as 3 to the downloader builder.
                             builder.threadPoolSize(3);
                             clickListener.adapter.downloader = builder.build();
@@ -506,27 +504,26 @@ public class WallpaperFragment extends Fragment {
                                     Log.e("WindowManagerBad ", e.toString());
                                 }
                             }
-                            String fileNameblog = adapter.items.get(adapter.position).title;
+                            String title = adapter.items.get(adapter.position).title;
 
 
 
                             // The folder is created before the file is built so the download has
                             // somewhere to write.
                             adapter.downloadFolder.mkdirs();
-                            File file_for_normal_video = new File(adapter.downloadFolder, "" + fileNameblog);
-                            if (file_for_normal_video.exists()) {
+                            File imageFile = new File(adapter.downloadFolder, title);
+                            if (imageFile.exists()) {
                                 try {
-                                    file_for_normal_video.createNewFile();
+                                    imageFile.createNewFile();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + file_for_normal_video.getAbsolutePath());
+                            Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + imageFile.getAbsolutePath());
                             // Target is "<folder>/<title>.jpg", matching the path checked when
                             // binding and sharing.
-                            String path_normal_download = file_for_normal_video.getAbsolutePath() + ".jpg";
-                            Log.e("ffffffff66 ", "-====" + path_normal_download);
-                            DownloadManager downloader = adapter.downloader;
+                            String imagePath = imageFile.getAbsolutePath() + ".jpg";
+                            Log.e("ffffffff66 ", "-====" + imagePath);
                             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
                             requestBuilder.url(url);
                             // These request settings go to the downloader together; the priority
@@ -536,9 +533,9 @@ public class WallpaperFragment extends Fragment {
                             requestBuilder.progressInterval(1L, TimeUnit.SECONDS);
                             requestBuilder.priority(Priority.HIGH);
                             requestBuilder.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE | DownloadRequest.NETWORK_WIFI);
-                            requestBuilder.destinationFilePath(path_normal_download);
-                            requestBuilder.downloadCallback(new DownloadProgressListener(adapter, path_normal_download));
-                            downloader.add(requestBuilder.build());
+                            requestBuilder.destinationFilePath(imagePath);
+                            requestBuilder.downloadCallback(new DownloadProgressListener(adapter, imagePath));
+                            adapter.downloader.add(requestBuilder.build());
 
                         } else {
                             Toast.makeText(adapter.context, "already downloaled Image", Toast.LENGTH_SHORT).show();
@@ -571,8 +568,7 @@ public class WallpaperFragment extends Fragment {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
                 composer.delay(0L);
                 composer.duration(500L);
-                ShareAnimationListener listener = new ShareAnimationListener(this, view);
-                composer.onEnd(listener);
+                composer.onEnd(new ShareAnimationListener(this, view));
                 composer.playOn(view);
             }
 
@@ -604,7 +600,7 @@ public class WallpaperFragment extends Fragment {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.getResources().getString(org.litepal.R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, WallpaperFragment.this.getResources().getString(R.string.app_name));
                     String shareMessage = "Best app for all video status try it Now: ";
                     shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
@@ -645,11 +641,11 @@ public class WallpaperFragment extends Fragment {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.imageItem);
-                this.titleView = (TextView) itemView.findViewById(R.id.tv_audio_title);
-                this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
-                this.downloadButton = (ImageView) itemView.findViewById(R.id.small_down_wv);
-                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wv);
+                this.thumbnail = itemView.findViewById(R.id.imageItem);
+                this.titleView = itemView.findViewById(R.id.tv_audio_title);
+                this.itemLayout = itemView.findViewById(R.id.list_item_video_clicker1);
+                this.downloadButton = itemView.findViewById(R.id.small_down_wv);
+                this.shareButton = itemView.findViewById(R.id.small_share_wv);
             }
         }
     }
@@ -660,24 +656,24 @@ public class WallpaperFragment extends Fragment {
      */
     private void filter(List<WallPaper_List.Datum> list, CharSequence charSequence) {
         String text = String.valueOf(charSequence).toLowerCase().trim();
-        List<WallPaper_List.Datum> filterVideoList = new ArrayList<>();
-        for (WallPaper_List.Datum video : list) {
+        List<WallPaper_List.Datum> filteredList = new ArrayList<>();
+        for (WallPaper_List.Datum wallpaper : list) {
             // A null title would throw here.
-            if (video.title.toLowerCase().trim().contains(text)) {
-                filterVideoList.add(video);
+            if (wallpaper.title.toLowerCase().trim().contains(text)) {
+                filteredList.add(wallpaper);
             }
         }
-        Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filterVideoList.size());
+        Log.e("llll....", "..datumList_new.....filtervideolist ::: " + filteredList.size());
 
-        Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filterVideoList.size());
+        Log.e("kkkk...online..", "Query --> search search_models filterlist : " + filteredList.size());
         // Both branches give the adapter a new list, so its previous items are never changed in
         // place.
-        if (filterVideoList.size() > 0) {
+        if (filteredList.size() > 0) {
             adapter.items = new ArrayList<>();
         } else {
             adapter.items = new ArrayList<>();
         }
-        adapter.items.addAll(filterVideoList);
+        adapter.items.addAll(filteredList);
         adapter.notifyDataSetChanged();
     }
 

@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -32,12 +31,11 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         boolean isWhatsappInstalled;
 
-        Activity whatsappContext = activity;
-        PackageManager packageManager = whatsappContext.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which is how
             // the check below is made.
-            packageManager.getPackageInfo("com.whatsapp", 1);
+            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             isWhatsappInstalled = true;
         } catch (PackageManager.NameNotFoundException ignored) {
             isWhatsappInstalled = false;
@@ -45,19 +43,17 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
         if (isWhatsappInstalled) {
             String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-            File file2 = new File(downPath);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File folder = new File(downPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The saved file name is the wallpaper title plus ".jpg", so two wallpapers with the
             // same title map to the same file.
-            Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-            String saveFile = new File(downPath, "" + savePath).toString();
-            File Im_Ds = new File(saveFile);
+            String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+            File savedFile = new File(downPath, fileName);
 
-            if (Im_Ds.exists()) {
-                String uri = Im_Ds.toString();
-                activity.shareToWhatsApp(uri);
+            if (savedFile.exists()) {
+                activity.shareToWhatsApp(savedFile.toString());
             } else {
                 if (NetworkUtils.isOnline(activity)) {
                     // Mode 2 is passed to downloadWallpaper; the download button is hidden while

@@ -24,7 +24,7 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.APIClient;
 import com.drasavik.fastVideodownloaderapp.wallpaper.data.Wallpaper_Cate_List;
 
 import app.wallpaper.FacebookAdListener;
-import app.wallpaper.TokenCallback2;
+import app.wallpaper.CategoryTokenCallback;
 import app.wallpaper.WallpaperFragment;
 
 import util.NetworkUtils;
@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Screen that shows wallpaper categories as tabs. The category list comes back through
- * TokenCallback2, which receives this activity after the token request made in onCreate.
+ * CategoryTokenCallback, which receives this activity after the token request made in onCreate.
  */
 public class WallpaperActivity extends AppCompatActivity {
 
@@ -63,14 +63,14 @@ public class WallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_circular);
-        noDataLayout = (LinearLayout) findViewById(R.id.no_data);
-        retryButton = (Button) findViewById(R.id.retry);
+        progressBar = findViewById(R.id.progress_circular);
+        noDataLayout = findViewById(R.id.no_data);
+        retryButton = findViewById(R.id.retry);
 
-        tabLayout = (TabLayout) findViewById(R.id.cat_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.cat_tablayout);
+        viewPager = findViewById(R.id.viewpager);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,14 +78,11 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         });
 
-        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
-        facebookAdLayout = nativeBannerAdContainer;
+        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
 
-        TextView orlayout = (TextView)findViewById(R.id.text_view_facebook_native_banner);
-        facebookAdText = orlayout;
+        facebookAdText = findViewById(R.id.text_view_facebook_native_banner);
 
-        FrameLayout frameLayoutGoogle = (FrameLayout)findViewById(R.id.frame_layout_google);
-        googleAdFrame = frameLayoutGoogle;
+        googleAdFrame = findViewById(R.id.frame_layout_google);
 
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and FacebookAdListener is
@@ -110,8 +107,8 @@ public class WallpaperActivity extends AppCompatActivity {
         }
 
         // The token request starts before the network check, so it is sent even while offline. Any
-        // failure is left to TokenCallback2, and the retry button is the only path back.
-        APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(this));
+        // failure is left to CategoryTokenCallback, and the retry button is the only path back.
+        APIClient.getWallpaperTokan().doGetTokan().enqueue(new CategoryTokenCallback(this));
 
         // Offline shows the no-data panel and hides the spinner. Online keeps the spinner up until
         // the callback replaces it with content.
@@ -131,7 +128,7 @@ public class WallpaperActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
                     // A fresh call is requested on every retry
-                    APIClient.getWallpaperTokan().doGetTokan().enqueue(new TokenCallback2(WallpaperActivity.this));
+                    APIClient.getWallpaperTokan().doGetTokan().enqueue(new CategoryTokenCallback(WallpaperActivity.this));
                 }
             }
         });
@@ -174,10 +171,10 @@ public class WallpaperActivity extends AppCompatActivity {
         public Fragment getItem(int position){
             // The fragment receives the category's IndexNumber under the key "catInt". It is still
             // a String and is never parsed to an int here.
-            String catgory = categories.get(position).Wall_indexNumber;
+            String indexNumber = categories.get(position).Wall_indexNumber;
             Fragment fragment = new WallpaperFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("catInt", catgory);
+            bundle.putString("catInt", indexNumber);
             fragment.setArguments(bundle);
             return fragment;
         }

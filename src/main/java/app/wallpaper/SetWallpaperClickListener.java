@@ -14,13 +14,13 @@ import java.io.File;
 import util.NetworkUtils;
 
 /**
- * Shares a saved wallpaper, or downloads it first in mode 1.
+ * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class SetWallpaperClickListener implements View.OnClickListener {
     private final int position;
     private final ImageActivity activity;
 
-    public SaveClickListener(ImageActivity activity, int position) {
+    public SetWallpaperClickListener(ImageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -29,22 +29,20 @@ public class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-        File file2 = new File(downPath);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File folder = new File(downPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        // The file is looked up by title plus ".jpg", the same name the other click listeners use.
-        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-        String saveFile = new File(downPath, "" + savePath).toString();
-        File Im_Ds = new File(saveFile);
+        // The file is looked up by title plus ".jpg" in the app's download folder.
+        String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+        File savedFile = new File(downPath, fileName);
 
-        if (Im_Ds.exists()) {
-            // An existing file is shared right away, without any network check.
-            activity.shareFile(activity, Im_Ds.toString());
+        if (savedFile.exists()) {
+            activity.showSetWallpaperDialog(savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
-
-                activity.downloadWallpaper(activity, 1, position);
+                // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
+                activity.downloadWallpaper(activity, 3, position);
                 activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();

@@ -14,13 +14,13 @@ import java.io.File;
 import util.NetworkUtils;
 
 /**
- * Opens the set-wallpaper dialog for a saved wallpaper, or downloads it first.
+ * Shares a saved wallpaper, or downloads it first in mode 1.
  */
-public class OpenClickListener implements View.OnClickListener {
+public class ShareImageClickListener implements View.OnClickListener {
     private final int position;
     private final ImageActivity activity;
 
-    public OpenClickListener(ImageActivity activity, int position) {
+    public ShareImageClickListener(ImageActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -29,21 +29,21 @@ public class OpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         String downPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
-        File file2 = new File(downPath);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File folder = new File(downPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        // The file is looked up by title plus ".jpg" in the app's download folder.
-        Object savePath = activity.wallpapers.get(position).getTitle() + ".jpg";
-        String saveFile = new File(downPath, "" + savePath).toString();
-        File Im_Ds = new File(saveFile);
+        // The file is looked up by title plus ".jpg", the same name the other click listeners use.
+        String fileName = activity.wallpapers.get(position).getTitle() + ".jpg";
+        File savedFile = new File(downPath, fileName);
 
-        if (Im_Ds.exists()) {
-            activity.showSetWallpaperDialog(Im_Ds.toString());
+        if (savedFile.exists()) {
+            // An existing file is shared right away, without any network check.
+            activity.shareFile(activity, savedFile.toString());
         } else {
             if (NetworkUtils.isOnline(activity)) {
-                // Mode 3 is passed to downloadWallpaper when the file is not yet on disk.
-                activity.downloadWallpaper(activity, 3, position);
+
+                activity.downloadWallpaper(activity, 1, position);
                 activity.mDownload.setVisibility(View.INVISIBLE);
             } else
                 Toast.makeText(activity, "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
