@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import org.litepal.R;
+import androidx.appcompat.R;
 
 /**
  * Base for action bar views. Tracks fade animations and swallows touch and hover events so they
