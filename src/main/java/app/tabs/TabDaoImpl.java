@@ -25,9 +25,8 @@ public class TabDaoImpl implements TabDao
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<TabModel>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, TabModel obj)
+            public void bind(SupportSQLiteStatement statement, TabModel tab)
             {
-                TabModel tab = (TabModel) obj;
                 // Binding order must match the column order in createQuery(): id, title, url, icon.
                 statement.bindLong(1, tab.id);
                 String title = tab.title;
@@ -61,9 +60,9 @@ public class TabDaoImpl implements TabDao
         };
         deletionAdapter = new EntityDeletionOrUpdateAdapter<TabModel>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, TabModel obj)
+            public void bind(SupportSQLiteStatement statement, TabModel tab)
             {
-                statement.bindLong(1, ((TabModel) obj).id);
+                statement.bindLong(1, tab.id);
             }
 
             @Override
@@ -74,9 +73,8 @@ public class TabDaoImpl implements TabDao
         };
         updateAdapter = new EntityDeletionOrUpdateAdapter<TabModel>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, TabModel obj)
+            public void bind(SupportSQLiteStatement statement, TabModel tab)
             {
-                TabModel tab = (TabModel) obj;
                 statement.bindLong(1, tab.id);
                 String title = tab.title;
                 if (title == null) {

@@ -14,22 +14,17 @@ public class TabDatabase
     public TabDatabase(Context context)
     {
         // Opens the database file "VideoDatabase"; it is built only once, through getInstance.
-        database = (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "VideoDatabase").build();
+        database = Room.databaseBuilder(context, AppDatabase.class, "VideoDatabase").build();
     }
 
     public static TabDatabase getInstance(Context context)
     {
-        Class<TabDatabase> clazz = TabDatabase.class;
-        // The nested lock on the same class is reentrant and adds nothing; one lock is enough for
-        // the lazy creation.
-        synchronized (clazz)
+        synchronized (TabDatabase.class)
         {
-            synchronized (clazz) {
-                if (instance == null) {
-                    instance = new TabDatabase(context);
-                }
-                return instance;
+            if (instance == null) {
+                instance = new TabDatabase(context);
             }
+            return instance;
         }
     }
 }

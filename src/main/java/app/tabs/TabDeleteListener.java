@@ -19,15 +19,15 @@ public class TabDeleteListener implements View.OnClickListener
     public void onClick(View v)
     {
         Log.d("<<<<<<<<<<<<<<<<", "model.size  :::::   " + this.adapter.tabs.size());
-        // The toast is shown before the delete runs, so it appears even if the later save task
+        // The toast is shown before the delete runs, so it appears even if the later delete task
         // fails.
         Toast.makeText(this.adapter.context, "Tab Delete Sucessfully...!", Toast.LENGTH_SHORT).show();
-        TabHostCallback _listener = this.adapter.listener;
-        TabModel _model = this.adapter.tabs.get(this.position);
+        TabHostCallback tabHost = this.adapter.listener;
+        TabModel tab = this.adapter.tabs.get(this.position);
 
             int i = this.position;
 
-            SearchActivity searchActivity = (SearchActivity) _listener;
+            SearchActivity searchActivity = (SearchActivity) tabHost;
             Objects.requireNonNull(searchActivity);
 
             Log.e("ppppppp", "iiiii..111...." +i);
@@ -75,12 +75,12 @@ public class TabDeleteListener implements View.OnClickListener
 
         // The delete task receives the deleted model and runs after the current position has been
         // switched.
-        new SearchActivityDeleteTask(searchActivity, _model).execute(new Void[0]);
+        new SearchActivityDeleteTask(searchActivity, tab).execute();
 
     }
 
-    public TabDeleteListener(TabsAdapter adapter, int i) {
+    public TabDeleteListener(TabsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -15,11 +15,11 @@ public class TabSelectListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        TabHostCallback _tabHostCallback = adapter.listener;
+        TabHostCallback tabHost = adapter.listener;
         // Reads the static tab list at the position captured when the row was bound.
         TabModel tabModel = adapter.tabs.get(position);
         int i = position;
-        SearchActivity searchActivity = (SearchActivity) _tabHostCallback;
+        SearchActivity searchActivity = (SearchActivity) tabHost;
         Objects.requireNonNull(searchActivity);
 
         // Hides the tab list and resumes the web view before loading the chosen tab.
@@ -54,9 +54,9 @@ public class TabSelectListener implements View.OnClickListener
         }
     }
 
-    public TabSelectListener(TabsAdapter tabsAdapter, int i)
+    public TabSelectListener(TabsAdapter tabsAdapter, int position)
     {
         this.adapter = tabsAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

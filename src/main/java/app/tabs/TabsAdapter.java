@@ -53,14 +53,12 @@ public class TabsAdapter extends RecyclerView.Adapter
         }
     }
 
-    public TabsAdapter(List<TabModel> tabList, TabHostCallback eventListener, FragmentActivity context2)
+    public TabsAdapter(List<TabModel> tabList, TabHostCallback eventListener, FragmentActivity context)
     {
-        // Assigns the field to itself, so label stays null.
-        this.label = this.label;
         Log.d("pppppppppppppppppp", "list ::::   " + tabList);
         tabs = tabList;
         this.listener = eventListener;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -79,10 +77,10 @@ public class TabsAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        TabViewHolder _holder = (TabViewHolder) holder;
+        TabViewHolder tabHolder = (TabViewHolder) holder;
         Log.d("pppppppppppppppppp", "onBindViewHolder ::::   ");
         Log.d("pppppppppppppppppp", "gettitle ::::   " + tabs.get(position).title);
-        _holder.titleView.setText(tabs.get(position).title);
+        tabHolder.titleView.setText(tabs.get(position).title);
         // A tab without icon bytes gets an empty icon, not the image the recycled view last showed.
         if (tabs.get(position).icon != null) {
             Log.d("bbbbbbbbbbbbbbb", "model.get(i).getBitmap() ::: tabs  if  " + tabs.get(position).icon);
@@ -91,14 +89,14 @@ public class TabsAdapter extends RecyclerView.Adapter
             requestManager = Glide.with(context);
             // Decodes the stored bytes into a bitmap on every bind before handing it to the image
             // loader.
-            requestManager.asBitmap().load(BitmapFactory.decodeByteArray(tabs.get(position).icon, 0, tabs.get(position).icon.length)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(_holder.iconView);
+            requestManager.asBitmap().load(BitmapFactory.decodeByteArray(tabs.get(position).icon, 0, tabs.get(position).icon.length)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(tabHolder.iconView);
         } else {
-            Glide.with(context).clear(_holder.iconView);
+            Glide.with(context).clear(tabHolder.iconView);
         }
         // Listeners capture the position at bind time; if items are removed without rebinding, the
         // stored index can point at the wrong tab.
-        _holder.tabLayout.setOnClickListener(new TabSelectListener(this, position));
-        _holder.deleteButton.setOnClickListener(new TabDeleteListener(this, position));
+        tabHolder.tabLayout.setOnClickListener(new TabSelectListener(this, position));
+        tabHolder.deleteButton.setOnClickListener(new TabDeleteListener(this, position));
 
     }
 }
