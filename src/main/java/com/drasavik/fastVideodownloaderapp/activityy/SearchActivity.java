@@ -45,7 +45,7 @@ import app.tabs.TabModel;
 import app.ui.FlyingImageRunnable;
 import app.ui.SaveEntryTask;
 import app.ui.SearchActivityInsertTask;
-import app.ui.SearchActivityWarmupTask;
+import app.ui.SearchActivityClearTabsTask;
 import app.ui.SearchHistoryClickListener;
 import app.ui.SearchHistoryDeleteClickListener;
 import app.ui.TabsLoadTask;
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements TabHostCallback {
             addedPos = 0;
             showTabs(false);
             loadSearch(addressModel);
-            new SearchActivityWarmupTask(this).execute();
+            new SearchActivityClearTabsTask(this).execute();
         });
     }
 

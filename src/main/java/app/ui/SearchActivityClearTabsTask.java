@@ -10,11 +10,11 @@ import com.drasavik.fastVideodownloaderapp.activityy.SearchActivity;
  * Clears every stored tab off the main thread and then refreshes the activity's tab list on the
  * main thread.
  */
-public class SearchActivityWarmupTask extends AsyncTask<Void, Void, Void> {
+public class SearchActivityClearTabsTask extends AsyncTask<Void, Void, Void> {
 
     public final SearchActivity activity;
 
-    public SearchActivityWarmupTask(SearchActivity activity) {
+    public SearchActivityClearTabsTask(SearchActivity activity) {
         this.activity = activity;
     }
 
