@@ -22,10 +22,10 @@ public class SaveEntryTask extends AsyncTask<Void, Void, Void> {
 		this.entry = entry;
 	}
 
-	public Void doInBackground(Void... paramArrayOfVoid) {
+	public Void doInBackground(Void... voids) {
 		if (null != activity) {
-			TabDao bookmarksDao = TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
-			TabDaoImpl daoImpl = (TabDaoImpl) bookmarksDao;
+			TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
+			TabDaoImpl daoImpl = (TabDaoImpl) tabDao;
 			// Insert the entry inside a database transaction.
 			daoImpl.database.beginTransaction();
 			try {
@@ -45,7 +45,7 @@ public class SaveEntryTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	public void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	public void onPostExecute(Void result) {
+		super.onPostExecute(result);
 	}
 }

@@ -26,32 +26,32 @@ public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
     /**
      * A strong reference, so the activity is held until the task finishes.
      */
-    private final SearchActivity activityReference;
+    private final SearchActivity activity;
 
-    public TabsLoadTask(SearchActivity context) {
-        activityReference = context;
+    public TabsLoadTask(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override
     protected List<TabModel> doInBackground(Void... params) {
-        List<TabModel> bookMarkModels = null;
+        List<TabModel> tabs = null;
         // A null result means no activity was given; onPostExecute then does nothing.
-        if (activityReference != null) {
-            TabDao mydao = TabDatabase.getInstance(activityReference.getApplicationContext()).database.tabDao();
-            bookMarkModels = mydao.loadAllTabs();
+        if (activity != null) {
+            TabDao tabDao = TabDatabase.getInstance(activity.getApplicationContext()).database.tabDao();
+            tabs = tabDao.loadAllTabs();
         }
-        return bookMarkModels;
+        return tabs;
     }
 
     @Override
-    protected void onPostExecute(List<TabModel> bookMarkModels) {
-        super.onPostExecute(bookMarkModels);
-        if (bookMarkModels != null) {
+    protected void onPostExecute(List<TabModel> tabs) {
+        super.onPostExecute(tabs);
+        if (tabs != null) {
             // With no saved tabs, a default home tab is created from the home icon.
-            if (bookMarkModels.size() <= 0) {
+            if (tabs.size() <= 0) {
                 Bitmap bitmap = Bitmap.createBitmap(SearchActivity.iconWidth, SearchActivity.iconHeight, Bitmap.Config.RGB_565);
-                activityReference.homeIcon.setBounds(0, 0, SearchActivity.iconWidth, SearchActivity.iconHeight);
-                activityReference.homeIcon.draw(new Canvas(bitmap));
+                activity.homeIcon.setBounds(0, 0, SearchActivity.iconWidth, SearchActivity.iconHeight);
+                activity.homeIcon.draw(new Canvas(bitmap));
                 byte[] byteArray = null;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The icon is kept as PNG bytes; if compression fails the icon stays null.
@@ -59,29 +59,29 @@ public class TabsLoadTask extends AsyncTask<Void, Void, List<TabModel>> {
                     byteArray = stream.toByteArray();
                 }
 
-                TabModel tabModel1 = new TabModel();
-                tabModel1.title = activityReference.getString(R.string.HOME_SCREEN);
+                TabModel homeTab = new TabModel();
+                homeTab.title = activity.getString(R.string.HOME_SCREEN);
                 // An empty URL marks the home tab.
-                tabModel1.url = "";
-                tabModel1.icon = byteArray;
-                activityReference.addTabToDrawer(tabModel1);
+                homeTab.url = "";
+                homeTab.icon = byteArray;
+                activity.addTabToDrawer(homeTab);
 
             } else {
-                if (activityReference != null) {
-                    final TabsAdapter itemAdapter = new TabsAdapter(bookMarkModels, activityReference, activityReference);
+                if (activity != null) {
+                    final TabsAdapter itemAdapter = new TabsAdapter(tabs, activity, activity);
                     // Without the scroll view the tabs are neither shown nor stored in the shared
                     // list.
-                    if (activityReference.tabScrollView != null) {
-                        activityReference.tabScrollView.setOrientation(DSVOrientation.HORIZONTAL);
-                        DiscreteScrollView tabScroller = activityReference.tabScrollView;
+                    if (activity.tabScrollView != null) {
+                        activity.tabScrollView.setOrientation(DSVOrientation.HORIZONTAL);
+                        DiscreteScrollView tabScroller = activity.tabScrollView;
                         // Items scale from 0.8 at the edges up to full size at the centre.
                         tabScroller.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
-                        activityReference.tabScrollView.setAdapter(itemAdapter);
-                        activityReference.tabCountText.setText(String.valueOf(bookMarkModels.size()));
-                        Log.d("nnnnnnnnnnn", "list " + bookMarkModels);
+                        activity.tabScrollView.setAdapter(itemAdapter);
+                        activity.tabCountText.setText(String.valueOf(tabs.size()));
+                        Log.d("nnnnnnnnnnn", "list " + tabs);
                         // Published in a static field so other screens can read the loaded tabs.
-                        SearchActivity.tabList = bookMarkModels;
-                        SearchActivity.addedTabs = bookMarkModels;
+                        SearchActivity.tabList = tabs;
+                        SearchActivity.addedTabs = tabs;
                     }
                 }
             }
