@@ -8,8 +8,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.ui.UrlResultCallback;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -123,13 +121,13 @@ public class VideoInfoFetcher extends AsyncTask<Void, Void, Void> {
             if (streams == null || streams.size() <= 0) {
 
                 // The receiver has no failure handling beyond this check.
-                Objects.requireNonNull((UrlResultCallback) callback);
+                Objects.requireNonNull(callback);
                 Log.e("yyyyyyyyyyyy", "onFailure.1111.....");
 
                 return;
             }
         }
-        ((UrlResultCallback) callback).onUrlsFound(streams, videoTitle, tag);
+        callback.onUrlsFound(streams, videoTitle, tag);
     }
 
     /**

@@ -31,16 +31,16 @@ public class UrlResultCallback implements VideoInfoFetcher.FetchCallback {
 	}
 
 	@Override
-	public void onUrlsFound(final HashMap<String, String> hashMap, String pageUrl, String pageTitle) {
+	public void onUrlsFound(final HashMap<String, String> streams, String pageUrl, String pageTitle) {
 		// When downloads are not allowed, results are dropped and no dialog appears.
 		if (!allowDownload) {
 			return;
 		}
-		if (hashMap != null && !hashMap.isEmpty()) {
+		if (streams != null && !streams.isEmpty()) {
 			activity.runOnUiThread(new UpdateSearchUiRunnable());
-			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + hashMap.values());
-			Log.e("yyyyyyyyyyyy", "hashMap.22222....." + hashMap.size());
-			Log.e("yyyyyyyyyyyy", "hashMap.333333....." + hashMap.keySet());
+			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + streams.values());
+			Log.e("yyyyyyyyyyyy", "hashMap.22222....." + streams.size());
+			Log.e("yyyyyyyyyyyy", "hashMap.333333....." + streams.keySet());
 
 			// The file name uses the current millisecond, e.g. 1700000000000.mp4.
 			activity.videoInformation = new VideoInformation();
@@ -48,29 +48,29 @@ public class UrlResultCallback implements VideoInfoFetcher.FetchCallback {
 			activity.videoInformation.setWebsite(activity.websiteUrl);
 			final long currentTimeMillis = System.currentTimeMillis();
 			activity.videoInformation.setVideoname(currentTimeMillis + ".mp4");
-			final ArrayList<UrlInformation> arrayList = new ArrayList<>();
+			final ArrayList<UrlInformation> urlInfos = new ArrayList<>();
 
 			// keySet() and values() of the same unchanged HashMap iterate in matching order, so
 			// each index pairs a quality with its URL.
-			ArrayList<String> quality = new ArrayList(hashMap.keySet());
-			ArrayList<String> url = new ArrayList(hashMap.values());
+			ArrayList<String> qualities = new ArrayList(streams.keySet());
+			ArrayList<String> urls = new ArrayList(streams.values());
 
-			for (int i = 0; i < hashMap.size(); ++i) {
+			for (int i = 0; i < streams.size(); ++i) {
 				final UrlInformation urlInformation = new UrlInformation();
-				urlInformation.setFormat(quality.get(i));
-				urlInformation.setUrl(url.get(i));
-				arrayList.add(urlInformation);
+				urlInformation.setFormat(qualities.get(i));
+				urlInformation.setUrl(urls.get(i));
+				urlInfos.add(urlInformation);
 			}
 
-			activity.videoInformation.setUrlInfos(arrayList);
+			activity.videoInformation.setUrlInfos(urlInfos);
 
 			final DownloadDialog dialog = new DownloadDialog(activity.context, activity.videoInformation);
 			dialog.show();
 			// The listener is set after show(); a choice made before this line would find no
 			// listener.
 			dialog.listener = new DownloadDialogListener();
-			Log.e("yyyyyyyyyyyy", "onSuccess.1111....." + arrayList.size());
-			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + hashMap.values());
+			Log.e("yyyyyyyyyyyy", "onSuccess.1111....." + urlInfos.size());
+			Log.e("yyyyyyyyyyyy", "hashMap.1111....." + streams.values());
 		}
 	}
 
