@@ -59,7 +59,7 @@ public class DownloadDialog extends Dialog {
     /**
      * Called with an empty title when the dialog is cancelled.
      */
-    void onCancel2(Dialog dialog, String title);
+    void onCancel(Dialog dialog, String title);
   }
 
   public DownloadDialog(Context context, VideoInformation videoInfo) {
@@ -289,7 +289,7 @@ public class DownloadDialog extends Dialog {
     @Override
     public void onCancel(DialogInterface dialog) {
       if (listener != null)
-        listener.onCancel2(DownloadDialog.this,"");
+        listener.onCancel(DownloadDialog.this,"");
     }
   }
 }

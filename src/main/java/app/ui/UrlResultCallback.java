@@ -110,7 +110,7 @@ public class UrlResultCallback implements VideoInfoFetcher.FetchCallback {
 		}
 
 		@Override
-		public void onCancel2(Dialog dialog, String format) {
+		public void onCancel(Dialog dialog, String format) {
 			dialog.dismiss();
 		}
 	}
