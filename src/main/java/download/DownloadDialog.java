@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -126,29 +127,28 @@ public class DownloadDialog extends Dialog {
       convert(holder, data.get(position));
     }
 
-    public void convert(RecyclerView.ViewHolder helper, Object object) {
-      UrlInformation item = (UrlInformation) object;
+    public void convert(RecyclerView.ViewHolder holder, UrlInformation item) {
       String quality = item.getFormat();
-      final TextView title = (TextView) helper.itemView.findViewById(R.id.text_quality);
-      String site = item.getUrl();
+      final TextView title = (TextView) holder.itemView.findViewById(R.id.text_quality);
+      String url = item.getUrl();
       title.setText(quality);
 
-      TextView sizeView = (TextView) ViewUtils.findView(helper.itemView, R.id.text_size);
+      TextView sizeView = (TextView) ViewUtils.findView(holder.itemView, R.id.text_size);
 
       // Each bind starts a new thread to fetch the size, so rebinding a row repeats the lookup.
       Handler handler = new FileSizeHandler(this, sizeView);
-      new Thread(new FileSizeTask(site, new ProgressListener(this, handler))).start();
+      new Thread(new FileSizeTask(url, new ProgressListener(this, handler))).start();
 
       Log.d("vvvvvvvvvvvvvvv", "======urlInformation.getUrl()====" + item.getUrl());
 
-      RelativeLayout btnDownload = (RelativeLayout) ViewUtils.findView(helper.itemView, R.id.btn_download);
+      RelativeLayout downloadButton = (RelativeLayout) ViewUtils.findView(holder.itemView, R.id.btn_download);
 
-      ImageView btnDownloas = (ImageView) ViewUtils.findView(helper.itemView, R.id.btn_downloa);
+      ImageView downloadIcon = (ImageView) ViewUtils.findView(holder.itemView, R.id.btn_downloa);
 
-      btnDownloas.setOnClickListener(new BounceDownloadListener(this, item));
+      downloadIcon.setOnClickListener(new BounceDownloadListener(this, item));
       // Without a listener the row button does nothing, while the bounce icon is always wired.
       if (listener != null) {
-        btnDownload.setOnClickListener(new DirectDownloadListener(this, item));
+        downloadButton.setOnClickListener(new DirectDownloadListener(this, item));
       }
     }
 
@@ -192,7 +192,7 @@ public class DownloadDialog extends Dialog {
         prefillName = fileName.substring(0, fileName.length() - 4);
       }
       EditText input = new EditText(context);
-      input.setInputType(8289);
+      input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
       input.setTextColor(context.getResources().getColor(R.color.darkGray));
       String hintText = context.getResources().getString(R.string.input);
       input.setHint(hintText);
@@ -248,11 +248,11 @@ public class DownloadDialog extends Dialog {
 
     @Override
     public void onClick(DialogInterface dialog, int action) {
-      String str = input.getText().toString();
+      String newName = input.getText().toString();
       // Names with ":" or "/" are rejected with a toast.
-      if (!str.contains(":") && !str.contains("/")) {
+      if (!newName.contains(":") && !newName.contains("/")) {
         // A name already known to DownloadManager is refused.
-        if (DownloadManager.getInstance(context).findByName(str) != null) {
+        if (DownloadManager.getInstance(context).findByName(newName) != null) {
           ViewUtils.showToast(context, context.getString(R.string.file_already_exist));
         } else {
           String suffix = nameView.getText().toString();
@@ -264,7 +264,7 @@ public class DownloadDialog extends Dialog {
               suffix = suffix.substring(dotIndex + 1);
             }
           }
-          nameView.setText(str + "." + suffix);
+          nameView.setText(newName + "." + suffix);
         }
       } else {
         Toast toast = Toast.makeText(context, "Can not contains : or / ", Toast.LENGTH_LONG);
