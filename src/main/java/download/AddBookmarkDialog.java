@@ -39,13 +39,13 @@ public class AddBookmarkDialog extends Dialog {
     }
 
     /**
-     * str and urls are the initial title and URL; either may be empty or null.
+     * title and url are the initial title and URL; either may be empty or null.
      */
-    public AddBookmarkDialog(Context context, String str, String urls) {
+    public AddBookmarkDialog(Context context, String title, String url) {
         super(context, R.style.PromptDialogStyle);
         this.context = context;
-        this.title = str;
-        this.url = urls;
+        this.title = title;
+        this.url = url;
     }
 
 
@@ -79,7 +79,7 @@ public class AddBookmarkDialog extends Dialog {
             public void onClick(View view) {
                 // Reads the edited text, so the constructor values only prefill the fields.
                 String title = titleEdit.getText().toString();
-                String urls = urlEdit.getText().toString();
+                String url = urlEdit.getText().toString();
                 // Both fields are required; an empty one shows a toast at the top and keeps the
                 // dialog open.
                 if (TextUtils.isEmpty(title)) {
@@ -88,7 +88,7 @@ public class AddBookmarkDialog extends Dialog {
                     toast.show();
                     return;
                 }
-                if (TextUtils.isEmpty(urls)){
+                if (TextUtils.isEmpty(url)){
                     Toast toast = Toast.makeText(context, context.getResources().getString(R.string.url_not_null),  Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 0);
                     toast.show();
@@ -100,17 +100,17 @@ public class AddBookmarkDialog extends Dialog {
                 // confirm, or this throws.
                 SearchActivity.AddBookmarkCallback callback = (SearchActivity.AddBookmarkCallback) host;
                 Log.e("TAG", "OnResult..SA...isnameExist......str :::" + title);
-                Log.e("TAG", "OnResult..SA...isnameExist......str2 :::" + urls);
+                Log.e("TAG", "OnResult..SA...isnameExist......str2 :::" + url);
                 SearchActivity activity = callback.getActivity();
                 // Only a URL that is not bookmarked yet is stored.
-                if (LitePal.where("url=?", urls).findFirst(Bookmark_model.class) != null) {
+                if (LitePal.where("url=?", url).findFirst(Bookmark_model.class) != null) {
                     // The dialog stays open on a duplicate so the user can change the URL.
                     ViewUtils.showToast(activity.context, activity.getResources().getString(R.string.url_exist));
                 } else {
                     dismiss();
                     Bookmark_model bookmark = new Bookmark_model();
                     bookmark.setTitle(title);
-                    bookmark.setUrl(urls);
+                    bookmark.setUrl(url);
                     bookmark.setCreatedAt(new Date());
                     bookmark.save();
                     ViewUtils.showToast(activity.context, activity.getResources().getString(R.string.add_success));

@@ -18,7 +18,7 @@ public class ProgressListener implements FileSizeTask.Callback {
   }
 
   @Override
-  public void onMessage(String str) {
+  public void onMessage(String message) {
 
   }
 
