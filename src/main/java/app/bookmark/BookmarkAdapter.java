@@ -47,7 +47,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public void onBindViewHolder(BookmarkViewHolder viewHolder, int position) {
         // 绑定数据到ViewHolder
         Bookmark_model bookmark = bookmarks.get(position);
-        ((BookmarkViewHolder)viewHolder).siteIcon.setBackgroundResource(R.drawable.ic_bottom_menu_add_bookmark_white);
+        viewHolder.siteIcon.setBackgroundResource(R.drawable.ic_bottom_menu_add_bookmark_white);
         (viewHolder).titleView.setText(bookmark.getTitle());
         (viewHolder).urlView.setText(bookmark.getUrl());
         // 为列表项添加点击响应回调

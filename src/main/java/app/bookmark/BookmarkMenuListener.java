@@ -26,9 +26,9 @@ import org.litepal.LitePal;
 public class BookmarkMenuListener implements View.OnClickListener {
     public final Bookmark_model bookmark;
     public final BookmarkAdapter adapter;
-    public BookmarkMenuListener(BookmarkAdapter adapter, Bookmark_model history) {
+    public BookmarkMenuListener(BookmarkAdapter adapter, Bookmark_model bookmark) {
         this.adapter = adapter;
-        this.bookmark = history;
+        this.bookmark = bookmark;
     }
 
     @Override
@@ -63,21 +63,19 @@ public class BookmarkMenuListener implements View.OnClickListener {
                             dialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                 @Override // android.content.DialogInterface.OnClickListener
                                 public void onClick(DialogInterface dialog, int which) {
-                                    BookmarkMenuListener bookmarkMenuListener = BookmarkMenuListener.this;
-                                    BookmarkFragment bookmarkFragment = bookmarkMenuListener.adapter.fragment;
-                                    Bookmark_model bookmarkModel = bookmarkMenuListener.bookmark;
+                                    BookmarkFragment bookmarkFragment = adapter.fragment;
 
                                     // Throws if the adapter was built without a fragment.
                                     Objects.requireNonNull(bookmarkFragment);
                                     // A null bookmark leaves the database and list unchanged; the
                                     // dialog still closes.
-                                    if (bookmarkModel != null) {
+                                    if (bookmark != null) {
                                         // Removes the database row first, then the in-memory entry
                                         // so the list matches storage.
-                                        LitePal.delete(Bookmark_model.class, bookmarkModel.getId());
+                                        LitePal.delete(Bookmark_model.class, bookmark.getId());
                                         // Removes by equals; if the model does not override it,
                                         // only this same instance matches.
-                                        bookmarkFragment.bookmarks.remove(bookmarkModel);
+                                        bookmarkFragment.bookmarks.remove(bookmark);
 
                                         Objects.requireNonNull(bookmarkFragment.adapter);
                                         bookmarkFragment.adapter.notifyDataSetChanged();

@@ -15,9 +15,9 @@ public class BookmarkOpenListener implements View.OnClickListener {
      */
     public final Bookmark_model bookmark;
     public final BookmarkAdapter adapter;
-    public BookmarkOpenListener(BookmarkAdapter adapter, Bookmark_model history) {
+    public BookmarkOpenListener(BookmarkAdapter adapter, Bookmark_model bookmark) {
         this.adapter = adapter;
-        this.bookmark = history;
+        this.bookmark = bookmark;
     }
     @Override
     public void onClick(View v) {
