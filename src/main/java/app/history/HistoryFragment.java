@@ -317,10 +317,10 @@ public class HistoryFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        Intent i = new Intent(getActivity(), SearchActivity.class);
-                        i.putExtra("URL", history.get(getAdapterPosition()).link);
+                        Intent intent = new Intent(getActivity(), SearchActivity.class);
+                        intent.putExtra("URL", history.get(getAdapterPosition()).link);
 
-                        getActivity().startActivity(i);
+                        getActivity().startActivity(intent);
                         deleteState = 1;
                     }
                 });
@@ -351,10 +351,10 @@ public class HistoryFragment extends Fragment {
 
                                                 switch (item.getItemId()) {
                                                     case R.id.history_open:
-                                                        Intent i = new Intent(getActivity(), SearchActivity.class);
-                                                        i.putExtra("URL", history.get(getAdapterPosition()).link);
+                                                        Intent intent = new Intent(getActivity(), SearchActivity.class);
+                                                        intent.putExtra("URL", history.get(getAdapterPosition()).link);
 
-                                                        getActivity().startActivity(i);
+                                                        getActivity().startActivity(intent);
                                                         deleteState = 1;
 
                                                         return true;
