@@ -9,7 +9,7 @@ public class MainAdListener extends AdListener {
     public final Mainactivity activity;
 
     /**
-     * The Google ad fallback in MainNativeAdListener2 passes this listener to its ad request.
+     * The Google ad fallback in MainFbNativeAdListener passes this listener to its ad request.
      */
     public MainAdListener(Mainactivity activity) {
         this.activity = activity;

@@ -61,7 +61,7 @@ import app.downloads.ProgressFragment;
 import app.help.HelpDialog;
 import app.ui.DismissClickListener;
 import app.ui.ExitClickListener;
-import app.ui.MainNativeAdListener2;
+import app.ui.MainFbNativeAdListener;
 import app.ui.RateClickListener;
 
 import ads.AdManager;
@@ -166,7 +166,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         if (NetworkUtils.isOnline(Mainactivity.this)) {
             nativeAd = new NativeAd(Mainactivity.this, NetworkUtils.fbNativeBigId);
             nativeAd.loadAd();
-            nativeAd.setAdListener(new MainNativeAdListener2(Mainactivity.this));
+            nativeAd.setAdListener(new MainFbNativeAdListener(Mainactivity.this));
         } else
             adContainerFrame.setVisibility(View.GONE);
 

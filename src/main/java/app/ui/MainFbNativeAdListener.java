@@ -30,11 +30,11 @@ import util.NetworkUtils;
  * Fills the activity's native ad container with a Facebook native ad, and requests a Google native
  * ad instead when the Facebook ad fails.
  */
-public class MainNativeAdListener2 implements NativeAdListener {
+public class MainFbNativeAdListener implements NativeAdListener {
     public final Mainactivity activity;
 
 
-    public MainNativeAdListener2(Mainactivity mainactivity) {
+    public MainFbNativeAdListener(Mainactivity mainactivity) {
         this.activity = mainactivity;
     }
 
