@@ -20,7 +20,7 @@ public class ExitActivityBannerErrorListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("ExitActivity","google nativ banner load failed.");
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
         activity.googleFrameLayout.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class FacebookNativeBannerListener implements NativeAdListener {
 
 		TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
 		TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-		TextView sponsoredLabe = adView.findViewById(R.id.native_ad_sponsored_label);
+		TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
 		AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
 		Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
@@ -91,7 +91,7 @@ public class FacebookNativeBannerListener implements NativeAdListener {
 		nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 		nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
 		nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
-		sponsoredLabe.setText(nativeBannerAd.getSponsoredTranslation());
+		sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
 		// Only the title and the button take clicks; the icon is passed separately as the media
 		// view.

@@ -16,7 +16,7 @@ public class MainAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The int argument is ignored, so every code makes the frame, the placeholder and the
         // spacer visible.
         activity.adContainerFrame.setVisibility(View.VISIBLE);

@@ -91,12 +91,11 @@ public class MainFbNativeAdListener implements NativeAdListener {
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        ViewGroup.LayoutParams layoutParams7 = nativeAdMedia.getLayoutParams();
-        // The media height is a fifth of the screen height, e.g. 2000 px gives 400 px. The width
-        // of -1 is MATCH_PARENT.
-        layoutParams7.height = SplashActivity.screenHeight/5;
-        layoutParams7.width = -1;
-        nativeAdMedia.setLayoutParams(layoutParams7);
+        ViewGroup.LayoutParams layoutParams = nativeAdMedia.getLayoutParams();
+        // The media height is a fifth of the screen height, e.g. 2000 px gives 400 px.
+        layoutParams.height = SplashActivity.screenHeight/5;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        nativeAdMedia.setLayoutParams(layoutParams);
         TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
@@ -139,11 +138,10 @@ public class MainFbNativeAdListener implements NativeAdListener {
 
     // Loads a Google native ad in place of the failed Facebook one.
     private void populateGoogleAd() {
-        final Mainactivity context = activity;
         final String adUnitId = NetworkUtils.googleNativeBigId;
-        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
-                .forUnifiedNativeAd(new MainNativeAdListener(context))
-                .withAdListener(new MainAdListener(context))
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
+                .forUnifiedNativeAd(new MainNativeAdListener(activity))
+                .withAdListener(new MainAdListener(activity))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
 

@@ -40,7 +40,6 @@ public class MoreAppAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("MoreAppActivity", " ad error display.");
-        MoreAppListActivity activity = MoreAppAdListener.this.activity;
         Objects.requireNonNull(activity);
         String admob = NetworkUtils.googleNativeBannerId;
         MoreAppGoogleNativeAdListener nativeAdListener = new MoreAppGoogleNativeAdListener(activity);

@@ -19,7 +19,7 @@ public class MoreAppGoogleAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("MoreAppActivity", "google nativ banner load failed.");
         activity.nativeAdLayout.setVisibility(View.VISIBLE);
         activity.googleFrameLayout.setVisibility(View.VISIBLE);

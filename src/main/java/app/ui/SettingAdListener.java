@@ -16,7 +16,7 @@ public class SettingAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is ignored. The three ad views are always made visible.
         activity.tempBigLayout.setVisibility(View.VISIBLE);
         activity.adPlaceholderLayout.setVisibility(View.VISIBLE);

@@ -82,7 +82,6 @@ public class WpImageAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("Wp_image_Activity", "fb native error display.");
-        Wp_image_Activity activity = WpImageAdListener.this.activity;
         Objects.requireNonNull(activity);
         String admob = NetworkUtils.googleNativeBannerId;
         WpImageGoogleNativeAdListener nativeAdListener = new WpImageGoogleNativeAdListener(activity);

@@ -19,7 +19,7 @@ public class WpImageGoogleAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("Wp_image_Activity", "google nativ banner load failed.");
         activity.facebookAdLayout.setVisibility(View.VISIBLE);
         activity.googleAdLayout.setVisibility(View.VISIBLE);
