@@ -12,9 +12,9 @@ public class MoreAppMarketClickListener implements  View.OnClickListener{
     public final MoreAppsAdapter adapter;
     public final MoreAppList.DATum app;
 
-    public MoreAppMarketClickListener(MoreAppsAdapter myAdapter, MoreAppList.DATum newapp) {
-        adapter = myAdapter;
-        app = newapp;
+    public MoreAppMarketClickListener(MoreAppsAdapter moreAppsAdapter, MoreAppList.DATum moreApp) {
+        adapter = moreAppsAdapter;
+        app = moreApp;
     }
 
     @Override

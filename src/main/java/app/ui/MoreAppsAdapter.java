@@ -32,7 +32,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
 
     @NonNull
     @Override
-    public MoreAppsAdapter.MoreAppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MoreAppsAdapter.MoreAppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.rv_list_item_exit, viewGroup, false);
         return new MoreAppsAdapter.MoreAppViewHolder(itemView);
@@ -58,7 +58,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
         // item's target.
         viewHolder.installButton.setOnClickListener(new MoreAppMarketClickListener(this, app));
         viewHolder.icon.setOnClickListener(new MoreAppMarketClickListener(this, app));
-        viewHolder.container.setOnClickListener(new MoreAppIconClickListener(this, app));
+        viewHolder.container.setOnClickListener(new MoreAppRowClickListener(this, app));
     }
 
     @Override
@@ -87,9 +87,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
     /**
      * The list is kept by reference, not copied; a null list throws here on size().
      */
-    public MoreAppsAdapter(Context context, List<MoreAppList.DATum> movieList) {
+    public MoreAppsAdapter(Context context, List<MoreAppList.DATum> apps) {
         this.context = context;
-        this.apps = movieList;
+        this.apps = apps;
 
         Log.e("oooo........", "11111 :::: " + this.apps.size());
         Log.e("oooo........", "22222 :::: " + this.apps.size());

@@ -8,14 +8,14 @@ import com.drasavik.fastVideodownloaderapp.videostatus.Data.MoreAppList;
  * Bound to the row container; does the same as the icon listener and opens the store page of the
  * app.
  */
-public class MoreAppIconClickListener implements View.OnClickListener {
+public class MoreAppRowClickListener implements View.OnClickListener {
 
     public final MoreAppsAdapter adapter;
     public final MoreAppList.DATum app;
 
-    public MoreAppIconClickListener(MoreAppsAdapter myAdapter, MoreAppList.DATum newapp) {
-        adapter = myAdapter;
-        app = newapp;
+    public MoreAppRowClickListener(MoreAppsAdapter moreAppsAdapter, MoreAppList.DATum moreApp) {
+        adapter = moreAppsAdapter;
+        app = moreApp;
     }
 
     @Override
