@@ -16,7 +16,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navToStartApp(v);
+        fadeInAndDismiss(v);
     }
 
 
@@ -24,7 +24,7 @@ public class DismissClickListener implements View.OnClickListener {
         this.activity = mainactivity;
     }
 
-    private void navToStartApp(View view) {
+    private void fadeInAndDismiss(View view) {
         YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
         composer.delay(0L);
         composer.duration(500L);

@@ -15,14 +15,14 @@ public class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navToStartApp(v);
+        fadeInAndExit(v);
     }
 
     public ExitClickListener(Mainactivity mainactivity) {
         this.activity = mainactivity;
     }
 
-    private void navToStartApp(View view) {
+    private void fadeInAndExit(View view) {
         YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
         // No start delay and a 500 ms duration.
         composer.delay(0L);

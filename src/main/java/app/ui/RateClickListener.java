@@ -19,14 +19,14 @@ public class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navToStartApp(v);
+        fadeInAndRate(v);
     }
 
     public RateClickListener(Mainactivity mainactivity) {
         this.activity = mainactivity;
     }
 
-    private void navToStartApp(View view) {
+    private void fadeInAndRate(View view) {
         YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
         composer.delay(0L);
         composer.duration(500L);
@@ -38,7 +38,7 @@ public class RateClickListener implements View.OnClickListener {
                     // First tries the market: scheme, which needs an app that handles it.
                     activity.startActivity(
                             new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + pack)
                             )
                     );
@@ -47,7 +47,7 @@ public class RateClickListener implements View.OnClickListener {
                     // also fails, the exception is not caught.
                     activity.startActivity(
                             new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())
                             )
                     );

@@ -32,11 +32,11 @@ public class SplashNavigator implements Runnable {
         }
         // Cleared before the switch so other code no longer treats the splash screen as active.
         AppState.splashActive = false;
-        Intent i = new Intent(activity, Mainactivity.class);
+        Intent intent = new Intent(activity, Mainactivity.class);
         // Passes the URL shared into the splash screen on to the main activity under the key
         // "linkkk".
-        i.putExtra("linkkk", activity.sharedUrl);
-        activity.startActivity(i);
+        intent.putExtra("linkkk", activity.sharedUrl);
+        activity.startActivity(intent);
         activity.finish();
     }
 }
