@@ -78,7 +78,6 @@ public class StatusImageAdapter extends PagerAdapter {
     public StatusImageAdapter(Context context, ArrayList<WAStatus> images) {
         this.context = context;
         this.statuses = images;
-        new ArrayList<>();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -103,8 +102,8 @@ public class StatusImageAdapter extends PagerAdapter {
 
     @SuppressLint("NewApi")
     @Override
-    public Object instantiateItem(final ViewGroup view, final int i) {
-        View myImageLayout = inflater.inflate(R.layout.item_image_wp, view, false);
+    public Object instantiateItem(final ViewGroup container, final int position) {
+        View myImageLayout = inflater.inflate(R.layout.item_image_wp, container, false);
         ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.imageView);
         wpButton = myImageLayout.findViewById(R.id.img_btn_wp);
         wallpaperButton = myImageLayout.findViewById(R.id.img_btn_wallpaper);
@@ -112,8 +111,8 @@ public class StatusImageAdapter extends PagerAdapter {
         shareLayout = myImageLayout.findViewById(R.id.btn_share);
         downloadLayout = myImageLayout.findViewById(R.id.lin_download);
         final LinearLayout pageShareLayout = shareLayout, pageDownloadLayout = downloadLayout;
-        Glide.with(context).load(statuses.get(i).getFilePath()).into(myImage);
-        nameText.setText(statuses.get(i).getFileName());
+        Glide.with(context).load(statuses.get(position).getFilePath()).into(myImage);
+        nameText.setText(statuses.get(position).getFileName());
 
         // A status already present in the save folder swaps the download control for the share
         // control. It compares file names only, so a different file with the same name also counts
@@ -121,7 +120,7 @@ public class StatusImageAdapter extends PagerAdapter {
         try {
             File folder = new File(Wp_image_Activity.folderPath);
             File[] allFiles = folder.listFiles();
-            String path = statuses.get(i).getFilePath();
+            String path = statuses.get(position).getFilePath();
             File filepath = new File(path);
             boolean exists = filepath.exists();
             System.out.println("Check" + exists);
@@ -130,8 +129,8 @@ public class StatusImageAdapter extends PagerAdapter {
             for (int p = 0; p < allFiles.length; p++) {
                 // Everything after the last slash is the file name; a path with no slash gives -1
                 // and so the whole string.
-                int start = statuses.get(i).getFilePath().lastIndexOf("/");
-                String status = statuses.get(i).getFilePath().substring(start + 1);
+                int start = statuses.get(position).getFilePath().lastIndexOf("/");
+                String status = statuses.get(position).getFilePath().substring(start + 1);
                 if (allFiles[p].getName().equals(status)) {
                     downloadLayout.setVisibility(View.GONE);
                     shareLayout.setVisibility(View.VISIBLE);
@@ -141,9 +140,7 @@ public class StatusImageAdapter extends PagerAdapter {
         } catch (Exception ignored) {
         }
 
-        view.addView(myImageLayout);
-
-        ImageView myImageView = (ImageView) myImageLayout.findViewById(R.id.imageView);
+        container.addView(myImageLayout);
 
         wpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,9 +150,9 @@ public class StatusImageAdapter extends PagerAdapter {
 
                 // This share looks the file up in statusDirectory under its name, not at
                 // getFilePath, so the two must agree.
-                File imagefile = new File(Whasapp_status_activity.statusDirectory + "/" + statuses.get(i).getFileName());
+                File imagefile = new File(Whasapp_status_activity.statusDirectory + "/" + statuses.get(position).getFileName());
                 PackageManager packageManager = context.getPackageManager();
-                Intent i = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 boolean isWhatsappInstalled = false;
 
                 try {
@@ -170,13 +167,13 @@ public class StatusImageAdapter extends PagerAdapter {
                     // The authority must match the FileProvider declared in the manifest, or
                     // getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imagefile);
-                    i.setType("image/*");
+                    intent.setType("image/*");
 
-                    i.setPackage("com.whatsapp");
-                    i.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(org.litepal.R.string.app_name));
-                    i.putExtra(Intent.EXTRA_STREAM, uri);
-                    i.putExtra(Intent.EXTRA_TEXT, "Best app for All Video Downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    context.startActivity(Intent.createChooser(i, "Share Image"));
+                    intent.setPackage("com.whatsapp");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Best app for All Video Downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    context.startActivity(Intent.createChooser(intent, "Share Image"));
                 } else {
                     Toast.makeText(context, "Please Install Whatsapp in your device", Toast.LENGTH_SHORT).show();
                 }
@@ -191,14 +188,14 @@ public class StatusImageAdapter extends PagerAdapter {
             public void onClick(View view) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.blinkanim_11);
                 view.startAnimation(animation);
-                WAStatus status = statuses.get(i);
+                WAStatus status = statuses.get(position);
                 // The image types the status grid lists are shared.
                 if (status.getFilePath().matches(".*\\.(jpg|jpeg|png|gif)")) {
                     File file = new File(status.getFilePath());
                     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
-                    share.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(org.litepal.R.string.app_name));
+                    share.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     share.putExtra(Intent.EXTRA_TEXT, "Best app for all video downloader try it Now: https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     context.startActivity(Intent.createChooser(share, "Share Image"));
@@ -219,13 +216,13 @@ public class StatusImageAdapter extends PagerAdapter {
                 try {
                     File folder = new File(Wp_image_Activity.folderPath);
                     File[] allFiles = folder.listFiles();
-                    String path = statuses.get(i).getFilePath();
+                    String path = statuses.get(position).getFilePath();
                     File filepath = new File(path);
                     boolean exists = filepath.exists();
                     System.out.println("Check" + exists);
                     for (int p = 0; p < allFiles.length; p++) {
-                        int start = statuses.get(i).getFilePath().lastIndexOf("/");
-                        String status = statuses.get(i).getFilePath().substring(start + 1);
+                        int start = statuses.get(position).getFilePath().lastIndexOf("/");
+                        String status = statuses.get(position).getFilePath().substring(start + 1);
                         if (allFiles[p].getName().equals(status)) {
                             pageDownloadLayout.setVisibility(View.GONE);
                             pageShareLayout.setVisibility(View.VISIBLE);
@@ -236,7 +233,7 @@ public class StatusImageAdapter extends PagerAdapter {
                 }
                 // Resetting to 0 lets a plain save show the rate prompt in copyFile.
                 dialogAfterSave = 0;
-                WAStatus status = statuses.get(i);
+                WAStatus status = statuses.get(position);
                 String statusPath = status.getFilePath();
                 String folderDestination = Wp_image_Activity.folderPath;
                 File file = new File(folderDestination + "/" + status.getFileName());
@@ -259,7 +256,6 @@ public class StatusImageAdapter extends PagerAdapter {
         // wallpaper buttons act on the shared latest dialog.
         wallpaperDialog = new Dialog((Activity) context);
         wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
         wallpaperDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +263,7 @@ public class StatusImageAdapter extends PagerAdapter {
             public void onClick(View view) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.blinkanim_11);
                 view.startAnimation(animation);
-                final File wallpaperFile = new File(Wp_image_Activity.folderPath + "/" + statuses.get(i).mFileName);
+                final File wallpaperFile = new File(Wp_image_Activity.folderPath + "/" + statuses.get(position).mFileName);
                 RelativeLayout homeWallpaper, lockWallpaper, bothWallpaper;
                 homeWallpaper = wallpaperDialog.findViewById(R.id.rel_home);
                 lockWallpaper = wallpaperDialog.findViewById(R.id.rel_lock);
@@ -291,10 +287,9 @@ public class StatusImageAdapter extends PagerAdapter {
                 } else {
                     dialogAfterSave = 1;
                     Log.d("ssssssssss", "==================" + wallpaperFile.getAbsolutePath());
-                    WAStatus status = statuses.get(i);
+                    WAStatus status = statuses.get(position);
                     String statusPath = status.getFilePath();
                     String folderDestination = Wp_image_Activity.folderPath;
-                    String fileName = status.getFileName();
                     copyFiles(statusPath, folderDestination);
                     notifyDataSetChanged();
                 }
@@ -393,10 +388,10 @@ public class StatusImageAdapter extends PagerAdapter {
             // the user has not rated and it was not shown yet.
             int randomValue = random.nextInt(10) + 1;
             if (dialogAfterSave == 0) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
-                boolean b = sharedPreferences.getBoolean("rate_pref", false);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                boolean rated = sharedPreferences.getBoolean("rate_pref", false);
                 if (randomValue % 2 == 0) {
-                    if (!b) {
+                    if (!rated) {
                         if (!NetworkUtils.rateDismissed) {
                             RateDialog.show((Activity) context);
                         }
@@ -459,7 +454,7 @@ public class StatusImageAdapter extends PagerAdapter {
                 boolean newDir = dFile.getParentFile().mkdirs();
                 Log.d("qqqqqqqqqqqq0", "====" + newDir);
                 try {
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dFile)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dFile)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
