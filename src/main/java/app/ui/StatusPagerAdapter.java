@@ -101,28 +101,28 @@ public class StatusPagerAdapter extends PagerAdapter {
 
             @Override
             public void call(Animator animation) {
-                Uri parse;
+                Uri uri;
                 // The status is looked up at animation end, so a list changed since the page was
                 // built can yield a different item or an index error.
-                WAStatus wAStatus = ShareClickListener.this.adapter.statuses.get(ShareClickListener.this.position);
+                WAStatus status = ShareClickListener.this.adapter.statuses.get(ShareClickListener.this.position);
                 // The image types the status grid lists are shared.
-                if (wAStatus.getFilePath().matches(".*\\.(jpg|jpeg|png|gif)")) {
+                if (status.getFilePath().matches(".*\\.(jpg|jpeg|png|gif)")) {
                     Context context = ShareClickListener.this.adapter.context;
                     StringBuilder sb = new StringBuilder();
                     sb.append(ShareClickListener.this.adapter.context.getPackageName());
                     sb.append(".provider");
                     // The authority is the package name plus ".provider", which must match the
                     // FileProvider authority declared for this app or getUriForFile throws.
-                    parse = FileProvider.getUriForFile(context, sb.toString(), new File(wAStatus.getFilePath()));
+                    uri = FileProvider.getUriForFile(context, sb.toString(), new File(status.getFilePath()));
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/jpg");
-                    intent.putExtra("android.intent.extra.SUBJECT", ShareClickListener.this.adapter.context.getResources().getString(org.litepal.R.string.app_name));
-                    intent.putExtra("android.intent.extra.STREAM", parse);
+                    intent.putExtra("android.intent.extra.SUBJECT", ShareClickListener.this.adapter.context.getResources().getString(R.string.app_name));
+                    intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.putExtra("android.intent.extra.TEXT", "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + ShareClickListener.this.adapter.context.getPackageName());
                     ShareClickListener.this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image"));
                     return;
                 }
-                if (wAStatus.getFilePath().endsWith(".mp4")) {
+                if (status.getFilePath().endsWith(".mp4")) {
                 }
             }
         }
@@ -134,8 +134,8 @@ public class StatusPagerAdapter extends PagerAdapter {
     }
 
     @SuppressLint({"WrongConstant"})
-    public void deleteFile(String str, int position) {
-        File file = new File(str);
+    public void deleteFile(String path, int position) {
+        File file = new File(path);
         if (!file.exists()) {
             return;
         }
@@ -143,19 +143,18 @@ public class StatusPagerAdapter extends PagerAdapter {
             this.statuses.remove(position);
             // Notifies the pager that the data set changed so removed pages are dropped.
             notifyDataSetChanged();
-            System.out.println("file Deleted :" + str);
+            System.out.println("file Deleted :" + path);
             return;
         }
-        Toast.makeText(this.context, "Delete Failed", 0).show();
-        System.out.println("file not Deleted :" + str);
+        Toast.makeText(this.context, "Delete Failed", Toast.LENGTH_SHORT).show();
+        System.out.println("file not Deleted :" + path);
     }
 
-    public StatusPagerAdapter(Context context, ArrayList<WAStatus> arrayList) {
+    public StatusPagerAdapter(Context context, ArrayList<WAStatus> statuses) {
         this.context = context;
         // Inflater is fetched once and reused for every page.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.statuses = arrayList;
-        new ArrayList<>();
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.statuses = statuses;
     }
 
     @Override
@@ -179,12 +178,11 @@ public class StatusPagerAdapter extends PagerAdapter {
     @SuppressLint({"NewApi"})
     public Object instantiateItem(ViewGroup container, int position) {
         // attachToRoot is false because the view is added to the container explicitly below.
-        View inflate = this.inflater.inflate(R.layout.item_image_download, container, false);
-        this.context.getResources().getString(org.litepal.R.string.app_name);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
-        this.nameText = (TextView) inflate.findViewById(R.id.txt_name);
-        this.whatsAppButton = (ImageView) inflate.findViewById(R.id.img_btn_wp);
-        this.wallpaperButton = (LinearLayout) inflate.findViewById(R.id.btn_wallpaer);
+        View page = this.inflater.inflate(R.layout.item_image_download, container, false);
+        ImageView imageView = (ImageView) page.findViewById(R.id.imageView);
+        this.nameText = (TextView) page.findViewById(R.id.txt_name);
+        this.whatsAppButton = (ImageView) page.findViewById(R.id.img_btn_wp);
+        this.wallpaperButton = (LinearLayout) page.findViewById(R.id.btn_wallpaer);
         // The image loads from the file path, so the page still shows even when the name-based
         // path used for sharing differs.
         Glide.with(this.context).load(this.statuses.get(position).getFilePath()).into(imageView);
@@ -192,13 +190,11 @@ public class StatusPagerAdapter extends PagerAdapter {
         this.nameText.setText(this.statuses.get(position).getFileName());
         // The view must be added to the container before it is returned, as the pager expects
         // instantiate to attach it.
-        container.addView(inflate);
-        final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imageView);
-        this.deleteButton = (LinearLayout) inflate.findViewById(R.id.btn_delete);
-        ImageView share = (ImageView) inflate.findViewById(R.id.img_btn_share);
+        container.addView(page);
+        this.deleteButton = (LinearLayout) page.findViewById(R.id.btn_delete);
+        ImageView share = (ImageView) page.findViewById(R.id.img_btn_share);
         this.shareButton = share;
         share.setOnClickListener(new ShareClickListener(this, position));
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.img_btn_download);
         this.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         this.whatsAppButton.setOnClickListener(new WhatsAppShareClickListener(this, position));
         // Casting to Activity requires the adapter's context to be an Activity; an application
@@ -206,10 +202,9 @@ public class StatusPagerAdapter extends PagerAdapter {
         this.wallpaperDialog = new Dialog((Activity)this.context);
         this.wallpaperDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.wallpaperDialog.setContentView(R.layout.wallpaper_dialog);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.wallpaperDialog.getWindow().setLayout(-1, -2);
+        this.wallpaperDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.wallpaperButton.setOnClickListener(new WallpaperClickListener(this, position));
-        return inflate;
+        return page;
     }
 
     @Override
@@ -223,10 +218,10 @@ public class StatusPagerAdapter extends PagerAdapter {
      * Decodes the file at full size and stretches it to the screen size of the display metrics;
      * returns null if reading or decoding fails.
      */
-    public Bitmap decodeScaledBitmap(String str) {
+    public Bitmap decodeScaledBitmap(String path) {
         Bitmap bitmap = null;
         try {
-            File file = new File(str);
+            File file = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Scaling ignores aspect ratio, so an image with a different shape than the screen is
@@ -295,7 +290,7 @@ public class StatusPagerAdapter extends PagerAdapter {
                         if (new File(path).exists()) {
                             return;
                         }
-                        Toast.makeText(DeleteClickListener.this.adapter.context, "Delete SuccessFully..", 0).show();
+                        Toast.makeText(DeleteClickListener.this.adapter.context, "Delete SuccessFully..", Toast.LENGTH_SHORT).show();
                         ((Activity) DeleteClickListener.this.adapter.context).finish();
                     } catch (ArrayIndexOutOfBoundsException e) {
                     }
@@ -330,8 +325,6 @@ public class StatusPagerAdapter extends PagerAdapter {
 
             @Override
             public void call(Animator animation) {
-                Uri parse;
-                WAStatus wAStatus = WhatsAppShareClickListener.this.adapter.statuses.get(WhatsAppShareClickListener.this.position);
                 // The shared file is built from the download folder and file name, not from the
                 // status's own path.
                 File file = new File(Downloded_image_Activity.sharedDownloadPath + "/" + WhatsAppShareClickListener.this.adapter.statuses.get(WhatsAppShareClickListener.this.position).getFileName());
@@ -343,26 +336,26 @@ public class StatusPagerAdapter extends PagerAdapter {
                     StringBuilder sb = new StringBuilder();
                     sb.append(WhatsAppShareClickListener.this.adapter.context.getPackageName());
                     sb.append(".provider");
-                    parse = FileProvider.getUriForFile(context, sb.toString(), file);
+                    Uri uri = FileProvider.getUriForFile(context, sb.toString(), file);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     // Restricting the intent to the WhatsApp package limits the chooser to that
                     // app.
                     intent.setPackage("com.whatsapp");
-                    intent.putExtra("android.intent.extra.SUBJECT", WhatsAppShareClickListener.this.adapter.context.getResources().getString(org.litepal.R.string.app_name));
-                    intent.putExtra("android.intent.extra.STREAM", parse);
+                    intent.putExtra("android.intent.extra.SUBJECT", WhatsAppShareClickListener.this.adapter.context.getResources().getString(R.string.app_name));
+                    intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.putExtra("android.intent.extra.TEXT", "Best app for Wallpaper status try it Now: https://play.google.com/store/apps/details?id=" + WhatsAppShareClickListener.this.adapter.context.getPackageName());
                     WhatsAppShareClickListener.this.adapter.context.startActivity(Intent.createChooser(intent, "Share Image"));
                     return;
                 }
-                Toast.makeText(WhatsAppShareClickListener.this.adapter.context, "Please Install Whatsapp in your device", 0).show();
+                Toast.makeText(WhatsAppShareClickListener.this.adapter.context, "Please Install Whatsapp in your device", Toast.LENGTH_SHORT).show();
             }
 
-            private boolean isAppInstalled(Context context, String str) {
+            private boolean isAppInstalled(Context context, String packageName) {
                 try {
                     // A missing package throws NameNotFoundException, which is the only signal
                     // used for "not installed".
-                    context.getPackageManager().getPackageInfo(str, 0);
+                    context.getPackageManager().getPackageInfo(packageName, 0);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
@@ -400,33 +393,30 @@ public class StatusPagerAdapter extends PagerAdapter {
 
             @Override
             public void call(Animator animation) {
-                RelativeLayout rl_lock;
-                RelativeLayout rl_homeScreen;
-                Animation animationnew = AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11);
+                Animation blink = AnimationUtils.loadAnimation(LitePalApplication.getContext(), R.anim.blinkanim_11);
                 // Starts a blink on the pressed button before the dialog opens.
-                this.clickedView.startAnimation(animationnew);
+                this.clickedView.startAnimation(blink);
 
                 // Uses the download folder plus file name, so the dialog appears only if a file
                 // exists at that location.
                 File file = new File(Downloded_image_Activity.sharedDownloadPath + "/" + WallpaperClickListener.this.adapter.statuses.get(WallpaperClickListener.this.position).getFileName());
                 Log.d("vvvvvvvvvvvvvvv", "=====path======" + file.getAbsolutePath());
                 Dialog dialog = WallpaperClickListener.this.adapter.wallpaperDialog;
-                final File finalFile = file;
-                RelativeLayout rl_homeScreen2 = (RelativeLayout) (rl_homeScreen = (RelativeLayout) dialog.findViewById(R.id.rel_home));
-                RelativeLayout rl_lockScreen = (RelativeLayout) (rl_lock = (RelativeLayout) WallpaperClickListener.this.adapter.wallpaperDialog.findViewById(R.id.rel_lock));
-                RelativeLayout rl_bothScreen = (RelativeLayout) WallpaperClickListener.this.adapter.wallpaperDialog.findViewById(R.id.rel_both);
+                RelativeLayout homeScreen = dialog.findViewById(R.id.rel_home);
+                RelativeLayout lockScreen = dialog.findViewById(R.id.rel_lock);
+                RelativeLayout bothScreens = dialog.findViewById(R.id.rel_both);
 
                 // separate home and lock screen targets are hidden up to API 23
-                int visibility = Build.VERSION.SDK_INT <= 23 ? 8 : 0;
-                rl_homeScreen.setVisibility(visibility);
-                rl_lock.setVisibility(visibility);
-                if (finalFile.exists()) {
+                int visibility = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? View.GONE : View.VISIBLE;
+                homeScreen.setVisibility(visibility);
+                lockScreen.setVisibility(visibility);
+                if (file.exists()) {
                     WallpaperClickListener.this.adapter.wallpaperDialog.show();
                 }
                 // Listeners are reattached on every click so they use this page's file.
-                rl_homeScreen2.setOnClickListener(new HomeWallpaperClickListener(finalFile));
-                rl_lockScreen.setOnClickListener(new LockWallpaperClickListener(finalFile));
-                rl_bothScreen.setOnClickListener(new BothWallpaperClickListener(finalFile));
+                homeScreen.setOnClickListener(new HomeWallpaperClickListener(file));
+                lockScreen.setOnClickListener(new LockWallpaperClickListener(file));
+                bothScreens.setOnClickListener(new BothWallpaperClickListener(file));
             }
 
             public class HomeWallpaperClickListener implements View.OnClickListener {
@@ -443,14 +433,14 @@ public class StatusPagerAdapter extends PagerAdapter {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperClickListener.this.adapter.context);
                         // Flag 1 targets the home screen only; the null crop hint uses the whole
                         // bitmap and false skips backup.
-                        wallpaperManager.setBitmap(bitmap, null, false, 1);
+                        wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM);
                         // Hints half the screen size as the desired wallpaper dimensions.
                         wallpaperManager.suggestDesiredDimensions(SplashActivity.screenWidth / 2, SplashActivity.screenHeight / 2);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     WallpaperClickListener.this.adapter.wallpaperDialog.dismiss();
-                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Home Screen !", 0).show();
+                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Home Screen !", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -467,13 +457,13 @@ public class StatusPagerAdapter extends PagerAdapter {
                     try {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperClickListener.this.adapter.context);
                         // Flag 2 targets the lock screen only.
-                        wallpaperManager.setBitmap(bitmap, null, false, 2);
+                        wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
                         wallpaperManager.suggestDesiredDimensions(SplashActivity.screenWidth / 2, SplashActivity.screenHeight / 2);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     WallpaperClickListener.this.adapter.wallpaperDialog.dismiss();
-                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Lock Screen !", 0).show();
+                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Lock Screen !", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -495,7 +485,7 @@ public class StatusPagerAdapter extends PagerAdapter {
                     }
                     // The dialog closes and the success toast shows even when applying failed.
                     WallpaperClickListener.this.adapter.wallpaperDialog.dismiss();
-                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Home and Lock Screens !", 0).show();
+                    Toast.makeText(WallpaperClickListener.this.adapter.context, "Wallpaper applied to Home and Lock Screens !", Toast.LENGTH_SHORT).show();
                 }
             }
         }
