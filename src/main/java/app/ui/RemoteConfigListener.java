@@ -22,7 +22,6 @@ public class RemoteConfigListener implements OnCompleteListener<Void> {
         if (task.isSuccessful()) {
             // Makes the fetched config the active one.
             SplashActivity.remoteConfig.activate();
-            boolean paused = activity.wasPaused;
             // Marked initialized even when the config was unchanged, because the IDs below are
             // read either way.
             SplashActivity.initialized = true;

@@ -21,19 +21,19 @@ public class SearchHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = null;
+        String url = null;
         adapter.searchActivity.searchText = entry.str;
         // Text that contains "http" anywhere is loaded as it is; other text is appended to
         // searchUrl. For example, "cats" becomes searchUrl + "cats".
         if (adapter.searchActivity.searchText.contains("http")) {
-            str = adapter.searchActivity.searchText;
+            url = adapter.searchActivity.searchText;
         } else {
-            str = adapter.searchActivity.searchUrl + adapter.searchActivity.searchText;
+            url = adapter.searchActivity.searchUrl + adapter.searchActivity.searchText;
         }
         adapter.searchActivity.searchInput.setText(adapter.searchActivity.searchText);
         // The history list is hidden before the load starts.
         adapter.searchActivity.historyLayout.setVisibility(View.GONE);
-        Log.e("kkkkkkkkkkk", "str::::::22222" + str);
-        adapter.searchActivity.loadSearch(str);
+        Log.e("kkkkkkkkkkk", "str::::::22222" + url);
+        adapter.searchActivity.loadSearch(url);
     }
 }
