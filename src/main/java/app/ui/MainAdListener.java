@@ -9,14 +9,14 @@ public class MainAdListener extends AdListener {
     public final Mainactivity activity;
 
     /**
-     * The Google ad fallback in MainNativeAdListener2 passes this listener to its ad request.
+     * The Google ad fallback in MainFbNativeAdListener passes this listener to its ad request.
      */
     public MainAdListener(Mainactivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The int argument is ignored, so every code makes the frame, the placeholder and the
         // spacer visible.
         activity.adContainerFrame.setVisibility(View.VISIBLE);
