@@ -100,7 +100,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         deleteCountText = (TextView) view.findViewById(R.id.delete_count);
 
         downloadManager = DownloadManager.getInstance(getActivity());
-        IntentFilter filter = new IntentFilter(DownloadService.DOWNLOAD_COMPLETE);
+        IntentFilter filter = new IntentFilter("com.drasavik.fastVideodownloaderapp.DOWNLOAD_COMPLETE");
         try {
             // Registration failures are logged and swallowed, so the view is still returned
             // without the receiver.
@@ -593,7 +593,7 @@ public class DownloadProgressFragment extends Fragment implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             try {
 
-                if (DownloadService.DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                if ("com.drasavik.fastVideodownloaderapp.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
                     loadDownloads();
                 }
             } catch (Exception e) {

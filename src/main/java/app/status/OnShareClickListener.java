@@ -40,10 +40,10 @@ public class OnShareClickListener implements View.OnClickListener {
                 // for the authority must cover the source folder or getUriForFile throws.
                 File file = new File(OnShareClickListener.this.status.getFilePath());
                 Uri uri = FileProvider.getUriForFile(OnShareClickListener.this.holder.adapter.activity, "com.drasavik.fastVideodownloaderapp.provider", file);
-                Intent share = new Intent(Intent.ACTION_SEND);
+                Intent share = new Intent("android.intent.action.SEND");
                 share.setType("video/*");
-                share.putExtra(Intent.EXTRA_STREAM, uri);
-                share.putExtra(Intent.EXTRA_SUBJECT, OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
+                share.putExtra("android.intent.extra.STREAM", uri);
+                share.putExtra("android.intent.extra.SUBJECT", OnShareClickListener.this.holder.adapter.activity.getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "Best app for all video status try it Now: https://play.google.com/store/apps/details?id=" + "com.drasavik.fastVideodownloaderapp");
                 OnShareClickListener.this.holder.adapter.activity.startActivity(Intent.createChooser(share, "Share video"));
             }

@@ -214,7 +214,7 @@ public class StatusFragment extends Fragment {
                     outC = new FileOutputStream(dst).getChannel();
                     try {
                         outC.transferFrom(inC, 0, src.length());
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inC != null) {

@@ -56,8 +56,8 @@ public class WaStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_wpstatus, container, false);
-        this.recyclerView = view.findViewById(R.id.recyclerWAStatusFragment);
-        this.tvNothingFound = view.findViewById(R.id.tvNothingFoundWA_Status);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerWAStatusFragment);
+        this.tvNothingFound = (TextView) view.findViewById(R.id.tvNothingFoundWA_Status);
         // The folder path comes from the "args_arg1" argument; with no arguments the path stays ""
         // and the scan runs against File.separator alone.
         Bundle arguments = getArguments();
@@ -266,15 +266,15 @@ public class WaStatusFragment extends Fragment {
             public StatusViewHolder(View itemView) {
                 super(itemView);
                 this.adapter = StatusAdapter.this;
-                this.sizeText = itemView.findViewById(R.id.tvFileSizeWAStatusItem);
-                this.titleText = itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
-                this.shareButton = itemView.findViewById(R.id.small_share_wi);
-                this.thumbContainer = itemView.findViewById(R.id.list_item_video_clicker1);
-                this.thumbnail = itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
-                this.downloadIcon = itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
-                this.moreButton = itemView.findViewById(R.id.more);
-                this.selectedIcon = itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
-                this.playButton = itemView.findViewById(R.id.play_btn);
+                this.sizeText = (TextView) itemView.findViewById(R.id.tvFileSizeWAStatusItem);
+                this.titleText = (TextView) itemView.findViewById(R.id.tvStatusTitleItemWAStatusList);
+                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wi);
+                this.thumbContainer = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.imgStatusThumbItemWAStatusList);
+                this.downloadIcon = (ImageView) itemView.findViewById(R.id.imgIcDownloadWAStatusItemWAStatusList);
+                this.moreButton = (ImageView) itemView.findViewById(R.id.more);
+                this.selectedIcon = (ImageView) itemView.findViewById(R.id.imgIcSelectedItemWA_Status);
+                this.playButton = (ImageView) itemView.findViewById(R.id.play_btn);
             }
 
             public void copyVideoFile(File src, File dst, Activity activity) throws IOException {
@@ -300,7 +300,7 @@ public class WaStatusFragment extends Fragment {
                         outChannel.transferFrom(inChannel, 0L, src.length());
                         // The broadcast asks the media scanner to index the new copy so it shows
                         // up in gallery apps.
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         mediaScanIntent.setData(Uri.fromFile(dst));
                         activity.sendBroadcast(mediaScanIntent);
                         if (inChannel != null) {

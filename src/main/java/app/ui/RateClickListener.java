@@ -38,7 +38,7 @@ public class RateClickListener implements View.OnClickListener {
                     // First tries the market: scheme, which needs an app that handles it.
                     activity.startActivity(
                             new Intent(
-                                    Intent.ACTION_VIEW,
+                                    "android.intent.action.VIEW",
                                     Uri.parse("market://details?id=" + pack)
                             )
                     );
@@ -47,7 +47,7 @@ public class RateClickListener implements View.OnClickListener {
                     // also fails, the exception is not caught.
                     activity.startActivity(
                             new Intent(
-                                    Intent.ACTION_VIEW,
+                                    "android.intent.action.VIEW",
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())
                             )
                     );

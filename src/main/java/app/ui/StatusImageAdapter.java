@@ -454,7 +454,7 @@ public class StatusImageAdapter extends PagerAdapter {
                 boolean newDir = dFile.getParentFile().mkdirs();
                 Log.d("qqqqqqqqqqqq0", "====" + newDir);
                 try {
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dFile)));
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dFile)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

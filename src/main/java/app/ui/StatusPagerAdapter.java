@@ -153,7 +153,7 @@ public class StatusPagerAdapter extends PagerAdapter {
     public StatusPagerAdapter(Context context, ArrayList<WAStatus> statuses) {
         this.context = context;
         // Inflater is fetched once and reused for every page.
-        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.statuses = statuses;
     }
 

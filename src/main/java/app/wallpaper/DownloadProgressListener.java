@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drasavik.fastVideodownloaderapp.R;
@@ -31,7 +32,7 @@ public class DownloadProgressListener extends DownloadCallback {
 
     @Override
     public void onProgress(int downloadId, long bytesDownloaded, long totalBytes) {
-        adapter.progressText = adapter.downloadDialog.findViewById(R.id.text_progress);
+        adapter.progressText = (TextView) adapter.downloadDialog.findViewById(R.id.text_progress);
         // Percent is truncated toward zero, so 512 of 1024 bytes shows "50%".
         adapter.progressText.setText(((int) ((double) bytesDownloaded / totalBytes * 100.0)) + "%");
     }

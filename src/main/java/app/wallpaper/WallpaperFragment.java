@@ -113,10 +113,10 @@ public class WallpaperFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
 
 
-        recyclerView = rootView.findViewById(R.id.recyclerview);
-        progressBar = rootView.findViewById(R.id.progress);
-        noDataLayout = rootView.findViewById(R.id.no_data);
-        retryButton = rootView.findViewById(R.id.retry);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data);
+        retryButton = (Button) rootView.findViewById(R.id.retry);
         searchEditText=rootView.findViewById(R.id.edit_search);
 
         // Requires the "catInt" argument; every page request sends this category id.
@@ -353,11 +353,11 @@ public class WallpaperFragment extends Fragment {
             downloadDialog.setContentView(dialogView);
             downloadDialog.setCancelable(false);
 
-            LottieAnimationView progressAnimation = dialogView.findViewById(R.id.progress1);
-            progressText = dialogView.findViewById(R.id.text_progress);
+            LottieAnimationView progressAnimation = (LottieAnimationView) dialogView.findViewById(R.id.progress1);
+            progressText = (TextView) dialogView.findViewById(R.id.text_progress);
 
 
-            TextView dialogText = downloadDialog.findViewById(R.id.tvDialogText);
+            TextView dialogText = (TextView) downloadDialog.findViewById(R.id.tvDialogText);
             dialogText.setText("Downloading...");
 
             downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + WallpaperFragment.this.getString(R.string.app_name) + "/" + Mainactivity.wpImageFolderName;
@@ -641,11 +641,11 @@ public class WallpaperFragment extends Fragment {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = itemView.findViewById(R.id.imageItem);
-                this.titleView = itemView.findViewById(R.id.tv_audio_title);
-                this.itemLayout = itemView.findViewById(R.id.list_item_video_clicker1);
-                this.downloadButton = itemView.findViewById(R.id.small_down_wv);
-                this.shareButton = itemView.findViewById(R.id.small_share_wv);
+                this.thumbnail = (ImageView) itemView.findViewById(R.id.imageItem);
+                this.titleView = (TextView) itemView.findViewById(R.id.tv_audio_title);
+                this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.list_item_video_clicker1);
+                this.downloadButton = (ImageView) itemView.findViewById(R.id.small_down_wv);
+                this.shareButton = (ImageView) itemView.findViewById(R.id.small_share_wv);
             }
         }
     }

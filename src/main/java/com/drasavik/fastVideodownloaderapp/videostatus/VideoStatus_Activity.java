@@ -115,7 +115,7 @@ public class VideoStatus_Activity extends AppCompatActivity
             @Override
             public void onPageSelected(int position)
             {
-                InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputManager = (InputMethodManager)getSystemService("input_method");
                 View view = getCurrentFocus();
                 if (view != null)
                 {

@@ -63,14 +63,14 @@ public class WallpaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        progressBar = findViewById(R.id.progress_circular);
-        noDataLayout = findViewById(R.id.no_data);
-        retryButton = findViewById(R.id.retry);
+        progressBar = (ProgressBar) findViewById(R.id.progress_circular);
+        noDataLayout = (LinearLayout) findViewById(R.id.no_data);
+        retryButton = (Button) findViewById(R.id.retry);
 
-        tabLayout = findViewById(R.id.cat_tablayout);
-        viewPager = findViewById(R.id.viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.cat_tablayout);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        backButton = findViewById(R.id.back);
+        backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

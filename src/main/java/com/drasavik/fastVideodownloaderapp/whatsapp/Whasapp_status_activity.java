@@ -67,7 +67,7 @@ public class Whasapp_status_activity extends AppCompatActivity {
         statusDirectory = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
 
         setContentView(R.layout.activity_whatsapp_status);
-        Toolbar toolbar = findViewById(R.id.toolbarWA_Status);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarWA_Status);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_btn_press);
@@ -103,9 +103,9 @@ public class Whasapp_status_activity extends AppCompatActivity {
         // The adapter must be attached to the pager before setupWithViewPager so the tabs exist
         // for the loop below.
         pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager());
-        this.viewPager = findViewById(R.id.container);
+        this.viewPager = (ViewPager) findViewById(R.id.container);
         this.viewPager.setAdapter(this.pagerAdapter);
-        TabLayout tabLayout = findViewById(R.id.tabLayoutWAViewPager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutWAViewPager);
         tabLayout.setupWithViewPager(this.viewPager);
         // Each tab gets a custom view that copies its existing text, which comes from the
         // adapter's page titles. setCustomView refreshes the tab so the custom view appears.
@@ -121,7 +121,7 @@ public class Whasapp_status_activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request happens only after the user taps OK. Choosing
             // Cancel leaves the permission missing with no further prompt on this launch.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Write external storage permission is required.");
                 builder.setTitle("Please grant permission");
