@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -9,7 +11,7 @@ import q6.h_2;
 
 public final class AnalyticsSession
 {
-    public c8.a.b listener;
+    public AnalyticsConnectorListener listener;
     public s6.a app;
     public EventForwarder eventListener;
     public Set<String> loggedEvents;
@@ -18,7 +20,7 @@ public final class AnalyticsSession
      * Registers an EventForwarder with the measurement instance on its executor, so it may start
      * receiving events after the constructor returns.
      */
-    public AnalyticsSession(s6.a _app, c8.a.b _listener)
+    public AnalyticsSession(s6.a _app, AnalyticsConnectorListener _listener)
     {
         this.listener = _listener;
         this.app = _app;

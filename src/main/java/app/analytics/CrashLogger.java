@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 import java.util.Objects;
 
 import q6.b0_2;
@@ -7,7 +9,7 @@ import q6.h_2;
 
 public final class CrashLogger
 {
-    public c8.a.b listener;
+    public AnalyticsConnectorListener listener;
     public s6.a app;
     public CustomEventForwarder crashListener;
 
@@ -15,7 +17,7 @@ public final class CrashLogger
      * Same registration as AnalyticsSession, but with a CustomEventForwarder that reports to the
      * listener with code 3.
      */
-    public CrashLogger(s6.a _app, c8.a.b _listener)
+    public CrashLogger(s6.a _app, AnalyticsConnectorListener _listener)
     {
         this.listener = _listener;
         this.app = _app;

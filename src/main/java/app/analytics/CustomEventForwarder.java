@@ -21,7 +21,7 @@ public final class CustomEventForwarder implements f6_2
         bundle.putLong("timestampInMillis", time);
         // The original params bundle is passed on as it is, not copied.
         bundle.putBundle("params", editProductBundle);
-        ((g8.a) this.logger.listener).a(3, bundle);
+        this.logger.listener.onMessageTriggered(3, bundle);
     }
 
     public CustomEventForwarder(CrashLogger crashLogger)

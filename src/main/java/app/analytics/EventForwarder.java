@@ -26,7 +26,7 @@ public final class EventForwarder implements f6_2
             revised_appId = appId;
         }
         bundle.putString("events", revised_appId);
-        ((g8.a) this.session.listener).a(2, bundle);
+        this.session.listener.onMessageTriggered(2, bundle);
     }
 
     public EventForwarder(AnalyticsSession session)

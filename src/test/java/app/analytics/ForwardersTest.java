@@ -10,6 +10,8 @@ import android.os.Bundle;
 import app.events.EventCallback;
 import app.events.EventSubscriber;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +28,7 @@ public class ForwardersTest {
 
     private final List<Integer> ids = new ArrayList<>();
     private final List<Bundle> messages = new ArrayList<>();
-    private final g8.a listener = (id, extras) -> {
+    private final AnalyticsConnectorListener listener = (id, extras) -> {
         ids.add(id);
         messages.add(extras);
     };
