@@ -12,7 +12,7 @@ import q6.h_2;
 public final class AnalyticsSession
 {
     public AnalyticsConnectorListener listener;
-    public s6.a app;
+    public s6.a sdk;
     public EventForwarder eventListener;
     public Set<String> loggedEvents;
 
@@ -20,15 +20,15 @@ public final class AnalyticsSession
      * Registers an EventForwarder with the measurement instance on its executor, so it may start
      * receiving events after the constructor returns.
      */
-    public AnalyticsSession(s6.a _app, AnalyticsConnectorListener _listener)
+    public AnalyticsSession(s6.a sdk, AnalyticsConnectorListener listener)
     {
-        this.listener = _listener;
-        this.app = _app;
-        EventForwarder _eventListener = new EventForwarder(this);
-        this.eventListener = _eventListener;
-        h_2 appMeasurement = _app.a;
+        this.listener = listener;
+        this.sdk = sdk;
+        EventForwarder eventListener = new EventForwarder(this);
+        this.eventListener = eventListener;
+        h_2 appMeasurement = sdk.a;
         Objects.requireNonNull(appMeasurement);
-        b0_2 task = new b0_2(appMeasurement, _eventListener);
+        b0_2 task = new b0_2(appMeasurement, eventListener);
         // The set is assigned before the registration task is queued, so no callback finds it
         // null.
         this.loggedEvents = new HashSet<>();

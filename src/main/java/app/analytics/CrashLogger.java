@@ -10,22 +10,22 @@ import q6.h_2;
 public final class CrashLogger
 {
     public AnalyticsConnectorListener listener;
-    public s6.a app;
+    public s6.a sdk;
     public CustomEventForwarder crashListener;
 
     /**
      * Same registration as AnalyticsSession, but with a CustomEventForwarder that reports to the
      * listener with code 3.
      */
-    public CrashLogger(s6.a _app, AnalyticsConnectorListener _listener)
+    public CrashLogger(s6.a sdk, AnalyticsConnectorListener listener)
     {
-        this.listener = _listener;
-        this.app = _app;
-        CustomEventForwarder listener_ = new CustomEventForwarder(this);
-        this.crashListener = listener_;
-        h_2 appMeasurement = _app.a;
+        this.listener = listener;
+        this.sdk = sdk;
+        CustomEventForwarder crashListener = new CustomEventForwarder(this);
+        this.crashListener = crashListener;
+        h_2 appMeasurement = sdk.a;
         Objects.requireNonNull(appMeasurement);
-        b0_2 task = new b0_2(appMeasurement, listener_);
+        b0_2 task = new b0_2(appMeasurement, crashListener);
         appMeasurement.c.execute(task);
     }
 }

@@ -9,18 +9,18 @@ public final class CustomEventForwarder implements f6_2
     public final CrashLogger logger;
 
     @Override
-    public final void a(String origin, String appId, Bundle editProductBundle, long time)
+    public final void a(String origin, String name, Bundle params, long timestampInMillis)
     {
         // Skips events with no origin, events whose origin is "crash", and names in
         // EventNames.reserved.
-        if (origin == null || origin.equals("crash") || EventNames.reserved.contains(appId)) {
+        if (origin == null || origin.equals("crash") || EventNames.reserved.contains(name)) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("name", appId);
-        bundle.putLong("timestampInMillis", time);
+        bundle.putString("name", name);
+        bundle.putLong("timestampInMillis", timestampInMillis);
         // The original params bundle is passed on as it is, not copied.
-        bundle.putBundle("params", editProductBundle);
+        bundle.putBundle("params", params);
         this.logger.listener.onMessageTriggered(3, bundle);
     }
 
