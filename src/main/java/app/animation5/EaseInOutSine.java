@@ -9,9 +9,9 @@ public class EaseInOutSine
   }
 
   @Override
-  public Float calculate(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public Float calculate(float time, float begin, float change, float duration)
   {
     // Half cosine curve: t=0 gives b, t=d gives cos(pi)=-1, so the result is b+c.
-    return Float.valueOf((-paramFloat3 / 2.0F) * ((float)Math.cos(3.141592653589793D * paramFloat1 / paramFloat4) - 1.0F) + paramFloat2);
+    return (-change / 2.0F) * ((float)Math.cos(Math.PI * time / duration) - 1.0F) + begin;
   }
 }

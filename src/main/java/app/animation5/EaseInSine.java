@@ -9,9 +9,9 @@ public class EaseInSine
   }
 
   @Override
-  public Float calculate(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public Float calculate(float time, float begin, float change, float duration)
   {
     // Ease-in: t=0 gives -c+c+b=b, t=d gives cos(pi/2)=0, so the result is b+c.
-    return Float.valueOf(-paramFloat3 * (float)Math.cos(paramFloat1 / paramFloat4 * 1.5707963267948966D) + paramFloat3 + paramFloat2);
+    return -change * (float)Math.cos(time / duration * 1.5707963267948966D) + change + begin;
   }
 }
