@@ -20,9 +20,8 @@ public final class DropSequence<T> implements Sequence<T>, DroppableSequence<T> 
     this.source = (Sequence<T>) sequence;
     this.count = count;
     // A negative count is rejected, so an iterator never starts with left below zero.
-    if (!(count >= 0)) {
-      String s = "count must be non-negative, but was " + count + ".";
-      throw new IllegalArgumentException(s.toString());
+    if (count < 0) {
+      throw new IllegalArgumentException("count must be non-negative, but was " + count + ".");
     }
   }
 
