@@ -21,27 +21,27 @@ public class ByteConverter extends BaseFieldConverter
     {
         // Any text other than "true" in any letter case parses as false, so it stores 0.
         boolean bool = Boolean.parseBoolean(value);
-        return Byte.valueOf(bool ? (byte) 1 : (byte) 0);
+        return bool ? (byte) 1 : (byte) 0;
     }
 
     @Override
     public Object resultToSqlArg(FieldType property, DatabaseResults cursor, int columnIndex)
     {
         // Reads the column as a short and keeps only its low 8 bits, so 257 becomes 1.
-        return Byte.valueOf((byte) ((CursorWrapper) cursor).cursor.getShort(columnIndex));
+        return (byte) ((CursorWrapper) cursor).cursor.getShort(columnIndex);
     }
 
     @Override
     public Object javaToSqlArg(FieldType property, Object value)
     {
-        boolean boolValue = ((Boolean) value).booleanValue();
-        return Byte.valueOf(boolValue ? (byte) 1 : (byte) 0);
+        boolean boolValue = (Boolean) value;
+        return boolValue ? (byte) 1 : (byte) 0;
     }
 
     @Override
     public Object sqlArgToJava(FieldType property, Object fieldValue, int index)
     {
-        byte b = ((Byte) fieldValue).byteValue();
+        byte b = (Byte) fieldValue;
         // Only the byte 1 maps to TRUE; 0, 2 or any other value maps to FALSE.
         return (b == 1) ? Boolean.TRUE : Boolean.FALSE;
     }
