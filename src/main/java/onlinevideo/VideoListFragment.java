@@ -127,9 +127,10 @@ public class VideoListFragment extends Fragment {
                 // Filtering always works from the full allVideos list, not the shown list. A
                 // shorter query can therefore bring back items that an earlier query hid. Matching
                 // ignores case and surrounding spaces, and an empty query matches every item.
+                List<VideoList.Datum> datumList_new = allVideos;
                 String query = String.valueOf(s).toLowerCase().trim();
                 List<VideoList.Datum> filteredList = new ArrayList<>();
-                for (VideoList.Datum model : allVideos) {
+                for (VideoList.Datum model : datumList_new) {
                     // Every item must have a non-null title, or this line throws.
                     final String title = model.title.toLowerCase().trim();
 
@@ -291,6 +292,8 @@ public class VideoListFragment extends Fragment {
                 public void call(Animator animation) {
                     if (NetworkUtils.isOnline(clickListener.adapter.context)) {
                         clickListener.adapter.selectedPosition = clickListener.position;
+                        int pos = clickListener.adapter.selectedPosition;
+                        VideoViewHolder holder1 = clickListener.holder;
                         // The item is read through selectedPosition, which was just set from this
                         // click's position. Clicks on other rows replace that shared field.
                         String videoToDownload = videos.get(selectedPosition).video;
@@ -498,6 +501,8 @@ public class VideoListFragment extends Fragment {
 
                 String fileName = videos.get(position).title + ".mp4";
                 Log.d("aaaa88888833", "temp==vvvv=11==" + fileName);
+                File file = new File(fileName);
+                boolean exists = file.exists();
                 for (int i = 0; i < files.length; i++) {
 
                     String downloadPath = folderPath + (videos.get(position).title + ".mp4").replace(File.separatorChar, '_');

@@ -39,7 +39,8 @@ public class DownloadListener extends DownloadCallback {
 
     @Override
     public void onProgress(int id, long bytesRead, long totalBytes) {
-        adapter.progressText = (TextView) adapter.progressDialog.findViewById(R.id.text_progress);
+        VideoListFragment.VideoAdapter videoAdapter = this.adapter;
+        videoAdapter.progressText = (TextView) videoAdapter.progressDialog.findViewById(R.id.text_progress);
         StringBuilder sb = new StringBuilder();
         sb.append("");
         // The percentage is truncated: 512 of 1024 bytes gives 50. If totalBytes is 0 the double
@@ -63,6 +64,7 @@ public class DownloadListener extends DownloadCallback {
             this.adapter.progressDialog.cancel();
         }
         this.adapter.progressText.setText("0%");
+        File file = new File(this.filePath);
         try {
             Toast.makeText((Activity) this.adapter.context, "Download Successfully", Toast.LENGTH_SHORT).show();
             this.adapter.notifyDataSetChanged();

@@ -36,6 +36,7 @@ public class FacebookBannerAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("VideoStatus_Activity", "fb native error display.");
+        VideoStatus_Activity activity = this.activity;
         Objects.requireNonNull(activity);
         String adUnitId = NetworkUtils.googleNativeBannerId;
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);

@@ -37,18 +37,21 @@ public class PageLoadCallback implements Callback<VideoList> {
             // pageLimit takes the response's total item count, not the page count; totalPages is
             // stored separately below.
             owner.pageLimit = videoList.total;
+            String totalTag = tag;
             StringBuilder totalMessage = new StringBuilder();
             totalMessage.append(".Load_data.......total111 :: ");
             totalMessage.append(owner.pageLimit);
-            Log.e(tag, totalMessage.toString());
+            Log.e(totalTag, totalMessage.toString());
 
             Integer pageSize = videoList.pageSize;
             Integer total = videoList.total;
             Integer totalPages = videoList.totalPages;
-            owner.totalPages = totalPages;
-            owner.pendingVideos = videoList.data;
+            VideoListFragment videoFragment = owner;
+            videoFragment.totalPages = totalPages;
+            videoFragment.pendingVideos = videoList.data;
             // previousTotal takes the page size the server reports, so paging waits for a full page.
-            owner.previousTotal = pageSize;
+            videoFragment.previousTotal = pageSize;
+            String dataTag = tag;
             StringBuilder dataMessage = new StringBuilder();
             dataMessage.append("....data :: ");
             dataMessage.append(pageSize);
@@ -57,21 +60,24 @@ public class PageLoadCallback implements Callback<VideoList> {
             dataMessage.append(" Total  .....  ");
             dataMessage.append(totalPages);
             dataMessage.append(" Total Pages");
-            Log.e(tag, dataMessage.toString());
+            Log.e(dataTag, dataMessage.toString());
 
+            String sizeTag = tag;
             StringBuilder sizeMessage = new StringBuilder();
             sizeMessage.append(".Load_data.......datumList :: ");
             sizeMessage.append(owner.pendingVideos.size());
-            Log.e(tag, sizeMessage.toString());
+            Log.e(sizeTag, sizeMessage.toString());
 
+            String firstPageTag = tag;
             StringBuilder firstPageMessage = new StringBuilder();
             firstPageMessage.append(".Load_data.......isFirstPage :: ");
             firstPageMessage.append(firstPage);
-            Log.e(tag, firstPageMessage.toString());
+            Log.e(firstPageTag, firstPageMessage.toString());
 
+            VideoListFragment listOwner = owner;
             // Every page is added to allVideos before the empty check, so allVideos keeps growing
             // even when the adapter is not updated.
-            owner.allVideos.addAll(owner.pendingVideos);
+            listOwner.allVideos.addAll(listOwner.pendingVideos);
 
             String newSizeTag = "llll1.....";
             String newSizeLabel = ".Load_data.......datumList_new :: ";
@@ -97,8 +103,9 @@ public class PageLoadCallback implements Callback<VideoList> {
             // screen keep their order.
             if (!firstPage) {
                 Collections.shuffle(owner.pendingVideos);
-                VideoListFragment.VideoAdapter videoAdapter = owner.adapter;
-                List<VideoList.Datum> list = owner.pendingVideos;
+                VideoListFragment adapterOwner = owner;
+                VideoListFragment.VideoAdapter videoAdapter = adapterOwner.adapter;
+                List<VideoList.Datum> list = adapterOwner.pendingVideos;
                 // new items start right after the current last one
                 int startPosition = videoAdapter.videos.size();
                 videoAdapter.videos.addAll(list);
@@ -112,8 +119,9 @@ public class PageLoadCallback implements Callback<VideoList> {
             } else {
                 Log.e("llll1.....", ".Load_data....... else...................");
                 Collections.shuffle(owner.pendingVideos);
-                VideoListFragment.VideoAdapter videoAdapter = owner.adapter;
-                List<VideoList.Datum> list = owner.pendingVideos;
+                VideoListFragment adapterOwner = owner;
+                VideoListFragment.VideoAdapter videoAdapter = adapterOwner.adapter;
+                List<VideoList.Datum> list = adapterOwner.pendingVideos;
                 // The first page replaces the adapter's list with the pending list itself, so
                 // later addAll calls on videoAdapter.videos also change pendingVideos.
                 videoAdapter.videos = list;
@@ -125,10 +133,11 @@ public class PageLoadCallback implements Callback<VideoList> {
                 Log.e(listTag, listMessage.toString());
                 videoAdapter.notifyDataSetChanged();
             }
-            owner.isLoading = false;
+            VideoListFragment stateOwner = owner;
+            stateOwner.isLoading = false;
             // isLastPage compares currentPage with the server's totalPages; if totalPages is null,
             // unboxing throws a NullPointerException.
-            owner.isLastPage = owner.currentPage == totalPages.intValue();
+            stateOwner.isLastPage = stateOwner.currentPage == totalPages.intValue();
 
             owner.retryButton.setVisibility(View.GONE);
             owner.noDataView.setVisibility(View.GONE);

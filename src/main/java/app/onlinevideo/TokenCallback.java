@@ -44,6 +44,7 @@ public class TokenCallback implements Callback<Tokan> {
                 public void onResponse(Call<CatList> call, Response<CatList> response) {
                     if (response.code() == 200) {
                         final CatList catList = response.body();
+                        Integer totalCat = catList.total_cat;
                         List<CatList.Cat_Data> dataList = catList.data;
                         // An empty list shows the retry button and "No Data!".
                         // It then returns before any pager is built, so the progress bar is left

@@ -45,8 +45,17 @@ public class OnSaveClickListener implements View.OnClickListener {
                 String filePath = OnSaveClickListener.this.status.getFilePath();
                 Log.e("vvvv....", ".........11.............str_path ::: " + filePath);
                 String fileName = new File(filePath).getName();
-                String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + Mainactivity.appFolderName + File.separator + fileName;
-                File targetFile = new File(targetPath);
+                StringBuilder path = new StringBuilder();
+                path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+                path.append(File.separator);
+                StringBuilder appDir = new StringBuilder();
+                appDir.append(path);
+                appDir.append(Mainactivity.appFolderName);
+                appDir.append(File.separator);
+                StringBuilder targetPath = new StringBuilder();
+                targetPath.append(appDir);
+                targetPath.append(fileName);
+                File targetFile = new File(targetPath.toString());
                 Log.e("vvvv....", "........11..............create_ff ::: " + targetFile);
                 // An existing file with the same name stops the save, so a file is never
                 // overwritten.
@@ -55,7 +64,7 @@ public class OnSaveClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    holder.copyVideoFile(new File(filePath), new File(targetPath), holder.adapter.activity);
+                    holder.copyVideoFile(new File(filePath), new File(targetPath.toString()), holder.adapter.activity);
                     Log.e("vvvv.......", ".....video..save.....");
                     // The adapter is notified so each row's bind checks the target folder again
                     // and swaps the download icon for share.

@@ -211,10 +211,20 @@ public class WaStatusFragment extends Fragment {
             statusViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             statusViewHolder.moreButton.setVisibility(View.GONE);
             statusViewHolder.selectedIcon.setVisibility(View.GONE);
+            StringBuilder path = new StringBuilder();
             // The saved copy is looked up by file name alone under Downloads/appFolderName, the
             // same target OnSaveClickListener writes to; if those two paths stop matching, the
             // share icon no longer shows up after a save.
-            File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + Mainactivity.appFolderName + File.separator + status.getFileName());
+            path.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
+            path.append(File.separator);
+            StringBuilder appDir = new StringBuilder();
+            appDir.append(path);
+            appDir.append(Mainactivity.appFolderName);
+            appDir.append(File.separator);
+            StringBuilder savedPath = new StringBuilder();
+            savedPath.append(appDir);
+            savedPath.append(status.getFileName());
+            File savedFile = new File(savedPath.toString());
             if (savedFile.exists()) {
                 statusViewHolder.shareButton.setVisibility(View.VISIBLE);
                 statusViewHolder.downloadIcon.setVisibility(View.GONE);

@@ -45,11 +45,12 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(this.activity.tag, "fb native error display.");
+        WallpaperActivity wallpaperActivity = this.activity;
         String adUnitId = NetworkUtils.googleNativeBannerId;
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this.activity, adUnitId);
-        GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(this.activity);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(wallpaperActivity, adUnitId);
+        GoogleNativeAdLoadedListener nativeAdLoadedListener = new GoogleNativeAdLoadedListener(wallpaperActivity);
         adLoaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
-        GoogleBannerAdListener bannerAdListener = new GoogleBannerAdListener(this.activity);
+        GoogleBannerAdListener bannerAdListener = new GoogleBannerAdListener(wallpaperActivity);
         adLoaderBuilder.withAdListener(bannerAdListener);
         AdLoader adLoader = adLoaderBuilder.build();
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -37,7 +37,8 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         nativeLayout.setIconView(nativeLayout.findViewById(R.id.appinstall_app_icon));
         ((TextView) nativeLayout.getHeadlineView()).setText(adNativeAd.getHeadline());
         ((TextView) nativeLayout.getBodyView()).setText(adNativeAd.getBody());
-        ((Button) nativeLayout.getCallToActionView()).setText(adNativeAd.getCallToAction());
+        Button callToActionVie = (Button) nativeLayout.getCallToActionView();
+        callToActionVie.setText(adNativeAd.getCallToAction());
         // Without an icon the icon view is kept INVISIBLE, so its space in the layout stays.
         if (adNativeAd.getIcon() == null) {
             nativeLayout.getIconView().setVisibility(View.INVISIBLE);

@@ -38,10 +38,11 @@ public class WallPaperPageCallback implements Callback<WallPaper_List> {
             fragment.pageLimit = wallPaperList.totalPages;
             Log.e("llll.....", ".Load_data.......total111 :: " + fragment.pageLimit);
 
+            Integer loadThreshold = wallPaperList.recordsPage;
             Integer totalPages = wallPaperList.totalPages;
             fragment.totalPages = totalPages;
             fragment.wallpapers = wallPaperList.data;
-            fragment.loadThreshold = wallPaperList.recordsPage;
+            fragment.loadThreshold = loadThreshold;
 
             Log.e("llll.....", ".Load_data.......datumList :: " + fragment.wallpapers.size());
             Log.e("llll.....", ".Load_data.......isFirstPage :: " + isFirstPage);

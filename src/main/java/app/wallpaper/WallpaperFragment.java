@@ -451,7 +451,8 @@ public class WallpaperFragment extends Fragment {
                 // No start delay and a 500 ms run.
                 composer.delay(0L);
                 composer.duration(500L);
-                composer.onEnd(new DownloadAnimationListener(this));
+                DownloadAnimationListener listener = new DownloadAnimationListener(this);
+                composer.onEnd(listener);
                 composer.playOn(v);
             }
 
@@ -473,7 +474,7 @@ public class WallpaperFragment extends Fragment {
                         String url = clickListener.adapter.items.get(clickListener.adapter.position).large;
                         File folder = clickListener.adapter.downloadFolder;
                         String fileName = clickListener.adapter.items.get(clickListener.adapter.position).title + ".jpg";
-                        File file = new File(folder, fileName);
+                        File file = new File(folder, "" + fileName);
                         String name = clickListener.adapter.items.get(clickListener.adapter.position).title;
                         File titleFile = new File(folder, name);
                         Log.e("dddd....", "...........videoooo...................file :: " + url);
@@ -489,7 +490,8 @@ public class WallpaperFragment extends Fragment {
 
                             DownloadManager.Builder builder = new DownloadManager.Builder();
                             builder.context(clickListener.adapter.context);
-                            builder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+                            OkHttpDownloader fetchNamespace = OkHttpDownloader.create(new OkHttpClient.Builder().build());
+                            builder.downloader(fetchNamespace);
                             // Passed as 3 to the downloader builder.
                             builder.threadPoolSize(3);
                             clickListener.adapter.downloader = builder.build();
@@ -568,7 +570,8 @@ public class WallpaperFragment extends Fragment {
                 YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceIn);
                 composer.delay(0L);
                 composer.duration(500L);
-                composer.onEnd(new ShareAnimationListener(this, view));
+                ShareAnimationListener listener = new ShareAnimationListener(this, view);
+                composer.onEnd(listener);
                 composer.playOn(view);
             }
 

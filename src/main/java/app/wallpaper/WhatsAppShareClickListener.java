@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -31,7 +32,8 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.blinkanim_11));
         boolean isWhatsappInstalled;
 
-        PackageManager packageManager = activity.getPackageManager();
+        Activity whatsappContext = activity;
+        PackageManager packageManager = whatsappContext.getPackageManager();
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which is how
             // the check below is made.

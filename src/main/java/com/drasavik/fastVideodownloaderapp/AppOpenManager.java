@@ -17,6 +17,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import util.NetworkUtils;
 
+import java.util.Date;
+
 import app.rating.AdState;
 
 /**
@@ -99,6 +101,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.e("llll............", "onAppOpenAdLoaded: ");
 
             appOpenAd = ad;
+            long loadTime = (new Date()).getTime();
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
         // The arrays are rebuilt on every initViews, so titles and fragments always line up index
         // for index: 0 is sites/bookmarks, 1 is history.
         fragments = new Fragment[2];
+        titles = new String[2];
         titles = new String[]{getResources().getString(R.string.videoSites),getResources().getString(R.string.history)};
         fragments[0] = new BookmarkFragment();
         fragments[1] = new HistoryFragment();
@@ -79,7 +81,7 @@ public class BookmarkAndHistoryActvity extends BaseActivity  implements View.OnC
         // setupWithViewPager, so this must run after that call.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
-            tab.setCustomView(LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false));
+            tab.setCustomView((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout1, tabLayout, false));
             ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(tab.getText());
         }
         // Gravity and mode are applied after the custom views are in place.

@@ -64,6 +64,7 @@ public class Downloded_image_Activity extends AppCompatActivity {
                 Downloded_image_Activity.this.onBackPressed();
             }
         });
+        ArrayList arrayList=new ArrayList();
         Intent intent = getIntent();
         if (intent != null) {
             // Starting page defaults to 0 when the extra is absent.

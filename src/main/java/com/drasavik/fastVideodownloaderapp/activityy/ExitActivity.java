@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ public class ExitActivity extends AppCompatActivity{
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressDialog.setContentView(progressView);
         progressDialog.setCancelable(false);
+        ProgressBar progressBar = (ProgressBar) progressView.findViewById(R.id.donut_progress);
 
         nativeAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
         nativeBannerText = findViewById(R.id.text_view_facebook_native_banner);
@@ -163,7 +165,8 @@ public class ExitActivity extends AppCompatActivity{
                         // page is opened as a web link.
                         try {
                             String packageName = ExitActivity.this.getPackageName();
-                            ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                            ExitActivity exitActivity = ExitActivity.this;
+                            exitActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException e) {
                             StringBuilder builder = new StringBuilder("https://play.google.com/store/apps/details?id=");
                             builder.append(ExitActivity.this.getPackageName());

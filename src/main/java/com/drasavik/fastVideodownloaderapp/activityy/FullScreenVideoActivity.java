@@ -37,14 +37,15 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
         Map params=new HashMap();
         playerView.setFullscreenButton(true);
+        PlayerWebView player = playerView;
         // A missing extra leaves videoData null and fails at the next check.
         if (videoData == null) {
             videoData = (DailymotionVideo) getIntent().getSerializableExtra("video");
         }
         Objects.requireNonNull(videoData);
-        Objects.requireNonNull(playerView);
+        Objects.requireNonNull(player);
         // The video's id, which the intent's "video" extra carries, is the one the player loads.
-        playerView.load(videoData.id, params);
+        player.load(videoData.id, params);
         playerView.play();
         AdManager.show();
     }

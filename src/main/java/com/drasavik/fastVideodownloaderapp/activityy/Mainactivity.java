@@ -53,6 +53,7 @@ import com.drasavik.fastVideodownloaderapp.wallpaper.WallpaperActivity;
 import com.drasavik.fastVideodownloaderapp.whatsapp.Whasapp_status_activity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import base.BaseActivity;
 import storage.DownloadManager;
@@ -226,6 +227,7 @@ public class Mainactivity extends BaseActivity implements View.OnClickListener {
         urlEditText.setOnEditorActionListener(new SearchEditorActionListener());
 
         boolean isCommitter = PreferenceUtils.getInstance(activity).preferences.getBoolean("ISCOMMITER", false);
+        ArrayList<String> proxies = new ArrayList<>();
 
     }
 

@@ -23,6 +23,7 @@ import com.drasavik.fastVideodownloaderapp.R;
 
 import util.NetworkUtils;
 
+import java.util.ArrayList;
 
 /**
  * Pages through the shared StatusFragment.statusList, starting at the index passed as
@@ -52,6 +53,7 @@ public class Wp_image_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_image);
+        new ArrayList<>();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +85,7 @@ public class Wp_image_Activity extends AppCompatActivity {
             facebookAdText.setVisibility(View.VISIBLE);
         }
 
+        new ArrayList<>();
         Intent intent = getIntent();
         if (intent != null) {
             currentPosition = intent.getIntExtra("positionnn", 0);

@@ -423,7 +423,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements Player.Ev
 
                         // This rebuilds the same download path to decide whether the download icon
                         // is still needed for this item.
-                        String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName;
+                        String videoName1 = (item.title + ".mp4").replace(File.separatorChar, '_');
+                        String downloadPath = downloadDir + "/" + Mainactivity.appFolderName + "/" + videoName1;
 
 
                         File downloadedFile = new File(downloadPath);

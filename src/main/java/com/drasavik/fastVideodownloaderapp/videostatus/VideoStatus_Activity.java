@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -209,6 +210,7 @@ public class VideoStatus_Activity extends AppCompatActivity
         {
 
             String categoryId = String.valueOf(categories.get(position).id);
+            EditText currentSearchField = VideoListFragment.searchField;
 
 
             Log.d("dddd.....", "position   " + categoryId);

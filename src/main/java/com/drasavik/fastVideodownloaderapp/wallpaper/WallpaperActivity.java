@@ -78,11 +78,14 @@ public class WallpaperActivity extends AppCompatActivity {
             }
         });
 
-        facebookAdLayout = findViewById(R.id.native_banner_ad_layout_facebook);
+        NativeAdLayout nativeBannerAdContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_layout_facebook);
+        facebookAdLayout = nativeBannerAdContainer;
 
-        facebookAdText = findViewById(R.id.text_view_facebook_native_banner);
+        TextView orlayout = (TextView)findViewById(R.id.text_view_facebook_native_banner);
+        facebookAdText = orlayout;
 
-        googleAdFrame = findViewById(R.id.frame_layout_google);
+        FrameLayout frameLayoutGoogle = (FrameLayout)findViewById(R.id.frame_layout_google);
+        googleAdFrame = frameLayoutGoogle;
 
         // Both branches hide the Google frame and the Facebook ad layout and show the fallback
         // text. Only a connected device also asks for a native banner, and FacebookAdListener is
